@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import us.zoom.video_sdk.CollectionUtils;
-import us.zoom.video_sdk.VersionUtils;
+import us.zoom.androidlib.utils.CollectionUtils;
+import us.zoom.video_sdk.VersionUtil;
 
 public class ZmPermissionUtils {
     public static boolean checkAndRequestPermission(@NonNull FragmentActivity activity, @NonNull String[] permissions, int requestCode) {
         // Runtime permissions only need to be checked on newer platform versions
-        if (!VersionUtils.isAtLeastM()) {
+        if (!VersionUtil.isAtLeastM()) {
             return true;
         }
         // LinkedHashSet drops duplicate names while keeping the caller's order, so each permission
@@ -52,7 +52,7 @@ public class ZmPermissionUtils {
         if (context == null) {
             return false;
         }
-        if (!VersionUtils.isAtLeastM()) {
+        if (!VersionUtil.isAtLeastM()) {
             return true;
         }
         try {
@@ -72,7 +72,7 @@ public class ZmPermissionUtils {
         }
         // An empty array returns true once the context is non-null; a null context is false even
         // on older versions.
-        if (!VersionUtils.isAtLeastM()) {
+        if (!VersionUtil.isAtLeastM()) {
             return true;
         }
         for (String permission : permissions) {

@@ -1,6 +1,6 @@
 package com.belrozo.nydus;
 
-import us.zoom.video_sdk.LogUtils;
+import us.zoom.video_sdk.LogUtil;
 
 public class VideoCapDevicesNotifier {
     private static final VideoCapDevicesNotifier ourInstance = new VideoCapDevicesNotifier();
@@ -26,7 +26,7 @@ public class VideoCapDevicesNotifier {
      * isAttach is an int passed through to native code as given.
      */
     public void onCameraDeviceDeviceAttach(String deviceID, int isAttach){
-        LogUtils.log("VideoCapDevicesNotifier", "onCameraDeviceDeviceAttach mNativeNotifyHandle=" + mNativeNotifyHandle );
+        LogUtil.log("VideoCapDevicesNotifier", "onCameraDeviceDeviceAttach mNativeNotifyHandle=" + mNativeNotifyHandle );
         nativeDeviceAttach(mNativeNotifyHandle, deviceID, isAttach);
     }
 

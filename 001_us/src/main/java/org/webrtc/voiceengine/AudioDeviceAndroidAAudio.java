@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.cmmlib.ZmPermissionUtils;
 
-import us.zoom.video_sdk.d0;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Audio routing and mode helpers that lazily fetch the system AudioManager from the context; every
@@ -39,7 +39,7 @@ public class AudioDeviceAndroidAAudio {
         int retVal = 0;
         DoLog("SetPlayoutSpeaker, loudspeakerOn=" +
                 loudspeakerOn + ", mLoudSpeakerStatus=" + mLoudSpeakerStatus);
-        d0.e(TAG, "SetPlayoutSpeaker, loudspeakerOn=" +
+        LogUtil.i(TAG, "SetPlayoutSpeaker, loudspeakerOn=" +
                 loudspeakerOn + ", mLoudSpeakerStatus=" + mLoudSpeakerStatus);
 
         // The AudioManager is fetched on first use, so this works only after a context has been
@@ -73,13 +73,13 @@ public class AudioDeviceAndroidAAudio {
         }
 
         bRet = ZmPermissionUtils.hasPermission(_context, Manifest.permission.RECORD_AUDIO);
-        d0.e(TAG, "CheckAudioRecordPermission, result = %b", bRet);
+        LogUtil.i(TAG, "CheckAudioRecordPermission, result = %b", bRet);
         return bRet;
     }
 
     private void SetAudioMode(boolean startCall) {
         DoLog("SetAudioMode, startCall=" + startCall);
-        d0.e(TAG, "SetAudioMode, startCall = %b", startCall);
+        LogUtil.i(TAG, "SetAudioMode, startCall = %b", startCall);
 
         if (_audioManager == null && _context != null) {
             _audioManager = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
@@ -94,7 +94,7 @@ public class AudioDeviceAndroidAAudio {
 
         try {
             _audioManager.setMode(nAudioMode);
-            d0.e(TAG, "audioManager.setMode(%d)", nAudioMode); // 3 for start Call.
+            LogUtil.i(TAG, "audioManager.setMode(%d)", nAudioMode); // 3 for start Call.
         } catch (Exception e) {
             DoLogErr("SetAudioMode got an exception, catched-->");
             DoLogErr(e.getMessage());
@@ -122,10 +122,10 @@ public class AudioDeviceAndroidAAudio {
     }
 
     private void DoLog(String msg) {
-        d0.e(TAG, msg);
+        LogUtil.i(TAG, msg);
     }
 
     private void DoLogErr(String msg) {
-        d0.b(TAG, msg);
+        LogUtil.e(TAG, msg);
     }
 }

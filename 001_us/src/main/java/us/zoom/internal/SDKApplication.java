@@ -31,10 +31,10 @@ import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.sdk.ZoomVideoSDK;
 import us.zoom.util.AndroidContext;
 import us.zoom.video_sdk.JavaCrashHandler;
-import us.zoom.video_sdk.LogTag;
-import us.zoom.video_sdk.SystemUtil;
+import us.zoom.video_sdk.StringUtil;
+import us.zoom.libtools.utils.ZmDeviceUtils;
 import us.zoom.video_sdk.VersionUtil;
-import us.zoom.video_sdk.ZmLog;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * deal with global application process
@@ -131,7 +131,7 @@ public class SDKApplication extends ContextWrapper {
         AndroidContext.a(this);
         AppContext.initialize(this);
         CmmProxySettings.initialize(this);
-        ZmLog.i(TAG, "onSDKCreated, begin");
+        LogUtil.i(TAG, "onSDKCreated, begin");
         PreferenceUtil.initialize(this);
 
         HeadsetUtil.f().a(this, VoiceEngineCompat.isBluetoothScoSupported());
@@ -139,7 +139,7 @@ public class SDKApplication extends ContextWrapper {
         initAppForSDK();
         initLogForSDK();
         
-        ZmLog.i(TAG, "onSDKCreated, end");
+        LogUtil.i(TAG, "onSDKCreated, end");
     }
 
 
@@ -175,7 +175,7 @@ public class SDKApplication extends ContextWrapper {
         try {
             loadNativeModules();
         } catch (Exception e) {
-            ZmLog.e(TAG, e, "loadNativeModules failed");
+            LogUtil.e(TAG, e, "loadNativeModules failed");
         }
 
         mbAppInitialized = true;
@@ -219,7 +219,7 @@ public class SDKApplication extends ContextWrapper {
      */
     private void loadNativeModules() {
         long start = System.currentTimeMillis();
-        ZmLog.i(TAG, "loadNativeModules begin");
+        LogUtil.i(TAG, "loadNativeModules begin");
         
         // load the so dynamical library
         System.loadLibrary("crypto_sb");
@@ -249,16 +249,16 @@ public class SDKApplication extends ContextWrapper {
         us.zoom.cptshare.AndroidContext.a(SDKApplication.getInstance());
 
         long timeUsed = System.currentTimeMillis() - start;
-        ZmLog.i(TAG, "loadNativeModules end. timeUsed=%d", timeUsed);
+        LogUtil.i(TAG, "loadNativeModules end. timeUsed=%d", timeUsed);
     }
     
     private void initLogForSDK() {
         // TAG is rewritten with the "[SDK]" prefix only here, so log lines written before this
         // point use the plain class name.
-        TAG = LogTag.withPrefix(SDKApplication.class.getSimpleName(), "[SDK]");
+        TAG = StringUtil.concat("[SDK]", SDKApplication.class.getSimpleName());
         
         Logger logger = Logger.getInstance();
-        ZmLog.setLogger(logger);
+        LogUtil.setLogger(logger);
         logger.setEnabled(true);
         logger.setLevel(1);
         logger.startNativeLog(true);
@@ -330,7 +330,7 @@ public class SDKApplication extends ContextWrapper {
         long nativeAllocated = Debug.getNativeHeapAllocatedSize();
         long nativeFree = Debug.getNativeHeapFreeSize();
         
-        int cpuFreq = SystemUtil.getCpuFrequency(0, 0);
+        int cpuFreq = ZmDeviceUtils.getCPUKernelFrequency(0, 0);
         return String.format(Locale.US,
                 "Mem: PSS=%d, SharedDirty=%d, PrivateDirty=%d " +
                         "(Dalvik:[%d, %d, %d]; Native:[%d, %d, %d]; Other:[%d, %d, %d])\n" +
@@ -451,7 +451,7 @@ public class SDKApplication extends ContextWrapper {
                 if (timeUsed > 300) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US);
                     String timeStartStr = dateFormat.format(new Date(currentTime));
-                    ZmLog.w(TAG, "SDKMessageLoop, %d ms used to call heart beat. timeStart=%s",
+                    LogUtil.w(TAG, "SDKMessageLoop, %d ms used to call heart beat. timeStart=%s",
                             timeUsed, timeStartStr);
                 }
             }

@@ -10,12 +10,12 @@ import java.util.Collection;
 import java.util.List;
 
 import us.zoom.libtools.utils.ZmDeviceUtils;
-import us.zoom.video_sdk.CollectionUtil;
+import us.zoom.androidlib.utils.CollectionUtils;
 import us.zoom.video_sdk.DisplayUtil;
 import us.zoom.video_sdk.FileUtil;
 import us.zoom.video_sdk.StringUtil;
 import us.zoom.video_sdk.VersionUtil;
-import us.zoom.video_sdk.ZmLog;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Static pass-throughs to logging, file, string, device, version, display and collection helpers,
@@ -23,27 +23,27 @@ import us.zoom.video_sdk.ZmLog;
  */
 public class UtilWrapper {
     public static void w(String tag, String format, Object... args) {
-        ZmLog.w(tag, format, args);
+        LogUtil.w(tag, format, args);
     }
 
     public static void w(String tag, Throwable e, String format, Object... args) {
-        ZmLog.w(tag, e, format, args);
+        LogUtil.w(tag, e, format, args);
     }
 
     public static void e(String tag, String format, Object... args) {
-        ZmLog.e(tag, format, args);
+        LogUtil.e(tag, format, args);
     }
 
     public static void e(String tag, Throwable e, String format, Object... args) {
-        ZmLog.e(tag, e, format, args);
+        LogUtil.e(tag, e, format, args);
     }
 
     public static void i(String tag, String format, Object... args) {
-        ZmLog.i(tag, format, args);
+        LogUtil.i(tag, format, args);
     }
 
     public static void d(String tag, String format, Object... args) {
-        ZmLog.d(tag, format, args);
+        LogUtil.d(tag, format, args);
     }
 
     public static String getPathFromUri(final Context context, final Uri uri) {
@@ -140,10 +140,10 @@ public class UtilWrapper {
     }
 
     public static <T> boolean isListEmpty(@Nullable List<T> list) {
-        return CollectionUtil.isEmpty(list);
+        return CollectionUtils.isEmpty(list);
     }
 
     public static <T> boolean isCollectionEmpty(Collection<T> c) {
-        return CollectionUtil.isEmpty(c);
+        return CollectionUtils.isEmpty(c);
     }
 }

@@ -20,8 +20,8 @@ import us.zoom.sdk.ZoomVideoSDKShareSource;
 import us.zoom.sdk.ZoomVideoSDKShareStatus;
 import us.zoom.sdk.ZoomVideoSDKUser;
 import us.zoom.sdk.ZoomVideoSDKVideoView;
-import us.zoom.video_sdk.SdkLog;
-import us.zoom.video_sdk.ScreenShareSupport;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.VersionUtil;
 
 public class ZoomVideoSDKShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.DesktopModeListener {
     private static final String TAG = "ZoomVideoSDKShareHelperImpl";
@@ -132,7 +132,7 @@ public class ZoomVideoSDKShareHelperImpl implements ZoomVideoSDKShareHelper, Des
 
     @Override
     public int startShareScreen(Intent data) {
-        if (!ScreenShareSupport.isScreenShareSupported()) {
+        if (!VersionUtil.isAtLeastL()) {
             return 1;
         }
         if (data == null) {
@@ -233,11 +233,11 @@ public class ZoomVideoSDKShareHelperImpl implements ZoomVideoSDKShareHelper, Des
         // Device audio sharing needs Android Q or newer and the RECORD_AUDIO permission; otherwise
         // it returns 1.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            SdkLog.log(TAG, "enableShareDeviceAudio SDK_INT:" + Build.VERSION.SDK_INT);
+            LogUtil.log(TAG, "enableShareDeviceAudio SDK_INT:" + Build.VERSION.SDK_INT);
             return 1;
         }
         if (SDKApplication.getInstance().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            SdkLog.log(TAG, "enableShareDeviceAudio not RECORD_AUDIO permission");
+            LogUtil.log(TAG, "enableShareDeviceAudio not RECORD_AUDIO permission");
             return 1;
         }
         return IZoomVideoSDKShareHelper.enableShareDeviceAudio(IZoomVideoSDK.getShareHelper(), enable);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import us.zoom.internal.audio.AudioSessionMgr;
 import us.zoom.sdk.ZoomVideoSDKTestAudioDeviceHelper;
-import us.zoom.video_sdk.d0;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Error codes returned here: 9001 missing RECORD_AUDIO, 9002 missing READ_PHONE_STATE, 9003
@@ -34,7 +34,7 @@ public class ZoomVideoSDKTestAudioDeviceHelperImpl implements ZoomVideoSDKTestAu
         // install time.
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(contextWrapper.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                d0.b(TAG,"startMicTestRecording permission RECORD_AUDIO fail");
+                LogUtil.e(TAG,"startMicTestRecording permission RECORD_AUDIO fail");
                 return 9001;
             }
         }
@@ -44,11 +44,11 @@ public class ZoomVideoSDKTestAudioDeviceHelperImpl implements ZoomVideoSDKTestAu
         if(android.os.Build.VERSION.SDK_INT >= 31){
             //permission check
             if(contextWrapper.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
-                d0.b(TAG,"startMicTestRecording permission READ_PHONE_STATE fail");
+                LogUtil.e(TAG,"startMicTestRecording permission READ_PHONE_STATE fail");
                 return 9002;
             }
             if(contextWrapper.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
-                d0.b(TAG,"startMicTestRecording permission BLUETOOTH_CONNECT fail");
+                LogUtil.e(TAG,"startMicTestRecording permission BLUETOOTH_CONNECT fail");
                 return 9003;
             }
         }

@@ -23,8 +23,8 @@ import us.zoom.sdk.ZoomVideoSDKVideoPreferenceSetting;
 import us.zoom.sdk.ZoomVideoSDKVideoStatus;
 import us.zoom.sdk.ZoomVideoSDKVideoView;
 import us.zoom.video_sdk.UrlBuilder;
-import us.zoom.video_sdk.Logger;
-import us.zoom.video_sdk.StringUtils;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
 
 /**
  * Thin Java wrapper over the native video helper; it registers itself as an SDK listener so it can
@@ -65,7 +65,7 @@ public class  ZoomVideoSDKVideoHelperImpl implements ZoomVideoSDKVideoHelper {
             }
         }
         if(null != retVal) {
-            Logger.info(TAG, UrlBuilder.create("selectDevice: ").append(retVal.getDeviceId()).append(": ").append(retVal.getDeviceName()).toString());
+            LogUtil.info(TAG, UrlBuilder.create("selectDevice: ").append(retVal.getDeviceId()).append(": ").append(retVal.getDeviceName()).toString());
         }
         return retVal;
     }
@@ -99,7 +99,7 @@ public class  ZoomVideoSDKVideoHelperImpl implements ZoomVideoSDKVideoHelper {
         int rotateAction = 0;
         if(null != selectedDevice) {
             rotateAction = getActionBySurfaceRotation(surfaceRation,selectedDevice.getDeviceId());
-            Logger.debug(TAG, "rotateMyVideo: action: " + rotateAction);
+            LogUtil.debug(TAG, "rotateMyVideo: action: " + rotateAction);
         }
         JNIMappingHelper.setRotateMyVideoAction(rotateAction);
         boolean result = IZoomVideoSDKVideoHelper.rotateMyVideo(IZoomVideoSDK.getVideoHelper(), rotateAction);
@@ -117,30 +117,30 @@ public class  ZoomVideoSDKVideoHelperImpl implements ZoomVideoSDKVideoHelper {
      * out-of-range rotation, empty id or non-numeric id yields 0.
      */
     protected int getActionBySurfaceRotation(int surfaceRotation,String str_cameraID) {
-        Logger.debug(TAG, "getActionBySurfaceRotation: " + "screenRotation: " + surfaceRotation + ", str_cameraID: " + StringUtils.maskId(str_cameraID));
+        LogUtil.debug(TAG, "getActionBySurfaceRotation: " + "screenRotation: " + surfaceRotation + ", str_cameraID: " + StringUtil.maskId(str_cameraID));
         if(surfaceRotation < 0 || surfaceRotation > 3) {
             return  0;
         }
-        if(StringUtils.isEmptyOrNull(str_cameraID)) {
+        if(StringUtil.isEmptyOrNull(str_cameraID)) {
             return  0;
         }
         int cameraID;
         try {
             cameraID = Integer.parseInt(str_cameraID);
         }catch (NumberFormatException e){
-            Logger.debug(TAG, "str_cameraId:"+str_cameraID+":"+e);
+            LogUtil.debug(TAG, "str_cameraId:"+str_cameraID+":"+e);
             return 0;
         }
         // Converts display quarter-turns to a counter-rotation in degrees: 0 gives 0, 1 gives 270,
         // 2 gives 180, 3 gives 90.
         int meetingOrientation = (360 - surfaceRotation * 90) % 360;
         int cameraOrientation = ZMCameraMgr.getOrientation(str_cameraID);
-        Logger.debug(TAG, "getActionBySurfaceRotation cameraOrientation: " + cameraOrientation);
+        LogUtil.debug(TAG, "getActionBySurfaceRotation cameraOrientation: " + cameraOrientation);
         // A front camera that is not mirrored, or a back camera that is mirrored, rotates the
         // opposite way, so the sign is flipped.
         if (!NydusUtil.isCameraMirror(cameraID) && ZMCameraMgr.isFrontCamera(str_cameraID) || NydusUtil.isCameraMirror(cameraID) && ZMCameraMgr.isBackCamera(str_cameraID)) {
             meetingOrientation = -meetingOrientation;
-            Logger.debug(TAG, "getActionBySurfaceRotation orientation: " + meetingOrientation);
+            LogUtil.debug(TAG, "getActionBySurfaceRotation orientation: " + meetingOrientation);
         }
 
         // Java's % keeps the sign, so a negated angle can give a negative sum. For example, camera
@@ -162,7 +162,7 @@ public class  ZoomVideoSDKVideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public boolean switchCamera(ZoomVideoSDKCameraDevice device) {
         // A null device or empty id is rejected before native code is reached.
         if(null == device || TextUtils.isEmpty(device.getDeviceId())) {
-            Logger.debug(TAG, "switchCamera device fail for null camera device");
+            LogUtil.debug(TAG, "switchCamera device fail for null camera device");
             return false;
         }
         boolean result =  IZoomVideoSDKVideoHelper.selectCamera(IZoomVideoSDK.getVideoHelper(), device.getDeviceId());

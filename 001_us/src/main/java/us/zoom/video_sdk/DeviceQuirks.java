@@ -367,7 +367,7 @@ public class DeviceQuirks {
 
         if (result) {
             // Logs only on a match, so an ordinary device adds no log line per call.
-            SdkLogger.log("use AAudio List", "current deviceName = " + concatStr.toLowerCase());
+            LogUtil.log("use AAudio List", "current deviceName = " + concatStr.toLowerCase());
         }
 
         return result;

@@ -44,7 +44,7 @@ public class FileMimeTypes {
      * table, and false for a null or empty path.
      */
     public static boolean isKnownFileExtension(String filePath) {
-        if (StringHelper.isEmptyOrNull(filePath))
+        if (StringUtil.isEmptyOrNull(filePath))
             return false;
         // Every row is scanned and the path is lowercased again on each pass, so the cost grows
         // with the table size.
@@ -67,7 +67,7 @@ public class FileMimeTypes {
     public static String getExtensionForMimeType(String mimType) {
         // Callers get the empty string, never null, for every miss.
         String result = "";
-        if (StringHelper.isEmptyOrNull(mimType))
+        if (StringUtil.isEmptyOrNull(mimType))
             return result;
         // A Drive folder has no file extension, so it returns the empty string just as an
         // unmatched or empty MIME type does.
@@ -77,7 +77,7 @@ public class FileMimeTypes {
             String mimeT = (String)entry[1];
             // The type code is read here but plays no part in the match.
             int mimeClass = ((Integer)entry[2]).intValue();
-            if (StringHelper.isSameString(mimeT, mimType)) {
+            if (StringUtil.isSame(mimeT, mimType)) {
                 result = (String)entry[0];
                 break;
             }
@@ -89,7 +89,7 @@ public class FileMimeTypes {
      * Returns null for a null or empty path and for a path with no dot.
      */
     public static String getFileExtension(String filePath) {
-        if (StringHelper.isEmptyOrNull(filePath))
+        if (StringUtil.isEmptyOrNull(filePath))
             return null;
         // Only the last dot counts, so "a.tar.gz" gives ".gz". Any dot in the path counts,
         // including one in a directory name, so "dir.v2/file" gives ".v2/file".

@@ -82,7 +82,7 @@ public class ProcessCpuTracker {
     }
 
     private void readProcStat(int pid) {
-        DebugLog.formatDebug(TAG, "readProcessProcFile pid=%d", Integer.valueOf(pid));
+        LogUtil.debug(TAG, "readProcessProcFile pid=%d", Integer.valueOf(pid));
         try {
             FileInputStream fstream = new FileInputStream(String.format("/proc/%d/stat", Integer.valueOf(pid)));
             InputStreamReader in = new InputStreamReader(fstream);
@@ -98,7 +98,7 @@ public class ProcessCpuTracker {
                 updateStats(stats, pid);
             }
         } catch (Exception e) {
-            DebugLog.warn(TAG, e, "");
+            LogUtil.warn(TAG, e, "");
         }
     }
 
@@ -142,7 +142,7 @@ public class ProcessCpuTracker {
                 st.baseMajFaults = majFaults;
             }
         }
-        DebugLog.debug(TAG, st.toString());
+        LogUtil.debug(TAG, st.toString());
         this.statsByPid.put(Integer.valueOf(pid), st);
     }
 
@@ -161,7 +161,7 @@ public class ProcessCpuTracker {
             processCpu[4] = Long.parseLong(procStats[22]);
             return true;
         } catch (Exception e) {
-            DebugLog.warn(TAG, e, "parseProcessCpu");
+            LogUtil.warn(TAG, e, "parseProcessCpu");
             return false;
         }
     }
@@ -187,10 +187,10 @@ public class ProcessCpuTracker {
                 long elapsedTime = st.relUptime;
                 // If relUptime is 0 the result is infinity or NaN rather than an exception.
                 float usage = (((float) usedTime) * 1.0f) / ((float) elapsedTime) * 100.0f;
-                DebugLog.warn(TAG, "getProcessCpuUsage usedTime=%d, elapsedTime=%d usage=%.2f", Long.valueOf(usedTime), Long.valueOf(elapsedTime), Float.valueOf(usage));
+                LogUtil.warn(TAG, "getProcessCpuUsage usedTime=%d, elapsedTime=%d usage=%.2f", Long.valueOf(usedTime), Long.valueOf(elapsedTime), Float.valueOf(usage));
                 return usage;
             }
-            DebugLog.warn(TAG, "st == null || !st.isVaild()");
+            LogUtil.warn(TAG, "st == null || !st.isVaild()");
             return 0.0f;
         }
     }

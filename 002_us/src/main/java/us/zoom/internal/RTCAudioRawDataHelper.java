@@ -2,7 +2,7 @@ package us.zoom.internal;
 
 import java.nio.ByteBuffer;
 
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 
 public class RTCAudioRawDataHelper {
     private final static String TAG = RTCAudioRawDataHelper.class.getSimpleName();
@@ -25,7 +25,7 @@ public class RTCAudioRawDataHelper {
         boolean memoryModeHeap = RTCConference.getInstance().isAudioRawDataMemoryModeHeap();
         // The heap or non-heap memory mode crosses JNI as an int: 1 for heap, 0 otherwise.
         int ret = startImpl(nativeHandle, (memoryModeHeap ? 1 : 0));
-        Logger.info(TAG, "start: ret=%d", ret);
+        LogUtil.info(TAG, "start: ret=%d", ret);
         isStart = true;
         return ret;
     }
@@ -35,7 +35,7 @@ public class RTCAudioRawDataHelper {
      **/
     public int stop() {
         int ret = stopImpl();
-        Logger.info(TAG, "stop: ret=%d", ret);
+        LogUtil.info(TAG, "stop: ret=%d", ret);
         isStart = false;
         return ret;
     }

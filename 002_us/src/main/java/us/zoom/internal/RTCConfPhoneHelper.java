@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.sdk.ZoomVideoSDKPhoneFailedReason;
 import us.zoom.sdk.ZoomVideoSDKPhoneStatus;
 
@@ -37,7 +37,7 @@ public class RTCConfPhoneHelper {
         // A null list happens when the feature is unsupported or there is no conference; both
         // reject the code.
         if (null == list) {
-            l.b(TAG, "isGoodCountryCodeToCall fail for get null support country info");
+            LogUtil.i(TAG, "isGoodCountryCodeToCall fail for get null support country info");
             return false;
         }
         for (ZoomVideoSDKPhoneSupportCountryInfoImpl info : list) {
@@ -45,13 +45,13 @@ public class RTCConfPhoneHelper {
                 return true;
             }
         }
-        l.b(TAG, "isGoodCountryCodeToCall fail for no match country info");
+        LogUtil.i(TAG, "isGoodCountryCodeToCall fail for no match country info");
         return false;
     }
 
     public boolean isSupportPhoneFeature() {
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "isSupportPhoneFeature fail for not in conference");
+            LogUtil.i(TAG, "isSupportPhoneFeature fail for not in conference");
             return false;
         }
         return isSupportPhoneFeatureImpl();
@@ -62,11 +62,11 @@ public class RTCConfPhoneHelper {
         // isSupportPhoneFeature already returns false outside a conference, so the following check
         // cannot fail on the same state unless it changes between calls.
         if (!isSupportPhoneFeature()) {
-            l.b(TAG, "getSupportCountryInfo fail for not support phone feature");
+            LogUtil.i(TAG, "getSupportCountryInfo fail for not support phone feature");
             return null;
         }
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "getSupportCountryInfo fail for not in conference");
+            LogUtil.i(TAG, "getSupportCountryInfo fail for not in conference");
             return null;
         }
         return getSupportCountryInfoImpl();
@@ -76,16 +76,16 @@ public class RTCConfPhoneHelper {
         // Only null is rejected here; empty strings pass through to the country check and native
         // call.
         if (countryCode == null || phone == null || name == null) {
-            l.b(TAG, "inviteByPhone fail for null input");
+            LogUtil.i(TAG, "inviteByPhone fail for null input");
             return 7;
         }
         if (!isSupportPhoneFeature()) {
-            l.b(TAG, "inviteByPhone fail for not support phone feature");
+            LogUtil.i(TAG, "inviteByPhone fail for not support phone feature");
             return 1;
         }
         // Runs after the feature check, so an unsupported feature yields 1 rather than 7.
         if (!isGoodCountryCodeToCall(countryCode)) {
-            l.b(TAG, "inviteByPhone fail for no match country info");
+            LogUtil.i(TAG, "inviteByPhone fail for no match country info");
             return 7;
         }
         // The dial string is the plain concatenation, e.g. countryCode "1" and phone "5550100"
@@ -99,7 +99,7 @@ public class RTCConfPhoneHelper {
      */
     public int cancelInviteByPhone() {
         if (!isSupportPhoneFeature()) {
-            l.b(TAG, "cancelInviteByPhone fail for not support phone feature");
+            LogUtil.i(TAG, "cancelInviteByPhone fail for not support phone feature");
             return 1;
         }
         return cancelInviteByPhoneImpl();
@@ -107,7 +107,7 @@ public class RTCConfPhoneHelper {
 
     public int getInviteByPhoneStatus() {
         if (!isSupportPhoneFeature()) {
-            l.b(TAG, "getInviteByPhoneStatus fail for not support phone feature");
+            LogUtil.i(TAG, "getInviteByPhoneStatus fail for not support phone feature");
             // Returns 0, which mapPhoneStatus turns into PhoneStatus_None with no failure reason.
             return 0;
         }

@@ -1,6 +1,6 @@
 package us.zoom.internal;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Every recording call checks the conference state first, so native code is only reached while in
@@ -18,7 +18,7 @@ public class RTCConfRecordingHelper {
         // Checked on each call rather than cached, because the conference state can change between
         // calls.
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "canStartRecording fail for not in conference");
+            LogUtil.i(TAG, "canStartRecording fail for not in conference");
             return 2004;
         }
 
@@ -32,7 +32,7 @@ public class RTCConfRecordingHelper {
      */
     public int startCloudRecording() {
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "startCloudRecording fail for not in conference");
+            LogUtil.i(TAG, "startCloudRecording fail for not in conference");
             return 2004;
         }
 
@@ -46,7 +46,7 @@ public class RTCConfRecordingHelper {
      */
     public int stopCloudRecording() {
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "stopCloudRecording fail for not in conference");
+            LogUtil.i(TAG, "stopCloudRecording fail for not in conference");
             return 2004;
         }
 
@@ -60,7 +60,7 @@ public class RTCConfRecordingHelper {
      */
     public int pauseCloudRecording() {
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "pauseCloudRecording fail for not in conference");
+            LogUtil.i(TAG, "pauseCloudRecording fail for not in conference");
             return 2004;
         }
 
@@ -74,7 +74,7 @@ public class RTCConfRecordingHelper {
      */
     public int resumeCloudRecording() {
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "resumeCloudRecording fail for not in conference");
+            LogUtil.i(TAG, "resumeCloudRecording fail for not in conference");
             return 2004;
         }
 
@@ -90,7 +90,7 @@ public class RTCConfRecordingHelper {
         // -1 here, not 2004, so a caller can tell "not in conference" apart from any status value
         // the native side returns.
         if (!RTCConference.getInstance().isInConference()) {
-            l.b(TAG, "getCloudRecordingStatus fail for not in conference");
+            LogUtil.i(TAG, "getCloudRecordingStatus fail for not in conference");
             return -1;
         }
 

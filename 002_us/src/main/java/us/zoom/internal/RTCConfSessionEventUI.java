@@ -2,7 +2,7 @@ package us.zoom.internal;
 
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ListenerList;
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.video.SDKVideoUnitMgr;
 
 public class RTCConfSessionEventUI {
@@ -86,7 +86,7 @@ public class RTCConfSessionEventUI {
             // stays 0 and is retried later.
             mNativeHandle = nativeInit();
         } catch (Throwable e) {
-            Logger.error(TAG, e, "init RTCConferenceEventUI failed");
+            LogUtil.error(TAG, e, "init RTCConferenceEventUI failed");
         }
     }
 
@@ -98,7 +98,7 @@ public class RTCConfSessionEventUI {
         try {
             return onUserStatusChangedImpl(nType, nUserID);
         } catch (Throwable e) {
-            Logger.debug(TAG, "onUserStatusChanged exception ： " + e.getMessage());
+            LogUtil.debug(TAG, "onUserStatusChanged exception ： " + e.getMessage());
             // Throws a NullPointerException if no default handler is installed.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -106,7 +106,7 @@ public class RTCConfSessionEventUI {
     }
 
     private boolean onUserStatusChangedImpl(int nType, int nUserID) {
-        Logger.debug(TAG, "onUserStatusChangedImpl begin");
+        LogUtil.debug(TAG, "onUserStatusChangedImpl begin");
         // The video unit manager sees the change before registered listeners do.
         SDKVideoUnitMgr.getInstance().onUserStatusChanged(nType, nUserID);
 
@@ -115,7 +115,7 @@ public class RTCConfSessionEventUI {
         for (IListener listener : listeners) {
             ((IRTCConferenceSessionUIListener) listener).onUserStatusChanged(nType, nUserID);
         }
-        Logger.debug(TAG, "onUserStatusChangedImpl end");
+        LogUtil.debug(TAG, "onUserStatusChangedImpl end");
 
         // Always reports the event as handled, even with no listeners.
         return true;

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import com.belrozo.nydus.NydusUtil;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 
-import us.zoom.androidlib.util.l;
-import us.zoom.androidlib.utils.c;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
 import us.zoom.internal.video.SDKVideoUnitMgr;
 import us.zoom.internal.video.VideoSessionMgr;
 
@@ -92,7 +92,7 @@ public class RTCConfVideoHelper
               if(rotation == -1) {
                   rotation = display.getRotation();
               }
-              l.b("RTCConfVideoHelper", "onOrientationChanged: mOrientation=%d display.getRotation()=%d rotation=%d", mOrientation, display.getRotation(), rotation);
+              LogUtil.i("RTCConfVideoHelper", "onOrientationChanged: mOrientation=%d display.getRotation()=%d rotation=%d", mOrientation, display.getRotation(), rotation);
               // A second check a second later uses the display's settled rotation, in case it
               // differs from the sensor guess just applied.
               handler.postDelayed(delayRun, 1000);
@@ -130,7 +130,7 @@ public class RTCConfVideoHelper
           }
           if (display != null) {
               int rotation = display.getRotation();
-              l.b("RTCConfVideoHelper", "onOrientationChanged delayRun: mOrientation=%d display.getRotation()=%d, rotation=%d", mOrientation, rotation, getRotationBySurfaceRotation(rotation));
+              LogUtil.i("RTCConfVideoHelper", "onOrientationChanged delayRun: mOrientation=%d display.getRotation()=%d, rotation=%d", mOrientation, rotation, getRotationBySurfaceRotation(rotation));
               // Rotates again only when the settled display rotation differs from the one last
               // applied.
               if(lastSurfaceRation != rotation) {
@@ -183,7 +183,7 @@ public class RTCConfVideoHelper
                .getVideoSessionMgr();
        if (vsm != null) {
            id = vsm.getDefaultDevice();
-           if(c.a(id)) {
+           if(StringUtil.isEmptyOrNull(id)) {
                id = vsm.getDefaultCameraToUse();
            }
        } else {
@@ -202,7 +202,7 @@ public class RTCConfVideoHelper
        }
        
        //default camera is null
-       if(c.a(id)) {
+       if(StringUtil.isEmptyOrNull(id)) {
            return 0;
        }
        

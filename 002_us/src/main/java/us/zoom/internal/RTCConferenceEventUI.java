@@ -9,7 +9,7 @@ import java.util.List;
 
 import us.zoom.androidlib.util.e;
 import us.zoom.androidlib.util.g;
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.audio.CmmAudioStatus;
 import us.zoom.internal.chat.RTCConfMessageItem;
 import us.zoom.internal.share.ScreenShareServer;
@@ -95,7 +95,7 @@ public class RTCConferenceEventUI {
         try {
             mNativeHandle = nativeInit();
         } catch (Throwable t) {
-            l.d(TAG, t, "init RTCConferenceEventUI failed");
+            LogUtil.e(TAG, t, "init RTCConferenceEventUI failed");
         }
     }
 
@@ -117,14 +117,14 @@ public class RTCConferenceEventUI {
      * Session and user state are refreshed before listeners hear onConfJoin.
      */
     private void onConferenceJoinNotificationImpl() {
-        l.a(TAG, "onConferenceJoinNotificationImpl begin");
+        LogUtil.d(TAG, "onConferenceJoinNotificationImpl begin");
         updateSessionAndUser();
         e[] apListener = mListenerList
             .a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onConfJoin();
         }
-        l.a(TAG, "onConferenceJoinNotificationImpl end");
+        LogUtil.d(TAG, "onConferenceJoinNotificationImpl end");
     }
 
     protected void onConferenceLeftNotification() {
@@ -132,13 +132,13 @@ public class RTCConferenceEventUI {
     }
 
     private void onConferenceLeftNotificationImpl() {
-        l.a(TAG, "onConferenceLeftNotificationImpl begin");
+        LogUtil.d(TAG, "onConferenceLeftNotificationImpl begin");
         e[] apListener = mListenerList
             .a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onConfLeave();
         }
-        l.a(TAG, "onConferenceLeftNotificationImpl end");
+        LogUtil.d(TAG, "onConferenceLeftNotificationImpl end");
     }
 
     protected void onError(int err, int detailErr) {
@@ -146,7 +146,7 @@ public class RTCConferenceEventUI {
     }
 
     private void onErrorImpl(int err, int detailErr) {
-        l.a(TAG, "onErrorImpl begin, err= %d, detailErr= %d", err, detailErr);
+        LogUtil.d(TAG, "onErrorImpl begin, err= %d, detailErr= %d", err, detailErr);
         // The listener snapshot is taken before the 2008 cleanup, so listeners added or removed
         // during that cleanup do not change who gets this error.
         e[] apListener = mListenerList
@@ -176,7 +176,7 @@ public class RTCConferenceEventUI {
                 internalDelegate.retMyUser();
             }
         }catch (Exception e){
-            l.b(TAG, "onErrorImpl reset myself:" +err + " exception:"+e.toString());
+            LogUtil.i(TAG, "onErrorImpl reset myself:" +err + " exception:"+e.toString());
         }
 
         // Codes 2011, 2012 and 2008 go to their dedicated callbacks instead of onError; every
@@ -193,7 +193,7 @@ public class RTCConferenceEventUI {
                 listener.onError(err, detailErr);
             }
         }
-        l.a(TAG, "onErrorImpl end");
+        LogUtil.d(TAG, "onErrorImpl end");
     }
 
     /**
@@ -213,14 +213,14 @@ public class RTCConferenceEventUI {
     }
 
     private void onPrepareUnloadMeetingModuleImpl() {
-        l.a(TAG, "onPrepareUnloadMeetingModuleImpl begin");
+        LogUtil.d(TAG, "onPrepareUnloadMeetingModuleImpl begin");
         resetAndCleanConf();
         e[] apListener = mListenerList
             .a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onPrepareUnloadMeetingModule();
         }
-        l.a(TAG, "onPrepareUnloadMeetingModuleImpl end");
+        LogUtil.d(TAG, "onPrepareUnloadMeetingModuleImpl end");
     }
 
     private void resetAndCleanConf()
@@ -239,12 +239,12 @@ public class RTCConferenceEventUI {
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
-                l.c(TAG, "wait GL run tasks, sleep exception");
+                LogUtil.w(TAG, "wait GL run tasks, sleep exception");
                 SDKVideoUnitMgr.resetWaitGLRunTaskCount();
             }
             count++;
         }
-        l.a(TAG, "glrun wait:" + count);
+        LogUtil.d(TAG, "glrun wait:" + count);
         // The counter is reset whether the wait drained it or timed out, so a timed-out wait does
         // not carry stale tasks into the next meeting.
         SDKVideoUnitMgr.resetWaitGLRunTaskCount();
@@ -262,8 +262,8 @@ public class RTCConferenceEventUI {
      */
     private void onMeetingModuleReadyImpl() {
         RTCConference.getInstance().setConfLeaveComplete(false);
-        l.a(TAG, "onMeetingModuleReadyImpl begin");
-        l.a(TAG, "onMeetingModuleReadyImpl end");
+        LogUtil.d(TAG, "onMeetingModuleReadyImpl begin");
+        LogUtil.d(TAG, "onMeetingModuleReadyImpl end");
     }
 
     protected void onUserCMDNotification(int nUserId, int type) {
@@ -271,7 +271,7 @@ public class RTCConferenceEventUI {
     }
 
     protected void onUserCMDNotificationImpl(int nUserId, int type) {
-        l.a(TAG, "onUserCMDNotificationImpl begin");
+        LogUtil.d(TAG, "onUserCMDNotificationImpl begin");
         e[] apListener = mListenerList
             .a();
 
@@ -314,7 +314,7 @@ public class RTCConferenceEventUI {
                 ((IRTCConferenceEventUIListener) cl).onUserNameChanged(nUserId);
             }
         }
-        l.a(TAG, "onUserCMDNotificationImpl end");
+        LogUtil.d(TAG, "onUserCMDNotificationImpl end");
     }
 
     /**
@@ -347,7 +347,7 @@ public class RTCConferenceEventUI {
     }
 
     private void onUserJoinNotificationImpl(List<Integer> userIds) {
-        l.a(TAG, "onUserJoinNotificationImpl begin");
+        LogUtil.d(TAG, "onUserJoinNotificationImpl begin");
         // Filtering happens before the self check, so the list listeners get is the same one the
         // self check used.
         removeMMRUser(userIds);
@@ -373,7 +373,7 @@ public class RTCConferenceEventUI {
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onUserJoin(userIds);
         }
-        l.a(TAG, "onUserJoinNotificationImpl end");
+        LogUtil.d(TAG, "onUserJoinNotificationImpl end");
     }
 
     protected void onUserLeftNotification(List<Integer> userIds) {
@@ -382,14 +382,14 @@ public class RTCConferenceEventUI {
 
     private void onUserLeftNotificationImpl(List<Integer> userIds) {
 
-        l.a(TAG, "onUserLeftNotificationImpl begin");
+        LogUtil.d(TAG, "onUserLeftNotificationImpl begin");
         removeMMRUser(userIds);
         e[] apListener = mListenerList
             .a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onUserLeft(userIds);
         }
-        l.a(TAG, "onUserLeftNotificationImpl end");
+        LogUtil.d(TAG, "onUserLeftNotificationImpl end");
     }
 
     protected void onUserVideoStatusChangedNotification(List<Integer> userIds) {
@@ -397,7 +397,7 @@ public class RTCConferenceEventUI {
     }
 
     private void onUserVideoStatusChangedNotificationImpl(List<Integer> userIds) {
-        l.a(TAG, "onUserVideoStatusChangedNotificationImpl begin");
+        LogUtil.d(TAG, "onUserVideoStatusChangedNotificationImpl begin");
         // Only the first id that is the local user refreshes the session and reports the own video
         // as started; other ids are left to SDKVideoUnitMgr and the listeners.
         RTCConfUserHelper userHelper = RTCConference.getInstance().getConfUserHelper();
@@ -421,7 +421,7 @@ public class RTCConferenceEventUI {
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onUserVideoStatusChanged(userIds);
         }
-        l.a(TAG, "onUserVideoStatusChangedNotificationImpl end");
+        LogUtil.d(TAG, "onUserVideoStatusChangedNotificationImpl end");
     }
 
     protected void onUserAudioStatusChangedNotification(List<Integer> userIds) {
@@ -429,7 +429,7 @@ public class RTCConferenceEventUI {
     }
 
     private void onUserAudioStatusChangedNotificationImpl(List<Integer> userIds) {
-        l.a(TAG, "onUserAudioStatusChangedNotificationImpl begin");
+        LogUtil.d(TAG, "onUserAudioStatusChangedNotificationImpl begin");
         e[] apListener = mListenerList
             .a();
         // Session and user state are refreshed only when the own node id is among the changed
@@ -441,7 +441,7 @@ public class RTCConferenceEventUI {
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onUserAudioStatusChanged(userIds);
         }
-        l.a(TAG, "onUserAudioStatusChangedNotificationImpl end");
+        LogUtil.d(TAG, "onUserAudioStatusChangedNotificationImpl end");
     }
 
     protected void onUserShareStatusChangedNotification(int nAction, int nUserId) {
@@ -449,7 +449,7 @@ public class RTCConferenceEventUI {
     }
 
     private void onUserShareStatusChangedNotificationImpl(int nAction, int nUserId) {
-        l.a(TAG, "onUserShareStatusChangedNotificationImpl begin");
+        LogUtil.d(TAG, "onUserShareStatusChangedNotificationImpl begin");
         // Share changes always refresh session and user state, whoever the user is.
         updateSessionAndUser();
         e[] apListener = mListenerList
@@ -457,7 +457,7 @@ public class RTCConferenceEventUI {
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onUserShareStatusChanged(nAction, nUserId);
         }
-        l.a(TAG, "onUserShareStatusChangedNotificationImpl end");
+        LogUtil.d(TAG, "onUserShareStatusChangedNotificationImpl end");
     }
 
     protected void onLiveStreamStatusChange(int status) {
@@ -465,13 +465,13 @@ public class RTCConferenceEventUI {
     }
 
     private void onLiveStreamStatusChangeImpl(int status) {
-        l.a(TAG, "onLiveStreamStatusChangeImpl begin");
+        LogUtil.d(TAG, "onLiveStreamStatusChangeImpl begin");
         e[] apListener = mListenerList
             .a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onLiveStreamStatusChange(status);
         }
-        l.a(TAG, "onLiveStreamStatusChangeImpl end");
+        LogUtil.d(TAG, "onLiveStreamStatusChangeImpl end");
     }
 
     protected void onChatNewMessageNotify(RTCConfMessageItem msgItem) {
@@ -479,13 +479,13 @@ public class RTCConferenceEventUI {
     }
 
     private void onChatNewMessageNotifyImpl(RTCConfMessageItem msgItem) {
-        l.a(TAG, "onChatNewMessageNotifyImpl begin");
+        LogUtil.d(TAG, "onChatNewMessageNotifyImpl begin");
         e[] apListener = mListenerList
             .a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onChatNewMessageNotify(msgItem);
         }
-        l.a(TAG, "onChatNewMessageNotifyImpl end");
+        LogUtil.d(TAG, "onChatNewMessageNotifyImpl end");
     }
 
     protected void onShareRawDataReceived(int userId, ByteBuffer y_planes, ByteBuffer u_planes,
@@ -501,7 +501,7 @@ public class RTCConferenceEventUI {
     public void onShareRawDataReceivedImpl(int userId, ByteBuffer y_planes, ByteBuffer u_planes,
                                            ByteBuffer v_planes, boolean is_increment_frame,
                                            int color_format, int width, int height, long timeStamp) {
-        l.a(TAG, "onShareRawDataReceivedImpl begin userId=%d", userId);
+        LogUtil.d(TAG, "onShareRawDataReceivedImpl begin userId=%d", userId);
     }
 
     protected void onVideoRawDataReceived(int userId, ByteBuffer y_planes, ByteBuffer u_planes,
@@ -517,7 +517,7 @@ public class RTCConferenceEventUI {
     public void onVideoRawDataReceivedImpl(int userId, ByteBuffer y_planes, ByteBuffer u_planes,
                                            ByteBuffer v_planes, boolean is_increment_frame,
                                            int color_format, int width, int height, long timeStamp) {
-        l.a(TAG, "onVideoRawDataReceivedImpl begin userId=%d", userId);
+        LogUtil.d(TAG, "onVideoRawDataReceivedImpl begin userId=%d", userId);
 
     }
 
@@ -545,46 +545,46 @@ public class RTCConferenceEventUI {
     private void onPreprocessDataReceivedImpl(ByteBuffer data, int dataLength, int sampleRate,
                                               int channelNum, long timeStamp) {
 
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl begin");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl begin");
         e[] apListener = mListenerList.a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onPreprocessDataReceived(data, dataLength, sampleRate, channelNum, timeStamp);
         }
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl end");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl end");
 
     }
 
     private void onShareAudioRawDataReceivedImpl(ByteBuffer data, int dataLength, int sampleRate,
                                                  int channelNum, long timeStamp) {
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl begin");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl begin");
         e[] apListener = mListenerList.a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onShareAudioRawDataReceived(data, dataLength, sampleRate, channelNum, timeStamp);
         }
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl end");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl end");
 
     }
 
     private void onOneWayAudioRawDataReceivedImpl(ByteBuffer data, int userId, int dataLength,
                                                   int sampleRate, int channelNum, long timeStamp) {
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl begin");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl begin");
         e[] apListener = mListenerList.a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onOneWayAudioRawDataReceived(data, userId,
                 dataLength, sampleRate, channelNum, timeStamp);
         }
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl end");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl end");
     }
 
     private void onMixedAudioRawDataReceivedImpl(ByteBuffer data, int dataLength, int sampleRate,
                                                  int channelNum, long timeStamp) {
-        l.a(TAG, "onOneWayAudioRawDataReceivedImpl begin");
+        LogUtil.d(TAG, "onOneWayAudioRawDataReceivedImpl begin");
         e[] apListener = mListenerList.a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onMixedAudioRawDataReceived(data, dataLength,
                 sampleRate, channelNum, timeStamp);
         }
-        l.a(TAG, "onMixedAudioRawDataReceivedImpl end");
+        LogUtil.d(TAG, "onMixedAudioRawDataReceivedImpl end");
     }
 
     private void onDeviceRunning(long timestamp) {
@@ -592,12 +592,12 @@ public class RTCConferenceEventUI {
     }
 
     private void onDeviceRunningImpl(long timestamp) {
-        l.a(TAG, "onDeviceRunningImpl begin");
+        LogUtil.d(TAG, "onDeviceRunningImpl begin");
         e[] apListener = mListenerList.a();
         for (e cl : apListener) {
             ((IRTCConferenceEventUIListener) cl).onDeviceRunning(timestamp);
         }
-        l.a(TAG, "onDeviceRunningImpl end");
+        LogUtil.d(TAG, "onDeviceRunningImpl end");
     }
 
     /**
@@ -608,11 +608,11 @@ public class RTCConferenceEventUI {
         try {
             Process.setThreadPriority(tid, -19);
         } catch (Exception e) {
-            l.d(TAG, e.toString());
+            LogUtil.e(TAG, e.toString());
             try {
                 Process.setThreadPriority(tid, -16);
             } catch (Exception e1) {
-                l.d(TAG, e1.toString());
+                LogUtil.e(TAG, e1.toString());
             }
         }
     }

@@ -1,6 +1,6 @@
 package us.zoom.internal;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Share raw data API helper
@@ -58,25 +58,25 @@ public class RTCShareRawDataHelper {
 		if (isStart == false) {
 			int nRet = start();
 			if (nRet != RTCErrors.RTCErrors_Success) {
-				l.b(TAG, "start:fail" + nRet);
+				LogUtil.i(TAG, "start:fail" + nRet);
 				return nRet;
 			}
 		}
 		
 		int nRet = subscribeImpl(userId, rawDataResolution, handle);
-		l.b(TAG, "subscribe: userId=%d,ret=%d", userId, nRet);
+		LogUtil.i(TAG, "subscribe: userId=%d,ret=%d", userId, nRet);
 		return nRet;
 	}
 	
 	public int unSubscribe(int userId, long handle) {
 		int nRet = unSubscribeImpl(userId, handle);
-		l.b(TAG, "unSubscribe: userId=%d,ret=%d", userId, nRet);
+		LogUtil.i(TAG, "unSubscribe: userId=%d,ret=%d", userId, nRet);
 		return nRet;
 	}
 	
 	public int unSubscribeAll() {
 		int nRet = unSubscribeAllImpl();
-		l.b(TAG, "unSubscribeAll: ret=%d", nRet);
+		LogUtil.i(TAG, "unSubscribeAll: ret=%d", nRet);
 		return nRet;
 	}
 	

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Handle video raw data callback
@@ -160,7 +160,7 @@ public class RTCVideoRawDataDelegate {
 	public RTCVideoRawDataDelegate(RTCVideoRawDataListener listener) {
 		this.listenerRef = new WeakReference<RTCVideoRawDataListener>(listener);
 		recevHandle = nativeInit();
-		l.a(TAG, "RTCVideoRawDataDelegate:init " +recevHandle);
+		LogUtil.d(TAG, "RTCVideoRawDataDelegate:init " +recevHandle);
 	}
 	
 //	Release when finallize
@@ -168,7 +168,7 @@ public class RTCVideoRawDataDelegate {
 	protected void finalize() throws Throwable {
 		// Falls back to release when the object is collected; release is idempotent, so an
 		// explicit earlier call is harmless.
-		l.a(TAG, "RTCVideoRawDataDelegate:finalize " +  this);
+		LogUtil.d(TAG, "RTCVideoRawDataDelegate:finalize " +  this);
 		release();
 		super.finalize();
 	}
@@ -180,7 +180,7 @@ public class RTCVideoRawDataDelegate {
 		// Zero guard makes repeated release calls no-ops and stops a freed handle from being
 		// passed to native code twice.
 		if (recevHandle != 0) {
-			l.a(TAG, "RTCVideoRawDataDelegate:release " +recevHandle);
+			LogUtil.d(TAG, "RTCVideoRawDataDelegate:release " +recevHandle);
 			nativeUninit(recevHandle);
 			recevHandle = 0;
 		}

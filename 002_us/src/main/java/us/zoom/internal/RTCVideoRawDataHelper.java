@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import java.nio.ByteBuffer;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.video.LocalVideoDeviceStatus;
 import us.zoom.internal.video.VideoSessionMgr;
 
@@ -117,7 +117,7 @@ public class RTCVideoRawDataHelper {
 		}
 		
 		int nRet = rotateCurrentLocalDeviceImpl(rotation, handle);
-		l.b(TAG, "rotateCurrentLocalDevice: ret=%d action=%d", nRet, rotation);
+		LogUtil.i(TAG, "rotateCurrentLocalDevice: ret=%d action=%d", nRet, rotation);
 		
 		// The session manager is given the rotation even if the native rotate call failed.
 		VideoSessionMgr mgr = RTCConference.getInstance().getConfSessionHelper().getVideoSessionMgr();
@@ -136,7 +136,7 @@ public class RTCVideoRawDataHelper {
 		lastHandle = 0;
 		boolean useHeap = RTCConference.getInstance().isVideoRawDataMemoryModeHeap();
 		int nRet = startRawDataRecvChannelImpl(RTCConferenceEventUI.getInstance().getNativeHandle(), useHeap ? 1 : 0);
-		l.b(TAG, "start: ret=%d", nRet);
+		LogUtil.i(TAG, "start: ret=%d", nRet);
 		if (nRet == RTCErrors.RTCErrors_Success) {
 			isReceiveChannelStart = true;
 		}
@@ -177,7 +177,7 @@ public class RTCVideoRawDataHelper {
 		}
 
 		int nRet = subscribeImpl(userId, rawDataResolution, handle);
-		l.b(TAG, "subscribe: userId=%d,ret=%d", userId, nRet);
+		LogUtil.i(TAG, "subscribe: userId=%d,ret=%d", userId, nRet);
 
 		// User id 0 marks the local preview, so only its successful subscribe sets the preview
 		// flag.
@@ -193,14 +193,14 @@ public class RTCVideoRawDataHelper {
 	
 	public int unSubscribe(int userId, long handle) {
 		int nRet = unSubscribeImpl(userId, handle);
-		l.b(TAG, "unSubscribe: userId=%d,ret=%d", userId, nRet);
+		LogUtil.i(TAG, "unSubscribe: userId=%d,ret=%d", userId, nRet);
 
 		return nRet;
 	}
 	
 	public int unSubscribeAll() {
 		int nRet = unSubscribeAllImpl();
-		l.b(TAG, "unSubscribeAll: ret=%d", nRet);
+		LogUtil.i(TAG, "unSubscribeAll: ret=%d", nRet);
 		return nRet;
 	}
 
@@ -213,7 +213,7 @@ public class RTCVideoRawDataHelper {
 		isUseVirtualDevice = false;
 		lastHandle = 0;
 		int nRet = stopRawDataRecvChannelImpl();
-		l.b(TAG, "stop ret=" + nRet);
+		LogUtil.i(TAG, "stop ret=" + nRet);
 		return nRet;
 	}
 

@@ -3,7 +3,7 @@ package us.zoom.internal;
 import java.nio.ByteBuffer;
 
 import us.zoom.androidlib.util.IListener;
-import us.zoom.androidlib.util.LogUtil;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Singleton bridge that receives audio raw-data callbacks from native code and forwards them to

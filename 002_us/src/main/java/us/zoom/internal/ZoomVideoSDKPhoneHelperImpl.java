@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.sdk.ZoomVideoSDKPhoneHelper;
 import us.zoom.sdk.ZoomVideoSDKPhoneStatus;
 import us.zoom.sdk.ZoomVideoSDKPhoneSupportCountryInfo;
@@ -22,7 +22,7 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
 
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "isSupportPhoneFeature fail for null conference");
+            LogUtil.i(TAG, "isSupportPhoneFeature fail for null conference");
             return false;
         }
         // The singleton is fetched again here rather than reusing the checked local; the phone
@@ -40,7 +40,7 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
 
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "getSupportCountryInfo fail for null conference");
+            LogUtil.i(TAG, "getSupportCountryInfo fail for null conference");
             return null;
         }
         List<? extends ZoomVideoSDKPhoneSupportCountryInfo> list = RTCConference.getInstance().getPhoneHelper().getSupportCountryInfo();
@@ -50,7 +50,7 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
             return new ArrayList<>(list);
         }
 
-        l.b(TAG, "getSupportCountryInfo fail for get real null result");
+        LogUtil.i(TAG, "getSupportCountryInfo fail for get real null result");
 
         return null;
     }
@@ -59,7 +59,7 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
     public int inviteByPhone(String code, String number, String name) {
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "inviteByPhone fail for null conference");
+            LogUtil.i(TAG, "inviteByPhone fail for null conference");
             return 3;
         }
         return RTCConference.getInstance().getPhoneHelper().inviteByPhone(code, number, name);
@@ -70,7 +70,7 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
 
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "cancelInviteByPhone fail for null conference");
+            LogUtil.i(TAG, "cancelInviteByPhone fail for null conference");
             return 3;
         }
         return RTCConference.getInstance().getPhoneHelper().cancelInviteByPhone();
@@ -81,11 +81,11 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
 
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "getInviteByPhoneStatus fail for null conference");
+            LogUtil.i(TAG, "getInviteByPhoneStatus fail for null conference");
             return ZoomVideoSDKPhoneStatus.PhoneStatus_None;
         }
         int iRealStatus = RTCConference.getInstance().getPhoneHelper().getInviteByPhoneStatus();
-        l.b(TAG, "getInviteByPhoneStatus real status before out is: " + iRealStatus);
+        LogUtil.i(TAG, "getInviteByPhoneStatus real status before out is: " + iRealStatus);
 
         return (ZoomVideoSDKPhoneStatus)RTCConference.getInstance().getPhoneHelper().mapPhoneStatus(iRealStatus).first;
     }

@@ -1,6 +1,6 @@
 package us.zoom.internal;
 
-import us.zoom.androidlib.util.l;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.sdk.ZoomVideoSDKRecordingHelper;
 import us.zoom.sdk.ZoomVideoSDKRecordingStatus;
 
@@ -15,7 +15,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
     @Override
     public int canStartRecording() {
         if(null == RTCConference.getInstance()) {
-            l.b(TAG, "canStartRecording fail for null conference");
+            LogUtil.i(TAG, "canStartRecording fail for null conference");
             return 3;
         }
         // This is the only method here that checks the singleton without keeping it in a local;
@@ -27,7 +27,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
     public int startCloudRecording() {
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "startCloudRecording fail for null conference");
+            LogUtil.i(TAG, "startCloudRecording fail for null conference");
             return 3;
         }
         return RTCConference.getInstance().getRecordingHelper().startCloudRecording();
@@ -37,7 +37,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
     public int stopCloudRecording() {
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "stopCloudRecording fail for null conference");
+            LogUtil.i(TAG, "stopCloudRecording fail for null conference");
             return 3;
         }
         return RTCConference.getInstance().getRecordingHelper().stopCloudRecording();
@@ -47,7 +47,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
     public int pauseCloudRecording() {
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "pauseCloudRecording fail for null conference");
+            LogUtil.i(TAG, "pauseCloudRecording fail for null conference");
             return 3;
         }
         return RTCConference.getInstance().getRecordingHelper().pauseCloudRecording();
@@ -57,7 +57,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
     public int resumeCloudRecording() {
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "resumeCloudRecording fail for null conference");
+            LogUtil.i(TAG, "resumeCloudRecording fail for null conference");
             return 3;
         }
         return RTCConference.getInstance().getRecordingHelper().resumeCloudRecording();
@@ -70,7 +70,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
     public ZoomVideoSDKRecordingStatus getCloudRecordingStatus() {
         RTCConference rtcConference = RTCConference.getInstance();
         if(null == rtcConference) {
-            l.b(TAG, "getCloudRecordingStatus fail for null conference");
+            LogUtil.i(TAG, "getCloudRecordingStatus fail for null conference");
             return null;
         }
         int status = RTCConference.getInstance().getRecordingHelper().getCloudRecordingStatus();
@@ -79,7 +79,7 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
         // which status each int maps to.
         if(status < 0 || status >= ZoomVideoSDKRecordingStatus.values().length)
         {
-            l.b(TAG, "getCloudRecordingStatus fail for wrong enum value");
+            LogUtil.i(TAG, "getCloudRecordingStatus fail for wrong enum value");
             return null;
         }
 

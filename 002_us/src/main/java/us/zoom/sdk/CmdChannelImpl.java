@@ -2,7 +2,7 @@ package us.zoom.sdk;
 
 import androidx.annotation.Nullable;
 
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.RTCConference;
 
 /**
@@ -16,7 +16,7 @@ class CmdChannelImpl implements ZoomVideoSDKCmdChannel {
         int errorCode = 3;
         RTCConference conference = RTCConference.getInstance();
         if (null == conference) {
-            Logger.error("ZoomVideoSDKCmdChannelImpl", "sendCommand fail for null conference");
+            LogUtil.error("ZoomVideoSDKCmdChannelImpl", "sendCommand fail for null conference");
             return errorCode;
         }
 

@@ -1,6 +1,6 @@
 package us.zoom.sdk;
 
-import us.zoom.androidlib.utils.StringUtil;
+import us.zoom.video_sdk.StringUtil;
 import us.zoom.internal.RTCConference;
 
 final class PasswordHandlerImpl implements ZoomVideoSDKPasswordHandler {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.AudioSessionStatisticInfo;
 import us.zoom.internal.RTCConfSessionInfo;
 import us.zoom.internal.RTCConference;
@@ -174,7 +174,7 @@ class SessionImpl implements ZoomVideoSDKSession {
         CmmUserList allUser = RTCConference.getInstance().getConfUserHelper().getAllUser();
         // Returns an empty list, not null, when there is no user list or it has no users.
         if (null == allUser || allUser.getUserCount() <= 0) {
-            Logger.error(TAG, "getRemoteUsers fail for userList empty");
+            LogUtil.error(TAG, "getRemoteUsers fail for userList empty");
             return users;
         }
 
@@ -239,18 +239,18 @@ class SessionImpl implements ZoomVideoSDKSession {
         ZoomVideoSDKSessionAudioStatisticInfo statisticInfo = null;
 
         if (null == conference) {
-            Logger.error(TAG, "getSessionAudioStatisticInfo fail for null conference");
+            LogUtil.error(TAG, "getSessionAudioStatisticInfo fail for null conference");
             return statisticInfo;
         }
 
         if (!conference.isInConference()) {
-            Logger.error(TAG, "getSessionAudioStatisticInfo fail for not in conference");
+            LogUtil.error(TAG, "getSessionAudioStatisticInfo fail for not in conference");
             return statisticInfo;
         }
 
         AudioSessionStatisticInfo audioStatisticInfo = conference.getAudioStatisticInfo();
         if (null == audioStatisticInfo) {
-            Logger.error(TAG, "getSessionAudioStatisticInfo fail for null statisticInfo");
+            LogUtil.error(TAG, "getSessionAudioStatisticInfo fail for null statisticInfo");
             return statisticInfo;
         }
 
@@ -264,17 +264,17 @@ class SessionImpl implements ZoomVideoSDKSession {
         ZoomVideoSDKSessionASVStatisticInfo statisticInfo = null;
 
         if (null == conference) {
-            Logger.error(TAG, "getSessionVideoStatisticInfo fail for null conference");
+            LogUtil.error(TAG, "getSessionVideoStatisticInfo fail for null conference");
             return statisticInfo;
         }
 
         if (!conference.isInConference()) {
-            Logger.error(TAG, "getSessionVideoStatisticInfo fail for not in conference");
+            LogUtil.error(TAG, "getSessionVideoStatisticInfo fail for not in conference");
             return statisticInfo;
         }
         VideoSessionStatisticInfo asvInfo = conference.getVideoStatisticInfo();
         if (null == asvInfo) {
-            Logger.error(TAG, "getSessionVideoStatisticInfo fail for null statisticInfo");
+            LogUtil.error(TAG, "getSessionVideoStatisticInfo fail for null statisticInfo");
             return statisticInfo;
         }
 
@@ -288,17 +288,17 @@ class SessionImpl implements ZoomVideoSDKSession {
         ZoomVideoSDKSessionASVStatisticInfo statisticInfo = null;
 
         if (null == conference) {
-            Logger.error(TAG, "getSessionShareStatisticInfo fail for null conference");
+            LogUtil.error(TAG, "getSessionShareStatisticInfo fail for null conference");
             return statisticInfo;
         }
 
         if (!conference.isInConference()) {
-            Logger.error(TAG, "getSessionShareStatisticInfo fail for not in conference");
+            LogUtil.error(TAG, "getSessionShareStatisticInfo fail for not in conference");
             return statisticInfo;
         }
         VideoSessionStatisticInfo asvInfo = conference.getShareStatisticInfo();
         if (null == asvInfo) {
-            Logger.error(TAG, "getSessionShareStatisticInfo fail for not null statisticInfo");
+            LogUtil.error(TAG, "getSessionShareStatisticInfo fail for not null statisticInfo");
             return statisticInfo;
         }
 

@@ -3,8 +3,8 @@ package us.zoom.sdk;
 import android.content.Intent;
 import android.view.View;
 
-import us.zoom.androidlib.util.Logger;
-import us.zoom.androidlib.utils.SystemUtils;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.VersionUtil;
 import us.zoom.internal.RTCConfShareHelper;
 import us.zoom.internal.RTCConference;
 import us.zoom.internal.share.DesktopModeReceiver;
@@ -25,7 +25,7 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
     private boolean startSession(){
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "start share session fail for null conference");
+            LogUtil.error(logTag, "start share session fail for null conference");
             return false;
         }
 
@@ -52,12 +52,12 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
         RTCConference confContext = RTCConference.getInstance();
 
         if (confContext == null) {
-            Logger.error(logTag, "stopShareSession fail for null conference");
+            LogUtil.error(logTag, "stopShareSession fail for null conference");
             return 3;
         }
 
         if (!isSharingOut()){
-            Logger.error(logTag, "stopShareSession fail for not sharing out");
+            LogUtil.error(logTag, "stopShareSession fail for not sharing out");
             return 1;
         }
 
@@ -96,7 +96,7 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
      */
     @Override
     public int startShareScreen(Intent intent) {
-        if (!SystemUtils.isScreenShareSupported()) {
+        if (!VersionUtil.isAtLeastL()) {
             return 1;
         }
 
@@ -138,13 +138,13 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
     public boolean isSharingOut() {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "isSharingOut fail for null conference");
+            LogUtil.error(logTag, "isSharingOut fail for null conference");
             return false;
         }
 
         RTCConfShareHelper shareHelper = confContext.getConfShareHelper();
         if (shareHelper == null) {
-            Logger.error(logTag, "isSharingOut fail for null helper");
+            LogUtil.error(logTag, "isSharingOut fail for null helper");
             return false;
         }
 
@@ -171,13 +171,13 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
     public boolean isOtherSharing() {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "isOtherSharing return false for null conference");
+            LogUtil.error(logTag, "isOtherSharing return false for null conference");
             return false;
         }
 
         RTCConfShareHelper shareHelper = confContext.getConfShareHelper();
         if (shareHelper == null) {
-            Logger.error(logTag, "isOtherSharing return false for null helper");
+            LogUtil.error(logTag, "isOtherSharing return false for null helper");
             return false;
         }
 
@@ -189,13 +189,13 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
         RTCConference confContext = RTCConference.getInstance();
 
         if (confContext == null) {
-            Logger.error(logTag, "lock share fail for null conference");
+            LogUtil.error(logTag, "lock share fail for null conference");
             return 3;
         }
 
         // Locking requires an active conference; 3 means no conference, 1 means not in one.
         if (!confContext.isInConference()) {
-            Logger.error(logTag, "lock share fail for not in conference");
+            LogUtil.error(logTag, "lock share fail for not in conference");
             return 1;
         }
 
@@ -207,7 +207,7 @@ class ShareHelperImpl implements ZoomVideoSDKShareHelper, DesktopModeReceiver.De
         if (RTCConference.getInstance() != null) {
             return RTCConference.getInstance().isShareLocked();
         } else {
-            Logger.error(logTag, "isShareLocked fail for null conference");
+            LogUtil.error(logTag, "isShareLocked fail for null conference");
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package us.zoom.sdk;
 
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.RTCConference;
 
 /**
@@ -16,7 +16,7 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
     @Override
     public boolean makeHost(ZoomVideoSDKUser user) {
         if (user == null) {
-            Logger.error(logTag, "makeHost fail for null user");
+            LogUtil.error(logTag, "makeHost fail for null user");
             return false;
         }
 
@@ -27,7 +27,7 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
     @Override
     public boolean makeManager(ZoomVideoSDKUser user) {
         if (user == null) {
-            Logger.error(logTag, "makeManager fail foe null user");
+            LogUtil.error(logTag, "makeManager fail foe null user");
             return false;
         }
 
@@ -38,7 +38,7 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
     @Override
     public boolean revokeManager(ZoomVideoSDKUser user) {
         if (user == null) {
-            Logger.error(logTag, "revokeManager fail for null user");
+            LogUtil.error(logTag, "revokeManager fail for null user");
             return false;
         }
 
@@ -48,7 +48,7 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
     @Override
     public boolean changeName(String name, ZoomVideoSDKUser user) {
         if (user == null) {
-            Logger.error(logTag, "changeName fail for null user");
+            LogUtil.error(logTag, "changeName fail for null user");
             return false;
         }
 
@@ -59,7 +59,7 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
     @Override
     public int removeUser(ZoomVideoSDKUser user) {
         if (user == null) {
-            Logger.error(logTag, "removeUser fail for null user");
+            LogUtil.error(logTag, "removeUser fail for null user");
             return 7;
         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.RTCConfSessionHelper;
 import us.zoom.internal.RTCConfVideoHelper;
 import us.zoom.internal.RTCConference;
@@ -26,14 +26,14 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
         RTCConference confContext = RTCConference.getInstance();
 
         if (confContext == null) {
-            Logger.error(logTag, "startVideo fail for null conference");
+            LogUtil.error(logTag, "startVideo fail for null conference");
             return 3;
         }
 
         RTCConfVideoHelper videoHelper = confContext.getConfVideoHelper();
 
         if (videoHelper == null) {
-            Logger.error(logTag, "startVideo fail for null videoHelper");
+            LogUtil.error(logTag, "startVideo fail for null videoHelper");
             return 3;
         }
 
@@ -44,13 +44,13 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public int stopVideo() {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "stopVideo fail for null conference");
+            LogUtil.error(logTag, "stopVideo fail for null conference");
             return 3;
         }
 
         RTCConfVideoHelper videoHelper = confContext.getConfVideoHelper();
         if (videoHelper == null) {
-            Logger.error(logTag, "stopVideo fail for null videoHelper");
+            LogUtil.error(logTag, "stopVideo fail for null videoHelper");
             return 3;
         }
 
@@ -61,13 +61,13 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public boolean rotateMyVideo(int rotation) {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "rotateMyVideo fail for null conference");
+            LogUtil.error(logTag, "rotateMyVideo fail for null conference");
             return false;
         }
 
         RTCConfVideoHelper videoHelper = confContext.getConfVideoHelper();
         if (videoHelper == null) {
-            Logger.error(logTag, "rotateMyVideo fail for null videoHelper");
+            LogUtil.error(logTag, "rotateMyVideo fail for null videoHelper");
             return false;
         }
 
@@ -85,14 +85,14 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public int getNumberOfCameras() {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "getNumberOfCameras fail for null conference");
+            LogUtil.error(logTag, "getNumberOfCameras fail for null conference");
             return 0;
         }
 
         RTCConfVideoHelper videoHelper = confContext.getConfVideoHelper();
 
         if (videoHelper == null) {
-            Logger.error(logTag, "getNumberOfCameras fail for null videoHelper");
+            LogUtil.error(logTag, "getNumberOfCameras fail for null videoHelper");
             return 0;
         }
 
@@ -103,19 +103,19 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public boolean switchCamera() {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "switchCamera fail for null conference");
+            LogUtil.error(logTag, "switchCamera fail for null conference");
             return false;
         }
 
         RTCConfSessionHelper sessionHelper = confContext.getConfSessionHelper();
         if (sessionHelper == null) {
-            Logger.error(logTag, "switchCamera fail for null sessionHelper");
+            LogUtil.error(logTag, "switchCamera fail for null sessionHelper");
             return false;
         }
 
         VideoSessionMgr videoMgr = sessionHelper.getVideoSessionMgr();
         if (videoMgr == null) {
-            Logger.error(logTag, "switchCamera fail for null videoMgr");
+            LogUtil.error(logTag, "switchCamera fail for null videoMgr");
             return false;
         }
 
@@ -130,25 +130,25 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public boolean switchCamera(ZoomVideoSDKCameraDevice camera) {
         // A camera with an empty device id is refused like a null one, since switching goes by id.
         if (camera == null || TextUtils.isEmpty(camera.getDeviceId())) {
-            Logger.error(logTag, "switchCamera device fail for null camera device");
+            LogUtil.error(logTag, "switchCamera device fail for null camera device");
             return false;
         }
 
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "switchCamera device fail for null conference");
+            LogUtil.error(logTag, "switchCamera device fail for null conference");
             return false;
         }
 
         RTCConfSessionHelper sessionHelper = confContext.getConfSessionHelper();
         if (sessionHelper == null) {
-            Logger.error(logTag, "switchCamera device fail for null sessionHelper");
+            LogUtil.error(logTag, "switchCamera device fail for null sessionHelper");
             return false;
         }
 
         VideoSessionMgr videoMgr = sessionHelper.getVideoSessionMgr();
         if (videoMgr == null) {
-            Logger.error(logTag, "switchCamera device fail for null videoMgr");
+            LogUtil.error(logTag, "switchCamera device fail for null videoMgr");
             return false;
         }
 
@@ -161,21 +161,21 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
     public List<ZoomVideoSDKCameraDevice> getCameraList() {
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "getCameraList fail for null conference");
+            LogUtil.error(logTag, "getCameraList fail for null conference");
             return null;
         }
 
         RTCConfVideoHelper videoHelper = confContext.getConfVideoHelper();
 
         if (videoHelper == null) {
-            Logger.error(logTag, "getCameraList fail for null videoHelper");
+            LogUtil.error(logTag, "getCameraList fail for null videoHelper");
             return null;
         }
 
         List<MediaDevice> list = videoHelper.getCamList();
 
         if (list == null) {
-            Logger.error(logTag, "getCameraList fail for null list");
+            LogUtil.error(logTag, "getCameraList fail for null list");
             return null;
         }
 
@@ -221,13 +221,13 @@ class VideoHelperImpl implements ZoomVideoSDKVideoHelper {
 
         RTCConference confContext = RTCConference.getInstance();
         if (confContext == null) {
-            Logger.error(logTag, "setVideoQualityPreference fail for null conference");
+            LogUtil.error(logTag, "setVideoQualityPreference fail for null conference");
             return 3;
         }
 
         RTCVideoRawDataHelper helper = confContext.getVideoRawDataHelper();
         if (helper == null) {
-            Logger.error(logTag, "setVideoQualityPreference fail for null videoRawDataHelper");
+            LogUtil.error(logTag, "setVideoQualityPreference fail for null videoRawDataHelper");
             return 3;
         }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ListenerList;
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.RTCConference;
 import us.zoom.internal.RTCConferenceEventUI;
 import us.zoom.internal.SDKApplication;
@@ -228,10 +228,10 @@ extends ZoomVideoSDK {
         // returns.
         if (zoomVideoSDKSessionContext.preProcessor != null) {
             n = videoSourceManager.setPreProcessor(zoomVideoSDKSessionContext.preProcessor);
-            Logger.info((String)logTag, (String)("setVideoSourcePreProcessor:" + n));
+            LogUtil.info((String)logTag, (String)("setVideoSourcePreProcessor:" + n));
         } else if (zoomVideoSDKSessionContext.externalVideoSource != null) {
             n = videoSourceManager.startExternalVideoSource(zoomVideoSDKSessionContext.externalVideoSource);
-            Logger.info((String)logTag, (String)("setExternalVideoSource:" + n));
+            LogUtil.info((String)logTag, (String)("setExternalVideoSource:" + n));
         }
         // The speaker falls back to mode 0 while audioRawDataMemoryMode still holds -1, that is,
         // before a successful initialize.
@@ -241,11 +241,11 @@ extends ZoomVideoSDK {
         }
         if (zoomVideoSDKSessionContext.virtualAudioMic != null) {
             n = audioHelper.setVirtualAudioMic2(zoomVideoSDKSessionContext.virtualAudioMic);
-            Logger.info((String)logTag, (String)("setAudioDataPreprocessor:" + n));
+            LogUtil.info((String)logTag, (String)("setAudioDataPreprocessor:" + n));
         }
         if (zoomVideoSDKSessionContext.virtualAudioSpeaker != null) {
             n = audioHelper.setVirtualAudioSpeaker2(zoomVideoSDKSessionContext.virtualAudioSpeaker, speakerMemoryMode);
-            Logger.info((String)logTag, (String)("setVirtualAudioSpeaker:" + n));
+            LogUtil.info((String)logTag, (String)("setVirtualAudioSpeaker:" + n));
         }
         // The context is kept in a static field so the conference listener can apply the same
         // sources again when it receives error 2007.
@@ -348,23 +348,23 @@ extends ZoomVideoSDK {
                     int n3;
                     if (null != sessionContext.preProcessor) {
                         n3 = videoSourceManager.setPreProcessor(sessionContext.preProcessor);
-                        Logger.info((String)logTag, (String)("setVideoSourcePreProcessor:" + n3));
+                        LogUtil.info((String)logTag, (String)("setVideoSourcePreProcessor:" + n3));
                     } else if (null != sessionContext.externalVideoSource) {
                         n3 = videoSourceManager.startExternalVideoSource(sessionContext.externalVideoSource);
-                        Logger.info((String)logTag, (String)("setExternalVideoSource:" + n3));
+                        LogUtil.info((String)logTag, (String)("setExternalVideoSource:" + n3));
                     }
                     if (null != sessionContext.virtualAudioMic) {
                         n3 = audioHelper.setVirtualAudioMic2(sessionContext.virtualAudioMic);
-                        Logger.info((String)logTag, (String)("setAudioDataPreprocessor:" + n3));
+                        LogUtil.info((String)logTag, (String)("setAudioDataPreprocessor:" + n3));
                     }
                     if (null != sessionContext.virtualAudioSpeaker) {
                         // This uses the same fallback to mode 0 as joinSession.
                         n3 = audioRawDataMemoryMode != -1 ? audioRawDataMemoryMode : 0;
                         n3 = audioHelper.setVirtualAudioSpeaker2(sessionContext.virtualAudioSpeaker, n3);
-                        Logger.info((String)logTag, (String)("setVirtualAudioSpeaker:" + n3));
+                        LogUtil.info((String)logTag, (String)("setVirtualAudioSpeaker:" + n3));
                     }
                 }
-                Logger.error((String)logTag, (String)("onError:" + n + " " + "detailEr:" + n2));
+                LogUtil.error((String)logTag, (String)("onError:" + n + " " + "detailEr:" + n2));
                 for (IListener listener : delegateListeners.getAll()) {
                     ((ZoomVideoSDKDelegate)listener).onError(n);
                 }
@@ -644,7 +644,7 @@ extends ZoomVideoSDK {
                     list.remove(currentSession.getMySelf());
                 }
                 catch (Exception exception) {
-                    Logger.warn((String)logTag, (String)exception.toString());
+                    LogUtil.warn((String)logTag, (String)exception.toString());
                 }
                 // When no other users remain, no callback is made.
                 if (list != null && list.size() > 0) {

@@ -3,7 +3,7 @@ package us.zoom.sdk;
 import android.content.Intent;
 import android.view.View;
 
-import us.zoom.androidlib.utils.ZmOsUtils;
+import us.zoom.video_sdk.VersionUtil;
 import us.zoom.internal.RTCConference;
 import us.zoom.internal.share.DesktopModeReceiver;
 import us.zoom.internal.share.ScreenShareServer;
@@ -31,7 +31,7 @@ final class ZoomVideoSDKShareHelperImpl implements DesktopModeReceiver.DesktopMo
     @Override
     public int startShareScreen(Intent mediaProjectionIntent) {
         // Screen capture needs Android L or later; older systems get 1.
-        if(!ZmOsUtils.isAtLeastL()){
+        if(!VersionUtil.isAtLeastL()){
             return 1;
         }
         if (null == mediaProjectionIntent) {

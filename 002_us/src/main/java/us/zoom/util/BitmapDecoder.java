@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory.Options;
 
 import java.io.File;
 
-import us.zoom.androidlib.util.Logger;
-import us.zoom.androidlib.utils.StringUtil;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
 
 public class BitmapDecoder {
 
@@ -81,19 +81,19 @@ public class BitmapDecoder {
                     target = BitmapFactory.decodeFile(filename, o);
                     break;
                 } catch (OutOfMemoryError e) {
-                	Logger.warn(logTag, "out of memory on decodeStream. Reduce size. o.inSampleSize=%d", o.inSampleSize);
+                	LogUtil.warn(logTag, "out of memory on decodeStream. Reduce size. o.inSampleSize=%d", o.inSampleSize);
                     ++o.inSampleSize;
 
                     // if sample size is too big (32 times), the target bitmap
                     // dimension is too small
                     if (o.inSampleSize > 32) {
-                        Logger.warn(logTag, "giveup loading this bitmap for target size is too small");
+                        LogUtil.warn(logTag, "giveup loading this bitmap for target size is too small");
                         return null;
                     }
                 } catch (Exception e) {
                 	// Any other failure is logged and returns null without a retry, since a
                 	// smaller sample size would not help.
-                	Logger.error(logTag, "decodeFile, cannot decode file: %s, %s", filename, e.toString());
+                	LogUtil.error(logTag, "decodeFile, cannot decode file: %s, %s", filename, e.toString());
                 	return null;
                 }
             }

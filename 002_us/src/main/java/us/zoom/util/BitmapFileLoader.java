@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory.Options;
 
 import java.io.File;
 
-import us.zoom.androidlib.util.Logger;
-import us.zoom.androidlib.utils.StringUtils;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
 
 public class BitmapFileLoader {
 	private static final String TAG = "b";
@@ -68,7 +68,7 @@ public class BitmapFileLoader {
 	 * The file is only decoded when targetSize is 0 or less.
 	 */
 	public static Bitmap loadBitmap(String fileName, int targetSize, boolean useMemCache, boolean fromMemCacheOnly, Config bitmapConfig) {
-		if (StringUtils.isEmptyOrNull(fileName)) {
+		if (StringUtil.isEmptyOrNull(fileName)) {
 			return null;
 		}
 
@@ -101,16 +101,16 @@ public class BitmapFileLoader {
 								bitmap = BitmapFactory.decodeFile(fileName, o);
 								break;
 							} catch (OutOfMemoryError e) {
-								Logger.warn(TAG, "out of memory on decodeStream. Reduce size. o.inSampleSize=%d", o.inSampleSize);
+								LogUtil.warn(TAG, "out of memory on decodeStream. Reduce size. o.inSampleSize=%d", o.inSampleSize);
 								++o.inSampleSize;
 								if (o.inSampleSize > 32) {
-									Logger.warn(TAG, "giveup loading this bitmap for target size is too small");
+									LogUtil.warn(TAG, "giveup loading this bitmap for target size is too small");
 									return null;
 								}
 							}
 						}
 					} catch (Exception e) {
-						Logger.error(TAG, "decodeFile, cannot decode file: %s, %s", fileName, e.toString());
+						LogUtil.error(TAG, "decodeFile, cannot decode file: %s, %s", fileName, e.toString());
 						return null;
 					}
 				}

@@ -9,7 +9,7 @@ import com.belrozo.nydus.VideoCapCapability;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import us.zoom.video_sdk.TextUtil;
+import us.zoom.video_sdk.StringUtil;
 
 /**
  * 主要用于判断是否需要重新读取一次摄像头信息
@@ -39,7 +39,7 @@ public class CameraCapabilityModel implements Serializable {
         String curBuildVersion = Build.VERSION.INCREMENTAL;
         // An empty or missing current INCREMENTAL counts as a match. On such devices the version
         // check alone never forces a reload.
-        return TextUtil.isEmptyOrNull(curBuildVersion) || TextUtil.isSameString(curBuildVersion, mBuildVersion);
+        return StringUtil.isEmptyOrNull(curBuildVersion) || StringUtil.isSame(curBuildVersion, mBuildVersion);
     }
 
     @Nullable

@@ -23,9 +23,9 @@ import us.zoom.internal.ConfDataHelper;
 import us.zoom.internal.SDKApplication;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.libtools.utils.ZmDeviceUtils;
-import us.zoom.video_sdk.d0;
-import us.zoom.video_sdk.f0;
-import us.zoom.video_sdk.j0;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.androidlib.utils.CollectionUtils;
+import us.zoom.video_sdk.StringUtil;
 
 class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCallback {
     private static final String TAG = "CameraCaptureImplV1";
@@ -58,7 +58,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             // The runnable removes itself first because it can also be invoked directly or posted
             // from the picture callback. That keeps a delayed copy from firing a second reboot.
             mHandler.removeCallbacks(mTakePictureRetryRunnable);
-            d0.a(TAG, "takePicture timeout");
+            LogUtil.d(TAG, "takePicture timeout");
             CameraCaptureImplV1.this.reboot();
             doTakePicture(false);
         }
@@ -73,7 +73,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         @Override
         public void run() {
             mHandler.removeCallbacks(mTakePictureRebootRunnable);
-            d0.a(TAG, "takePicture timeout");
+            LogUtil.d(TAG, "takePicture timeout");
             CameraCaptureImplV1.this.reboot();
     }
     };
@@ -89,7 +89,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             return null;
         }
         int size = NydusUtil.getFrameBufferSize(sz.width, sz.height, parameters.getPreviewFormat());
-        d0.e(TAG, "newCallbackBuffer: format=%d, width=%d, height=%d, size=%d",
+        LogUtil.i(TAG, "newCallbackBuffer: format=%d, width=%d, height=%d, size=%d",
                 parameters.getPreviewFormat(), sz.width, sz.height, size);
 
         byte[] byteBuffer = null;
@@ -98,7 +98,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         try {
             byteBuffer = new byte[size];
         } catch (Exception e) {
-            d0.b(TAG, e, "newCallbackBuffer: allocate callback buffer failed. size: %d", size);
+            LogUtil.e(TAG, e, "newCallbackBuffer: allocate callback buffer failed. size: %d", size);
         }
         return byteBuffer;
     }
@@ -111,8 +111,8 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         ConfDataHelper.getInstance().setSupportFlashLightInLastCaptureSession(super.mCameraParams.isSupportFlashTorch());
         try {
             List<Integer> supportedPictureFormats = parameters.getSupportedPictureFormats();
-            f0.a("supportedPictureFormats", supportedPictureFormats);
-            if (!f0.a(supportedPictureFormats)) {
+            CollectionUtils.logAll("supportedPictureFormats", supportedPictureFormats);
+            if (!CollectionUtils.isEmpty(supportedPictureFormats)) {
                 for (Integer format : supportedPictureFormats) {
                     if (format != null && format == ImageFormat.JPEG) {
                         super.mCameraParams.setSupportJPEGForPicture(true);
@@ -121,8 +121,8 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 }
             }
             List<String> flashModes = parameters.getSupportedFlashModes();
-            f0.a("flashModes", flashModes);
-            if (!f0.a(flashModes)) {
+            CollectionUtils.logAll("flashModes", flashModes);
+            if (!CollectionUtils.isEmpty(flashModes)) {
                 // Torch support requires both TORCH and OFF, so the light can always be switched
                 // back off.
                 super.mCameraParams.setSupportFlashTorch(
@@ -131,7 +131,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 ConfDataHelper.getInstance().setSupportFlashLightInLastCaptureSession(super.mCameraParams.isSupportFlashTorch());
             }
         } catch (Exception e) {
-            d0.b(TAG, e, "initParam ");
+            LogUtil.e(TAG, e, "initParam ");
         }
     }
 
@@ -145,9 +145,9 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         if (super.mCameraId == null) {
             return false;
         }
-        d0.e(TAG, "startCapture: begin, cameraId: %s", new Object[]{super.mCameraId});
+        LogUtil.i(TAG, "startCapture: begin, cameraId: %s", new Object[]{super.mCameraId});
         if (!ZmDeviceUtils.hasPermission(SDKApplication.getInstance(), Manifest.permission.CAMERA)) {
-            d0.e(TAG, "startCapture: no permission, cameraId: %s", new Object[]{j0.m(mCameraId)});
+            LogUtil.i(TAG, "startCapture: no permission, cameraId: %s", new Object[]{StringUtil.nonNull(mCameraId)});
             return false;
         }
         synchronized (mLockCamera) {
@@ -164,7 +164,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 try {
                     mCamera = Camera.open(Integer.parseInt(super.mCameraId));
                 } catch (Exception e) {
-                    d0.f(TAG, e, "startCapture: open camera %s failed!", super.mCameraId);
+                    LogUtil.w(TAG, e, "startCapture: open camera %s failed!", super.mCameraId);
                     return false;
                 }
             }
@@ -173,7 +173,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             }
 
             if (super.mCaptureVideoFormat != null) {
-                d0.e(TAG, "startCapture: format:%d, width:%d, height:%d",
+                LogUtil.i(TAG, "startCapture: format:%d, width:%d, height:%d",
                         NydusUtil.nydusVideoType2ImageFormat(super.mCaptureVideoFormat.videoType),
                         super.mCaptureVideoFormat.width, super.mCaptureVideoFormat.height);
             }
@@ -208,7 +208,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                     mCameraHandleZoomV1.updateCameraParameters(parameters, false);
                 }
             } catch (Exception e) {
-                d0.b(TAG, e, "Camera.getParameters() failed");
+                LogUtil.e(TAG, e, "Camera.getParameters() failed");
                 mCamera.release();
                 mCamera = null;
                 return false;
@@ -235,7 +235,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                             parameters.setPictureFormat(ImageFormat.JPEG);
                         }
                     } catch (Exception e) {
-                        d0.b(TAG, e, "setPreviewFormat to NV21 failed");
+                        LogUtil.e(TAG, e, "setPreviewFormat to NV21 failed");
                         mCamera.release();
                         mCamera = null;
                         return false;
@@ -256,15 +256,15 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             List<String> focusModes = parameters.getSupportedFocusModes();
             if (focusModes != null) {
                 String curFocusMode = parameters.getFocusMode();
-                d0.a(TAG, "setParameters: curFocusMode=%s", curFocusMode);
+                LogUtil.d(TAG, "setParameters: curFocusMode=%s", curFocusMode);
                 // Continuous-picture focus is preferred over continuous-video. If neither is
                 // listed, the camera keeps its current mode.
                 if (focusModes.indexOf(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) >= 0) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-                    d0.a(TAG, "setParameters: change focusMode to %s", Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    LogUtil.d(TAG, "setParameters: change focusMode to %s", Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 } else if (focusModes.indexOf(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO) >= 0) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
-                    d0.a(TAG, "setParameters: change focusMode to %s", Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                    LogUtil.d(TAG, "setParameters: change focusMode to %s", Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 }
             }
 
@@ -281,7 +281,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 // released.
                 mCamera.setParameters(parameters);
             } catch (Exception e) {
-                d0.b(TAG, e, "setParameters: failed. mCameraId: %s", super.mCameraId);
+                LogUtil.e(TAG, e, "setParameters: failed. mCameraId: %s", super.mCameraId);
                 mCamera.release();
                 mCamera = null;
                 return false;
@@ -316,13 +316,13 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                     mCamera.setPreviewTexture(mDummySurfaceTexture);
                 }
             } catch (Exception e) {
-                d0.b(TAG, e, "startCapture: setPreviewDisplay failed!");
+                LogUtil.e(TAG, e, "startCapture: setPreviewDisplay failed!");
                 mDummySurfaceTexture = null;
             }
             try {
                 mCamera.startPreview();
             } catch (Exception e) {
-                d0.b(TAG, e, "startCapture: failed. mCameraId: %s", super.mCameraId);
+                LogUtil.e(TAG, e, "startCapture: failed. mCameraId: %s", super.mCameraId);
                 mCamera.setPreviewCallback(null);
                 mCamera.release();
                 mCamera = null;
@@ -330,19 +330,19 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             }
             mIsCapturing = true;
         }
-        d0.e(TAG, "startCapture: end");
+        LogUtil.i(TAG, "startCapture: end");
         return true;
     }
 
     private void doTakePicture(final boolean isRetry) {
-        d0.a(TAG, "takePicture start isCapturing =%b isRetry=%b", isCapturing(), isRetry);
+        LogUtil.d(TAG, "takePicture start isCapturing =%b isRetry=%b", isCapturing(), isRetry);
         if (mCamera == null || super.mCaptureVideoFormat == null || !isCapturing()) {
             return;
         }
         if (!super.mCameraParams.isSupportJPEGForPicture()) {
             return;
         }
-        d0.a(TAG, "takePicture mCaptureVideoFormat width =%d, height =%d ", mCaptureVideoFormat.width, mCaptureVideoFormat.height);
+        LogUtil.d(TAG, "takePicture mCaptureVideoFormat width =%d, height =%d ", mCaptureVideoFormat.width, mCaptureVideoFormat.height);
         try {
             // The timeout is armed before takePicture. A callback that never arrives still
             // triggers a reboot: after 1500 ms on the first attempt and 3000 ms on the second.
@@ -354,7 +354,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(final byte[] data, Camera camera) {
-                    d0.a(TAG, "takePicture end");
+                    LogUtil.d(TAG, "takePicture end");
                     // Both timeouts are cancelled as soon as any result arrives, so a late timer
                     // cannot reboot a camera that answered.
                     mHandler.removeCallbacks(mTakePictureRetryRunnable);
@@ -378,7 +378,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 }
             });
         } catch (RuntimeException e) {
-            d0.b(TAG, e, "takePicture exception isRetry=" + isRetry);
+            LogUtil.e(TAG, e, "takePicture exception isRetry=" + isRetry);
             mHandler.removeCallbacks(mTakePictureRetryRunnable);
             mHandler.removeCallbacks(mTakePictureRebootRunnable);
             // A synchronous failure skips the wait and escalates immediately, like a timeout.
@@ -428,7 +428,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             }
             mCamera.setParameters(parameters);
         } catch (Exception e) {
-            d0.b(TAG, e, "turnOnOrOffFlashlight");
+            LogUtil.e(TAG, e, "turnOnOrOffFlashlight");
             return false;
         }
         return true;
@@ -440,13 +440,13 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         if (mCamera == null || super.mCaptureVideoFormat == null || super.mCaptureVideoFormat.width == 0 || super.mCaptureVideoFormat.height == 0) {
             return null;
         }
-        d0.a(TAG, "getPictureSize mCaptureVideoFormat width=%d height=%d", mCaptureVideoFormat.width, mCaptureVideoFormat.height);
+        LogUtil.d(TAG, "getPictureSize mCaptureVideoFormat width=%d height=%d", mCaptureVideoFormat.width, mCaptureVideoFormat.height);
         final Point curBestEffectSize = new Point(0, 0);
         boolean hasPreferPictureSize = false;
         try {
             Camera.Parameters parameters = mCamera.getParameters();
             List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-            if (f0.a((Collection)supportedPictureSizes)) {
+            if (CollectionUtils.isEmpty((Collection)supportedPictureSizes)) {
                 return null;
             }
             final Point[] picRange = new Point[2];
@@ -462,7 +462,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 if (size == null) {
                     continue;
                 }
-                d0.a(TAG, "getPictureSize size width=%d height=%d", size.width, size.height);
+                LogUtil.d(TAG, "getPictureSize size width=%d height=%d", size.width, size.height);
                 // Picture sizes smaller than the capture size in either dimension are never
                 // considered.
                 if (size.width < mCaptureVideoFormat.width || size.height < mCaptureVideoFormat.height) {
@@ -497,10 +497,10 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             if (ZMCameraMgr.computePictureSize(mCaptureVideoFormat.width, mCaptureVideoFormat.height, curBestEffectSize, presetPictureSizes)) {
                 hasPreferPictureSize = true;
             }
-            d0.a(TAG, "getPictureSize result width=%d height=%d mCaptureVideoFormat width=%d height=%d hasPreferPictureSize=%b",
+            LogUtil.d(TAG, "getPictureSize result width=%d height=%d mCaptureVideoFormat width=%d height=%d hasPreferPictureSize=%b",
                     curBestEffectSize.x, curBestEffectSize.y, mCaptureVideoFormat.width, mCaptureVideoFormat.height, hasPreferPictureSize);
         } catch (Exception e) {
-            d0.b(TAG, e, "getPictureSize ");
+            LogUtil.e(TAG, e, "getPictureSize ");
             return null;
         }
         // Null means the picture size is left unset, so the camera keeps its own default.
@@ -512,7 +512,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
 
     @Override
     public boolean stopCapture(boolean isPause) {
-        d0.e(TAG, "stopCapture: begin, isPause=%b", new Object[]{isPause});
+        LogUtil.i(TAG, "stopCapture: begin, isPause=%b", new Object[]{isPause});
         mHandler.removeCallbacks(mTakePictureRetryRunnable);
         mHandler.removeCallbacks(mTakePictureRebootRunnable);
 
@@ -540,17 +540,17 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                     }
                     mCamera.release();
                 } catch (Exception e) {
-                    d0.f(TAG, e, "stopCapture exception");
+                    LogUtil.w(TAG, e, "stopCapture exception");
                 }
                 // The reference is cleared even if release throws, so the next start always opens
                 // a new camera.
                 mCamera = null;
                 long timeAfter = System.currentTimeMillis();
-                d0.e(TAG, "stopCapture, timeUsed=%d", new Object[]{timeAfter - timeBefore});
+                LogUtil.i(TAG, "stopCapture, timeUsed=%d", new Object[]{timeAfter - timeBefore});
             }
             mIsCapturing = false;
         }
-        d0.e(TAG, "stopCapture: end");
+        LogUtil.i(TAG, "stopCapture: end");
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -568,7 +568,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 try {
                     mCamera.setParameters(parameters);
                 } catch (Exception e) {
-                    d0.b(TAG, "handleZoom exception");
+                    LogUtil.e(TAG, "handleZoom exception");
                 }
             }
             // True means the zoom handler accepted the gesture, even when applying the parameters
@@ -605,7 +605,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                         parameters = mCamera.getParameters();
                         previewSize = parameters.getPreviewSize();
                     } catch (Exception e) {
-                        d0.b(TAG, "getOutputVideoFormat exception");
+                        LogUtil.e(TAG, "getOutputVideoFormat exception");
                         return null;
                     }
                     super.mCaptureVideoFormat = new VideoFormat();
@@ -630,7 +630,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         try {
             mCamera.startPreview();
         } catch (Exception e) {
-            d0.b(TAG, e, "startCapture: failed. mCameraId: %s", super.mCameraId);
+            LogUtil.e(TAG, e, "startCapture: failed. mCameraId: %s", super.mCameraId);
             mCamera.setPreviewCallback(null);
             mCamera.release();
             mCamera = null;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import us.zoom.internal.SDKApplication;
 import us.zoom.video_sdk.LogUtil;
-import us.zoom.video_sdk.TextUtil;
+import us.zoom.video_sdk.StringUtil;
 
 class CameraCaptureImplV2$1 extends CameraDevice.StateCallback {
     final CameraCaptureImplV2 this$0;
@@ -78,7 +78,7 @@ class CameraCaptureImplV2$1 extends CameraDevice.StateCallback {
             try {
                 this$0.mCameraDevice.close();
             } catch (IllegalStateException e) {
-                LogUtil.error("CameraCaptureImplV2", "close camera exception %s", TextUtil.safeString(e.getMessage()));
+                LogUtil.error("CameraCaptureImplV2", "close camera exception %s", StringUtil.safeString(e.getMessage()));
             } finally {
                 this$0.mCameraDevice = null;
             }

@@ -36,7 +36,7 @@ import java.util.List;
 import us.zoom.internal.ConfDataHelper;
 import us.zoom.internal.SDKApplication;
 import us.zoom.libtools.utils.ZmDeviceUtils;
-import us.zoom.video_sdk.SdkLog;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.video_sdk.StringUtil;
 import us.zoom.video_sdk.UrlBuilder;
 
@@ -70,7 +70,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
         @Override
         public void onOpened(@NonNull CameraDevice camera) {
-            SdkLog.warn(TAG, "onOpened");
+            LogUtil.warn(TAG, "onOpened");
             mCameraDevice = camera;
             // This runs on the background handler thread. A negative result means no capture
             // session was requested, so no session callback will ever move the state out of
@@ -89,7 +89,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
-            SdkLog.warn(TAG, "onDisconnected,%b", isTakePicture);
+            LogUtil.warn(TAG, "onDisconnected,%b", isTakePicture);
             if (isTakePicture) {
                 onTakePictureFailure("CameraCaptureImplV2 onDisconnected");
             }
@@ -107,7 +107,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
-            SdkLog.warn(TAG, "onError,%b,%d", isTakePicture, error);
+            LogUtil.warn(TAG, "onError,%b,%d", isTakePicture, error);
             if (isTakePicture) {
                 onTakePictureFailure("CameraCaptureImplV2 onError");
             }
@@ -128,7 +128,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         @Override
         public void onCameraUnavailable(@NonNull String cameraId) {
             super.onCameraUnavailable(cameraId);
-            SdkLog.error(TAG, "onCameraUnavailable!");
+            LogUtil.error(TAG, "onCameraUnavailable!");
         }
     };
 
@@ -161,7 +161,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             onShareBitmap(bitmap);
             return false;
         } catch (Exception e) {
-            SdkLog.error(TAG, e, "processImage");
+            LogUtil.error(TAG, e, "processImage");
         }
         return false;
     }
@@ -192,7 +192,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             return false;
         }
 
-        SdkLog.error(TAG, "open camera isResumeCapture: %b", reopen);
+        LogUtil.error(TAG, "open camera isResumeCapture: %b", reopen);
         startBackgroundThread();
         cameraManager.registerAvailabilityCallback(mAvailabilityCallback, mBackgroundHandler);
 
@@ -208,7 +208,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                     try {
                         mCameraStateLock.wait();
                     } catch (InterruptedException e) {
-                        SdkLog.warn(TAG, "startCaptures interrupted exception!");
+                        LogUtil.warn(TAG, "startCaptures interrupted exception!");
                     }
                 }
 
@@ -225,9 +225,9 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             if (!reopen) {
                 changeCameraStateAndNotify(STATE_STOPPED);
             }
-            SdkLog.error(TAG, "open camera error: %s", e.toString());
+            LogUtil.error(TAG, "open camera error: %s", e.toString());
         } catch (IllegalArgumentException e) {
-            SdkLog.error(TAG, "open camera error: %s", e.toString());
+            LogUtil.error(TAG, "open camera error: %s", e.toString());
             if (!reopen) {
                 changeCameraStateAndNotify(STATE_STOPPED);
             }
@@ -254,7 +254,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             }
             return true;
         } catch (CameraAccessException | IllegalArgumentException | IllegalStateException e) {
-            SdkLog.error(TAG, "setRepeatingRequest error: %s", e.toString());
+            LogUtil.error(TAG, "setRepeatingRequest error: %s", e.toString());
         }
         return false;
     }
@@ -271,7 +271,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         try {
             mBackgroundThread.start();
         } catch (IllegalThreadStateException e) {
-            SdkLog.error(TAG, "startBackgroundThread error: %s", e.toString());
+            LogUtil.error(TAG, "startBackgroundThread error: %s", e.toString());
         }
         // getLooper blocks until the thread has started. If start threw because the thread was
         // already running, the looper of that same new thread is still used.
@@ -287,7 +287,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
     }
 
     final int doStartCapture(VideoFormat capability) {
-        SdkLog.info(TAG, "doStartCapture: format:%d, width:%d, height:%d", mCaptureFormat, capability.width, capability.height);
+        LogUtil.info(TAG, "doStartCapture: format:%d, width:%d, height:%d", mCaptureFormat, capability.width, capability.height);
 
         if (mCameraDevice == null) {
             if (isTakePicture) {
@@ -306,7 +306,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             if (point != null) {
                 mImageReader = ImageReader.newInstance(point.x, point.y, ImageFormat.JPEG, 1);
             } else {
-                SdkLog.error(TAG, "doStartCapture there is no picture size");
+                LogUtil.error(TAG, "doStartCapture there is no picture size");
                 mImageReader = ImageReader.newInstance(capability.width, capability.height, ImageFormat.JPEG, 1);
             }
         } else {
@@ -318,7 +318,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             int template = isTakePicture ? CameraDevice.TEMPLATE_STILL_CAPTURE : CameraDevice.TEMPLATE_RECORD;
             mPreviewRequestBuilder = mCameraDevice.createCaptureRequest(template);
         } catch (CameraAccessException | IllegalStateException | IllegalArgumentException | SecurityException e) {
-            SdkLog.error(TAG, "createCaptureRequest error: %s", e.toString());
+            LogUtil.error(TAG, "createCaptureRequest error: %s", e.toString());
             if (isTakePicture) {
                 onTakePictureFailure(UrlBuilder.newBuilder("doStartCapture exception is ").append(e.toString()).toString());
             }
@@ -378,7 +378,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             mCameraDevice.createCaptureSession(surfaceList, stateCallback, null);
             return 0;
         } catch (CameraAccessException | IllegalArgumentException | SecurityException e) {
-            SdkLog.error(TAG, "createCaptureSession error: %s", e.toString());
+            LogUtil.error(TAG, "createCaptureSession error: %s", e.toString());
             if (isTakePicture) {
                 onTakePictureFailure(UrlBuilder.newBuilder("doStartCapture exception is ").append(e.toString()).toString());
             }
@@ -394,7 +394,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             if (mImageReader != null) {
                 mImageReader.setOnImageAvailableListener(null, null);
             }
-            SdkLog.info(TAG, "doStopCapture abortCaptures");
+            LogUtil.info(TAG, "doStopCapture abortCaptures");
             if (mCaptureSession != null) {
                 // The order is session, then reader, then device. The reader's surface stays valid
                 // until the session that targets it is aborted. If any step throws, the method
@@ -402,7 +402,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                 mCaptureSession.abortCaptures();
                 mCaptureSession = null;
             }
-            SdkLog.info(TAG, "doStopCapture abortCaptures end");
+            LogUtil.info(TAG, "doStopCapture abortCaptures end");
 
             if (mImageReader != null) {
                 mImageReader.close();
@@ -414,13 +414,13 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             }
 
         } catch (IllegalArgumentException | CameraAccessException | IllegalStateException e) {
-            SdkLog.error(TAG, "doStopCapture error: %s", e.toString());
+            LogUtil.error(TAG, "doStopCapture error: %s", e.toString());
             return -1;
         }
         // This is reached only when every close succeeded. After it, mBackgroundHandler is null,
         // so a later open must call startBackgroundThread again.
         stopBackgroundThread();
-        SdkLog.info(TAG, "doStopCapture end");
+        LogUtil.info(TAG, "doStopCapture end");
         return 0;
     }
 
@@ -495,10 +495,10 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
     @Override
     public boolean startCapture() {
-        SdkLog.warn(TAG, "startCapture");
+        LogUtil.warn(TAG, "startCapture");
 
         if (!ZmDeviceUtils.hasPermission(SDKApplication.getInstance(), Manifest.permission.CAMERA)) {
-            SdkLog.info(TAG, "startCapture: no permission, cameraId: %s", StringUtil.safeString(mCameraId));
+            LogUtil.info(TAG, "startCapture: no permission, cameraId: %s", StringUtil.safeString(mCameraId));
             return false;
         }
         initParam();
@@ -527,7 +527,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                 try {
                     mCameraStateLock.wait();
                 } catch (InterruptedException e) {
-                    SdkLog.warn(TAG, "startCaptures interrupted exception!");
+                    LogUtil.warn(TAG, "startCaptures interrupted exception!");
                 }
             }
 
@@ -558,11 +558,11 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                 try {
                     mCameraStateLock.wait();
                 } catch (InterruptedException e) {
-                    SdkLog.warn(TAG, "Stop capture interrupted exception!");
+                    LogUtil.warn(TAG, "Stop capture interrupted exception!");
                 }
             }
 
-            SdkLog.info(TAG, "stopCapture get mCameraStateLock.");
+            LogUtil.info(TAG, "stopCapture get mCameraStateLock.");
 
             // An evicted camera is treated as already stopped: the state is normalized and nothing
             // is closed here.
@@ -613,7 +613,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                     mImageReader = null;
                 }
             } catch (Exception e) {
-                SdkLog.info(TAG, "restartPreview abortCaptures end");
+                LogUtil.info(TAG, "restartPreview abortCaptures end");
                 return;
             }
             isTakePicture = false;
@@ -621,14 +621,14 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             // was until onConfigured or onConfigureFailed moves it.
             int oldState = doStartCapture(mCaptureVideoFormat);
             if (oldState < 0) {
-                SdkLog.error(TAG, "restartPreview Camera startCapture failed!");
+                LogUtil.error(TAG, "restartPreview Camera startCapture failed!");
             }
         }
     }
 
     @Override
     public void takePicture() {
-        SdkLog.debug(TAG, "takePicture isCapturing =%b", isCapturing());
+        LogUtil.debug(TAG, "takePicture isCapturing =%b", isCapturing());
         // A picture is taken only from a running preview, because it reuses the open device and
         // replaces the active session.
         if (mCameraDevice == null || mCaptureSession == null || mCaptureVideoFormat == null || !isCapturing()) {
@@ -655,10 +655,10 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                 int oldState = doStartCapture(mCaptureVideoFormat);
                 if (oldState < 0) {
                     onTakePictureFailure("takePicture doStartCapture exception");
-                    SdkLog.error(TAG, "takePicture Camera startCapture failed!");
+                    LogUtil.error(TAG, "takePicture Camera startCapture failed!");
                 }
             } catch (Exception e) {
-                SdkLog.info(TAG, "takePicture abortCaptures end");
+                LogUtil.info(TAG, "takePicture abortCaptures end");
                 onTakePictureFailure("takePicture abortCaptures exception");
                 return;
             }
@@ -670,7 +670,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
      */
     @Override
     public boolean turnOnOrOffFlashlight(boolean turnOn) {
-        SdkLog.info(TAG, "turnOnOrOffFlashlight mCameraParams.isSupportFlashTorch()=%b", mCameraParams.isSupportFlashTorch());
+        LogUtil.info(TAG, "turnOnOrOffFlashlight mCameraParams.isSupportFlashTorch()=%b", mCameraParams.isSupportFlashTorch());
         if (!mCameraParams.isSupportFlashTorch() || !isCapturing() || mPreviewRequestBuilder == null
                 || mCaptureSession == null) {
             return false;
@@ -690,7 +690,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             // background handler used elsewhere.
             mCaptureSession.setRepeatingRequest(mPreviewRequestBuilder.build(), null, null);
         } catch (Exception e) {
-            SdkLog.error(TAG, e, "toggleFlashlight exception");
+            LogUtil.error(TAG, e, "toggleFlashlight exception");
             return false;
         }
         return true;
@@ -707,7 +707,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
     @Override
     protected Point getPictureSize() {
         if (mCaptureVideoFormat != null && mCaptureVideoFormat.width != 0 && mCaptureVideoFormat.height != 0) {
-            SdkLog.debug(TAG, "getPictureSize mCaptureVideoFormat width=%d height=%d", mCaptureVideoFormat.width, mCaptureVideoFormat.height);
+            LogUtil.debug(TAG, "getPictureSize mCaptureVideoFormat width=%d height=%d", mCaptureVideoFormat.width, mCaptureVideoFormat.height);
             if (mCameraDevice == null) {
                 return null;
             }
@@ -729,7 +729,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             float scale = ZMCameraMgr.computePictureSizeRange(mCaptureVideoFormat.width, mCaptureVideoFormat.height, pictureSizeRange);
             for (Size size : sizes) {
                 if (size != null) {
-                    SdkLog.debug(TAG, "getPictureSize videoCapCapability width=%d height=%d", size.getWidth(), size.getHeight());
+                    LogUtil.debug(TAG, "getPictureSize videoCapCapability width=%d height=%d", size.getWidth(), size.getHeight());
                     // Only sizes at least as large as the video in both dimensions are considered.
                     // Exact aspect matches are found by cross-multiplying integers, for example
                     // 1920x1080 against 1280x720: 1920*720 == 1080*1280.
@@ -761,7 +761,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                 hasPreferPictureSize = true;
             }
 
-            SdkLog.debug(TAG, "getPictureSize result width=%d height=%d mCaptureVideoFormat width=%d height=%d hasPreferPictureSize=%b",
+            LogUtil.debug(TAG, "getPictureSize result width=%d height=%d mCaptureVideoFormat width=%d height=%d hasPreferPictureSize=%b",
                     point.x, point.y, mCaptureVideoFormat.width, mCaptureVideoFormat.height, hasPreferPictureSize);
             // A null result makes doStartCapture fall back to the video dimensions.
             if (!hasPreferPictureSize) {
@@ -810,20 +810,20 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                     }
                 }
                 if (image == null) {
-                    SdkLog.info(TAG, "processImageReader image is null");
+                    LogUtil.info(TAG, "processImageReader image is null");
                     return;
                 }
                 if (!isTakePicture && image.getFormat() != mCaptureFormat) {
-                    SdkLog.info(TAG, "processImageReader format is wrong");
+                    LogUtil.info(TAG, "processImageReader format is wrong");
                 }
                 if (isTakePicture && image.getFormat() != ImageFormat.JPEG) {
-                    SdkLog.info(TAG, "processImageReader format1 is wrong");
+                    LogUtil.info(TAG, "processImageReader format1 is wrong");
                 }
 
                 // Frames whose size differs from the reader's size are discarded, but they are
                 // still closed in the finally block.
                 if ((imageReader.getWidth() != image.getWidth()) || (imageReader.getHeight() != image.getHeight())) {
-                    SdkLog.info(TAG, "processImageReader size is wrong");
+                    LogUtil.info(TAG, "processImageReader size is wrong");
                     return;
                 }
 
@@ -831,7 +831,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                     // The capture state is checked again under the lock, because stopCapture may
                     // have run since the image was acquired.
                     if (!isCapturing() || mCaptureListener == null || mCaptureVideoFormat == null) {
-                        SdkLog.info(TAG, "processImageReader is not in capturing");
+                        LogUtil.info(TAG, "processImageReader is not in capturing");
                         return;
                     }
                     if (!isTakePicture) {
@@ -842,7 +842,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                 }
 
             } catch (Exception e) {
-                SdkLog.error(TAG, "acquireLastest Image");
+                LogUtil.error(TAG, "acquireLastest Image");
             } finally {
                 if (image != null) {
                     try {
@@ -850,7 +850,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                         // buffers, and without this acquireLatestImage stops returning frames.
                         image.close();
                     } catch (IllegalStateException e) {
-                        SdkLog.error(TAG, e, "close Image");
+                        LogUtil.error(TAG, e, "close Image");
                     }
                 }
             }
@@ -884,7 +884,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
         @Override
         public void onConfigureFailed(@NonNull CameraCaptureSession session) {
-            SdkLog.error(TAG, "onConfigureFailed");
+            LogUtil.error(TAG, "onConfigureFailed");
             if (isTakePicture) {
                 onTakePictureFailure("onConfigureFailed");
             }

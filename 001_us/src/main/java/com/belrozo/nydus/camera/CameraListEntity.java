@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import us.zoom.video_sdk.TextUtil;
+import us.zoom.video_sdk.StringUtil;
 
 /**
  * 维护多摄像头下摄像头信息的抽象类，封装摄像头信息
@@ -131,7 +131,7 @@ public abstract class CameraListEntity {
             initialize();
         }
         // A null or empty id is never valid.
-        if (TextUtil.isEmptyOrNull(cameraId) || mZMCameraCharacteristicMap.isEmpty()) {
+        if (StringUtil.isEmptyOrNull(cameraId) || mZMCameraCharacteristicMap.isEmpty()) {
             return false;
         }
         return mZMCameraCharacteristicMap.containsKey(cameraId);

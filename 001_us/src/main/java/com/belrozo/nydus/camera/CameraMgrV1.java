@@ -16,9 +16,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import us.zoom.video_sdk.d0;
-import us.zoom.video_sdk.f0;
-import us.zoom.video_sdk.j0;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.androidlib.utils.CollectionUtils;
+import us.zoom.video_sdk.StringUtil;
 
 class CameraMgrV1 {
     private static final String TAG = "CameraMgrV1";
@@ -72,9 +72,9 @@ class CameraMgrV1 {
                 return false;
             }
             List<String> flashModes = parameters.getSupportedFlashModes();
-            f0.a("flashModes", flashModes);
+            CollectionUtils.logAll("flashModes", flashModes);
             // Check if camera flash exists
-            if (!f0.a(flashModes)
+            if (!CollectionUtils.isEmpty(flashModes)
                     && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)
                     && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                 // Turning the torch on leaves the camera open so the light stays lit; it is
@@ -94,7 +94,7 @@ class CameraMgrV1 {
                 return false;
             }
         } catch (Throwable e) {
-            d0.b(TAG, e, "turnOnOrOffFlashlight");
+            LogUtil.e(TAG, e, "turnOnOrOffFlashlight");
         }
         return false;
     }
@@ -105,13 +105,13 @@ class CameraMgrV1 {
      * @param isAvailable 是否添加摄像头
      */
     static void onCameraPlugInOrOut(boolean isAvailable) {
-        d0.a(TAG, "onCameraPlugInOrOut isAvailable=%b camera numbers=%d", isAvailable, mCameraListEntity.getCameraNumbers());
+        LogUtil.d(TAG, "onCameraPlugInOrOut isAvailable=%b camera numbers=%d", isAvailable, mCameraListEntity.getCameraNumbers());
         if (mCameraListEntity.isCameraEntityUnInitialize()) {
             return;
         }
         CameraListChangedEntity cameraListChangedEntity = mCameraListEntity.computeCameraChangeList();
         if (cameraListChangedEntity != null && cameraListChangedEntity.hasCameraPluginOrPlugOut()) {
-            d0.a(TAG, "onCameraPlugInOrOut cameraListChangedEntity=%s", cameraListChangedEntity.toString());
+            LogUtil.d(TAG, "onCameraPlugInOrOut cameraListChangedEntity=%s", cameraListChangedEntity.toString());
             // The reset clears the cached capabilities, the failed-camera set and the preloaded
             // flag before any reload.
             resetCameraCapability();
@@ -126,21 +126,21 @@ class CameraMgrV1 {
                 VideoCapDevicesNotifier instance = VideoCapDevicesNotifier.getInstance();
                 HashSet<String> removedCameraIds = cameraListChangedEntity.getRemovedCameraIds();
                 for (String removeId : removedCameraIds) {
-                    if (j0.g(removeId)) {
+                    if (StringUtil.isEmptyOrNull(removeId)) {
                         continue;
                     }
                     instance.onCameraDeviceDeviceAttach(removeId, 0);
                 }
                 HashSet<String> addedCameraIds = cameraListChangedEntity.getAddedCameraIds();
                 for (String addedId : addedCameraIds) {
-                    if (j0.g(addedId)) {
+                    if (StringUtil.isEmptyOrNull(addedId)) {
                         continue;
                     }
                     instance.onCameraDeviceDeviceAttach(addedId, 1);
                 }
             }
         } else {
-            d0.a(TAG, "onCameraPlugInOrOut no camera plug in or plug out");
+            LogUtil.d(TAG, "onCameraPlugInOrOut no camera plug in or plug out");
         }
     }
 
@@ -200,7 +200,7 @@ class CameraMgrV1 {
      * 重置摄像头属性
      */
     public static void resetCameraCapability() {
-        d0.a(TAG, "resetCameraCapability");
+        LogUtil.d(TAG, "resetCameraCapability");
         mIsPreLoadedCameraCapability = false;
         mFailedCameras.clear();
         mCameraListEntity.reset();
@@ -288,14 +288,14 @@ class CameraMgrV1 {
         try {
             camera = Camera.open(Integer.parseInt(cameraId));
         } catch (Exception e) {
-            d0.f(TAG, e, "getCapability cannot open camera: %s",
+            LogUtil.w(TAG, e, "getCapability cannot open camera: %s",
                     cameraId);
             mFailedCameras.add(cameraId);
             return caps;
         }
 
         if (camera == null) {
-            d0.f(TAG, "getCapability camera is null: %s",
+            LogUtil.w(TAG, "getCapability camera is null: %s",
                     cameraId);
             mFailedCameras.add(cameraId);
             return caps;
@@ -312,13 +312,13 @@ class CameraMgrV1 {
             // grows as formats × ranges × sizes entries.
             for (int i = 0; i < formats.size(); i++) {
                 int format = formats.get(i);
-                d0.e(TAG, "getCameraCapability, format=%d", format);
+                LogUtil.i(TAG, "getCameraCapability, format=%d", format);
                 int videoType = NydusUtil.imageFormat2NydusVideoType(format);
                 List<int[]> fpsRanges = null;
                 try {
                     fpsRanges = carameraParams.getSupportedPreviewFpsRange();
                 } catch (Exception e) {
-                    d0.f(TAG, e, "exception in getSupportedPreviewFpsRange");
+                    LogUtil.w(TAG, e, "exception in getSupportedPreviewFpsRange");
                 }
                 if (fpsRanges == null || fpsRanges.size() == 0) {
                     fpsRanges = new ArrayList<>();
@@ -331,13 +331,13 @@ class CameraMgrV1 {
                     int[] fpsRange = fpsRanges.get(j);
                     int minFps = fpsRange[0];
                     int maxFps = fpsRange[1];
-                    d0.e(TAG, "getCameraCapability, minFps=%d, maxFps=%d", minFps, maxFps);
+                    LogUtil.i(TAG, "getCameraCapability, minFps=%d, maxFps=%d", minFps, maxFps);
 
                     List<Camera.Size> sizes = null;
                     try {
                         sizes = carameraParams.getSupportedPreviewSizes();
                     } catch (Exception e) {
-                        d0.f(TAG, e, "exception in getSupportedPreviewSizes");
+                        LogUtil.w(TAG, e, "exception in getSupportedPreviewSizes");
                     }
 
                     if (sizes != null) {
@@ -359,7 +359,7 @@ class CameraMgrV1 {
                 }
             }
         } catch (Exception e) {
-            d0.b(TAG, e, "getSupportedPreviewFormats failed. cameraId=%s",
+            LogUtil.e(TAG, e, "getSupportedPreviewFormats failed. cameraId=%s",
                     cameraId);
             mFailedCameras.add(cameraId);
         } finally {
@@ -386,10 +386,10 @@ class CameraMgrV1 {
             // A camera that failed to open or probe is not opened again; callers get the fixed
             // 640x480, 1–30 fps fallback until clearFailedCameras or a reset.
             if (mFailedCameras.contains(cameraId)) {
-                d0.b(TAG, "getCameraCapability, the cameraId=%s is in failed camera list", cameraId);
+                LogUtil.e(TAG, "getCameraCapability, the cameraId=%s is in failed camera list", cameraId);
                 return FALLBACK_CAPS;
             }
-            d0.e(TAG, "getCameraCapability, begin, cameraId=%s", cameraId);
+            LogUtil.i(TAG, "getCameraCapability, begin, cameraId=%s", cameraId);
             ArrayList<VideoCapCapability> cap_list = getCapability(cameraId);
             // Only a non-empty result is cached, so an empty probe is retried on the next call
             // unless the id was also marked failed.
@@ -398,7 +398,7 @@ class CameraMgrV1 {
                 mCapsMap.put(cameraId, caps);
                 return caps;
             }
-            d0.b(TAG, "getCameraCapability, the cameraId=%s caps is empty", cameraId);
+            LogUtil.e(TAG, "getCameraCapability, the cameraId=%s caps is empty", cameraId);
             // Callers always get a non-null array; an empty probe result yields the shared
             // fallback, which must not be modified.
             return FALLBACK_CAPS;

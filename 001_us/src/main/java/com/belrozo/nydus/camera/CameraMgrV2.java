@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import us.zoom.internal.SDKApplication;
-import us.zoom.video_sdk.SdkLog;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.video_sdk.StringUtil;
 
 /**
@@ -117,7 +117,7 @@ class CameraMgrV2 {
             manager.setTorchMode(idList[0], isOn);
             return true;
         } catch (CameraAccessException e) {
-            SdkLog.error(TAG, e, "turnOnOrOffFlashlight");
+            LogUtil.error(TAG, e, "turnOnOrOffFlashlight");
         }
 
         return false;
@@ -128,7 +128,7 @@ class CameraMgrV2 {
      * @param isAvailable 是否为相机接入的标志
      */
     static void onCameraPlugInOrOut(boolean isAvailable) {
-        SdkLog.debug(TAG, "onCameraPlugInOrOut isAvailable=%b camera numbers=%d", isAvailable, mCameraListEntity.getCameraNumbers());
+        LogUtil.debug(TAG, "onCameraPlugInOrOut isAvailable=%b camera numbers=%d", isAvailable, mCameraListEntity.getCameraNumbers());
 
         // 如果当前 mCameraListEntity 尚未初始化，CameraAvailable 时不能进行计算相机数据是否有变化.
         // 必须要在相机信息已经有了，并且在相机热插拔时，这里才能进行信息更新。
@@ -138,11 +138,11 @@ class CameraMgrV2 {
 
         CameraListChangedEntity cameraListChangedEntity = mCameraListEntity.computeCameraChangeList();
         if (cameraListChangedEntity == null || !cameraListChangedEntity.hasCameraPluginOrPlugOut()) {
-            SdkLog.debug(TAG, "onCameraPlugInOrOut no camera plug in or plug out");
+            LogUtil.debug(TAG, "onCameraPlugInOrOut no camera plug in or plug out");
             return;
         }
 
-        SdkLog.debug(TAG, "onCameraPlugInOrOut cameraListChangedEntity=%s", cameraListChangedEntity.toString());
+        LogUtil.debug(TAG, "onCameraPlugInOrOut cameraListChangedEntity=%s", cameraListChangedEntity.toString());
 
         // Reset clears the preloaded flag first; otherwise loadAndSaveCameraCapabilities would
         // return false immediately and no notification would be sent.
@@ -210,7 +210,7 @@ class CameraMgrV2 {
     }
 
     static boolean loadAndSaveCameraCapabilities() {
-        SdkLog.debug(TAG, "loadAndSaveCameraCapabilities mIsPreLoadedCameraCapability=" + mIsPreLoadedCameraCapability);
+        LogUtil.debug(TAG, "loadAndSaveCameraCapabilities mIsPreLoadedCameraCapability=" + mIsPreLoadedCameraCapability);
         // Loads only once until resetCameraCapability or a failed load; a repeat call returns
         // false even though a cache exists.
         if (mIsPreLoadedCameraCapability) {
@@ -218,7 +218,7 @@ class CameraMgrV2 {
         }
 
         List<ZMCameraCharacteristic> list = getCameraCharacterStaticList();
-        SdkLog.debug(TAG, "loadAndSaveCameraCapabilities list=" + list.size());
+        LogUtil.debug(TAG, "loadAndSaveCameraCapabilities list=" + list.size());
         HashMap<String, VideoCapCapability[]> capsMap = new HashMap<>();
         for (ZMCameraCharacteristic e : list) {
             String id = e.getmCameraId();
@@ -241,7 +241,7 @@ class CameraMgrV2 {
     }
 
     public static void resetCameraCapability() {
-        SdkLog.debug(TAG, "resetCameraCapability");
+        LogUtil.debug(TAG, "resetCameraCapability");
 
         mIsPreLoadedCameraCapability = false;
         mCameraListEntity.reset();
@@ -281,14 +281,14 @@ class CameraMgrV2 {
                 return FALLBACK_CAPS;
             }
 
-            SdkLog.info(TAG, "getCameraCapability, begin, cameraId=%s", cameraId);
+            LogUtil.info(TAG, "getCameraCapability, begin, cameraId=%s", cameraId);
             ArrayList<VideoCapCapability> capList = getCapability(cameraId);
             if (capList.size() > 0) {
                 VideoCapCapability[] capsArray = capList.toArray(new VideoCapCapability[capList.size()]);
                 mCapsMap.put(cameraId, capsArray);
             }
 
-            SdkLog.info(TAG, "getCameraCapability, end");
+            LogUtil.info(TAG, "getCameraCapability, end");
             arr = getCapsArrayFromCapsMap(cameraId);
             // Still null when getCapability yielded nothing, for example no supported format or no
             // output sizes; those cases are not added to mFailedCameras and will be queried again
@@ -340,7 +340,7 @@ class CameraMgrV2 {
         try {
             orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         } catch (IllegalArgumentException exception) {
-            SdkLog.error(TAG, exception, "getCameraOrientation: access camera manager exception");
+            LogUtil.error(TAG, exception, "getCameraOrientation: access camera manager exception");
             return 0;
         }
 
@@ -372,7 +372,7 @@ class CameraMgrV2 {
             Range<Integer> arithmeticMaxFramerateRange = null;
             for (Range<Integer> range : fps) {
                 Range<Integer> thisRange = range;
-                SdkLog.debug(TAG, "getSuitableFPSRange: fps=" + thisRange.toString());
+                LogUtil.debug(TAG, "getSuitableFPSRange: fps=" + thisRange.toString());
 
                 int upper = thisRange.getUpper();
                 int lower = thisRange.getLower();
@@ -420,17 +420,17 @@ class CameraMgrV2 {
             // A range inside the requested bounds is preferred; otherwise the widest, highest
             // device range is returned even though it may exceed maxFps.
             if (arithmeticMaxFramerateRange != null) {
-                SdkLog.debug(TAG, "getSuitableFPSRange: result=" + arithmeticMaxFramerateRange.toString());
+                LogUtil.debug(TAG, "getSuitableFPSRange: result=" + arithmeticMaxFramerateRange.toString());
                 return arithmeticMaxFramerateRange;
             } else if (sysMaxFramerateRange != null) {
-                SdkLog.debug(TAG, "getSuitableFPSRange: backup=" + sysMaxFramerateRange.toString());
+                LogUtil.debug(TAG, "getSuitableFPSRange: backup=" + sysMaxFramerateRange.toString());
                 return sysMaxFramerateRange;
             } else {
-                SdkLog.debug(TAG, "getSuitableFPSRange: no suitable fps");
+                LogUtil.debug(TAG, "getSuitableFPSRange: no suitable fps");
                 return DEFAULT_RANGE;
             }
         } catch (IllegalArgumentException exception) {
-            SdkLog.error(TAG, exception, "getSuitableFPSRange: access camera manager exception");
+            LogUtil.error(TAG, exception, "getSuitableFPSRange: access camera manager exception");
             return DEFAULT_RANGE;
         }
     }
@@ -453,7 +453,7 @@ class CameraMgrV2 {
 
             return map.getOutputSizes(format);
         } catch (IllegalArgumentException exception) {
-            SdkLog.error(TAG, exception, "getSizeListByImageFormat: access camera manager exception");
+            LogUtil.error(TAG, exception, "getSizeListByImageFormat: access camera manager exception");
             return null;
         }
     }
@@ -507,7 +507,7 @@ class CameraMgrV2 {
             int videoType = NydusUtil.imageFormat2NydusVideoType(id);
             Size[] sizes = map.getOutputSizes(id);
             if (sizes == null || sizes.length <= 0) {
-                SdkLog.error(TAG, "getCameraCapability, mCurrentImageFormat=%d output sizes is invalid.", id);
+                LogUtil.error(TAG, "getCameraCapability, mCurrentImageFormat=%d output sizes is invalid.", id);
                 return capList;
             }
 
@@ -523,7 +523,7 @@ class CameraMgrV2 {
                 }
             }
         } catch (IllegalArgumentException exception) {
-            SdkLog.error(TAG, exception, "getCapability: access camera manager exception");
+            LogUtil.error(TAG, exception, "getCapability: access camera manager exception");
         }
 
         return capList;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.video_sdk.SdkLog;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Camera list built on the legacy android.hardware.Camera API, where camera ids are the indices 0
@@ -23,7 +23,7 @@ public class CameraV1ListEntity extends CameraListEntity {
         // earlier call collected.
         reset();
         int cameraNum = Camera.getNumberOfCameras();
-        SdkLog.info(TAG, "initialize camera number="+cameraNum);
+        LogUtil.info(TAG, "initialize camera number="+cameraNum);
         for (int  i = 0; i < cameraNum; i++) {
             String cameraId = String.valueOf(i);
             // Every index is kept in the original list even if its info lookup fails, so change
@@ -51,7 +51,7 @@ public class CameraV1ListEntity extends CameraListEntity {
             }catch (Exception e) {
                 // When the info lookup throws, a default is assumed: id 0 becomes back-facing with
                 // orientation 90, any other id front-facing with orientation 270.
-                SdkLog.error(TAG, e, "getCameraInfo exception, use default value");
+                LogUtil.error(TAG, e, "getCameraInfo exception, use default value");
                 if (Integer.parseInt(cameraId) == 0) {
                     cameraInfo.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
                     cameraInfo.orientation = 90;
@@ -77,7 +77,7 @@ public class CameraV1ListEntity extends CameraListEntity {
         }
         // mCameraNumbers is logged here before it is recomputed at the end, so this line shows the
         // value left over from before.
-        SdkLog.info(TAG, "initialize 1mCameraNumbers=%d mZMCameraCharacteristicMap size=%d", mCameraNumbers, mZMCameraCharacteristicMap.size());
+        LogUtil.info(TAG, "initialize 1mCameraNumbers=%d mZMCameraCharacteristicMap size=%d", mCameraNumbers, mZMCameraCharacteristicMap.size());
 
         // Only the first camera of each facing is exposed, front before back, so mCameraList holds
         // at most two entries.
@@ -95,7 +95,7 @@ public class CameraV1ListEntity extends CameraListEntity {
             mCameraList.add(characteristic0);
             mZMCameraCharacteristicMap.put(characteristic0.getmCameraId(), characteristic0);
         }
-        SdkLog.info(TAG, "initialize mCameraNumbers=%d mZMCameraCharacteristicMap size=%d", mCameraNumbers, mZMCameraCharacteristicMap.size());
+        LogUtil.info(TAG, "initialize mCameraNumbers=%d mZMCameraCharacteristicMap size=%d", mCameraNumbers, mZMCameraCharacteristicMap.size());
         // Set after the selection above, so it counts exposed cameras, not all ids; for example
         // three front cameras give 1.
         mCameraNumbers = mCameraList.size();

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import us.zoom.libtools.utils.ZmDeviceUtils;
-import us.zoom.video_sdk.SdkLog;
-import us.zoom.video_sdk.StringUtils;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
 
 /**
  * Camera list built on camera2; it also caches the CameraCharacteristics of each id so they are
@@ -58,7 +58,7 @@ public class CameraV2ListEntity extends CameraListEntity {
         }
         try {
             String[] cameraList = cameraManager.getCameraIdList();
-            SdkLog.info(TAG, "initialize cameraList=%s", Arrays.toString(cameraList));
+            LogUtil.info(TAG, "initialize cameraList=%s", Arrays.toString(cameraList));
             ZmDeviceUtils.printFunctionCallStack("initialize");
             // Reset comes only after getCameraIdList succeeded, so a failing call there leaves the
             // earlier state untouched.
@@ -66,7 +66,7 @@ public class CameraV2ListEntity extends CameraListEntity {
             int facing = ZMCameraCharacteristic.FACING_UNKNOWN;
             for (String cameraId : cameraList) {
                 // Empty or null ids are skipped and do not appear in the original list.
-                if (StringUtils.isEmptyOrNull(cameraId)){
+                if (StringUtil.isEmptyOrNull(cameraId)){
                     continue;
                 }
                 //put to list in original order
@@ -144,7 +144,7 @@ public class CameraV2ListEntity extends CameraListEntity {
 
             return true;
         } catch (CameraAccessException | IllegalArgumentException e) {
-            SdkLog.error(TAG, e,"getCameraNumbers: access camera manager exception");
+            LogUtil.error(TAG, e,"getCameraNumbers: access camera manager exception");
 
             return false;
         }
@@ -177,7 +177,7 @@ public class CameraV2ListEntity extends CameraListEntity {
             mCameraCharacteristicsMap.put(cameraId, characteristics);
             return characteristics;
         } catch (CameraAccessException | IllegalArgumentException e) {
-            SdkLog.error(TAG, e,"getCameraCharacteristics: access camera manager exception");
+            LogUtil.error(TAG, e,"getCameraCharacteristics: access camera manager exception");
 
             return null;
         }
@@ -199,7 +199,7 @@ public class CameraV2ListEntity extends CameraListEntity {
             return getCameraListChangedEntity(cameraList, getOriginalCameraIds());
         } catch (Exception e) {
 
-            SdkLog.info(TAG, "isCameraListChanged false 2");
+            LogUtil.info(TAG, "isCameraListChanged false 2");
 
             return null;
         }
@@ -207,7 +207,7 @@ public class CameraV2ListEntity extends CameraListEntity {
 
     @Override
     protected void reset() {
-        SdkLog.info(TAG, "reset");
+        LogUtil.info(TAG, "reset");
         super.reset();
         mCameraCharacteristicsMap.clear();
     }

@@ -29,12 +29,12 @@ import java.util.List;
 import us.zoom.internal.ConfDataHelper;
 import us.zoom.internal.SDKApplication;
 import us.zoom.libtools.utils.ZmDeviceUtils;
-import us.zoom.video_sdk.VideoLog;
-import us.zoom.video_sdk.CollectionUtils;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.androidlib.utils.CollectionUtils;
 import us.zoom.video_sdk.DeviceQuirks;
-import us.zoom.video_sdk.VideoFeatures;
-import us.zoom.video_sdk.StringUtils;
-import us.zoom.video_sdk.DisplayUtils;
+import us.zoom.video_sdk.VersionUtil;
+import us.zoom.video_sdk.StringUtil;
+import us.zoom.video_sdk.DisplayUtil;
 import us.zoom.video_sdk.CapabilityObjectInputStream;
 
 public class ZMCameraMgr {
@@ -53,7 +53,7 @@ public class ZMCameraMgr {
         }
         // 正常流程走VideoCapturer开关闪光灯，失败时直接使用camera API
         if (!VideoCapturer.getInstance().turnOnOrOffFlashlight(isOn)) {
-            if (VideoFeatures.supportsExtendedCameraFeatures()) {
+            if (VersionUtil.isAtLeastM()) {
                 return CameraMgrV2.turnOnOrOffFlashlight(isOn);
             } else {
                 return CameraMgrV1.turnOnOrOffFlashlight(isOn);
@@ -68,7 +68,7 @@ public class ZMCameraMgr {
      * the device.
      */
     public static boolean isSupportFlashlight() {
-        return VideoFeatures.supportsExtendedCameraFeatures()
+        return VersionUtil.isAtLeastM()
                 && ((VideoCapturer.getInstance().isSupportFlashlight())
                 || (ConfDataHelper.getInstance().isSupportFlashLightInLastCaptureSession()
                 && ZmDeviceUtils.isFlashTorchSupported(SDKApplication.getInstance())))
@@ -90,7 +90,7 @@ public class ZMCameraMgr {
      * 用户授予摄像头权限后调用
      */
     public static void onUserApproveCameraPermission(){
-        VideoLog.debug(TAG, "onUserApproveCameraPermission start");
+        LogUtil.debug(TAG, "onUserApproveCameraPermission start");
         if (shouldPreferUseCamera2()) {
             return;
         }
@@ -107,7 +107,7 @@ public class ZMCameraMgr {
      */
     @Nullable
     public static synchronized CameraCapabilityEntity preLoadCameraCapabilities(boolean forcePreLoad) {
-        if (VideoFeatures.shouldDeferCapabilityPreload() && !forcePreLoad) {
+        if (VersionUtil.isAtLeastP() && !forcePreLoad) {
             return null;
         }
 
@@ -121,7 +121,7 @@ public class ZMCameraMgr {
         仍不可用则从设备重新加载。
         */
         if (videoCapCapabilities.size() == ZMCameraMgr.getNumberOfCameras()) {
-            VideoLog.info(TAG,
+            LogUtil.info(TAG,
                     "preLoadCameraCapabilities load from memory videoCapCapability=" + toStringFromVideoCapCapabilityMap(videoCapCapabilities));
             return new CameraCapabilityEntity(videoCapCapabilities, 370);
         }
@@ -144,13 +144,13 @@ public class ZMCameraMgr {
         // CAMERA permission, so without it this falls through to null.
         if (cameraCapabilityFromConfig == null || cameraCapabilityFromConfig.isNeedReloadCameraCapability()) {
             boolean permissionGranted = ZmDeviceUtils.hasPermission(SDKApplication.getInstance(), "android.permission.CAMERA");
-            VideoLog.info(TAG,
+            LogUtil.info(TAG,
                     "preLoadCameraCapabilities need to reload camera capability canLoadCameraCapabilities=" + permissionGranted);
             //申请权限后，尝试去load camera capability
             if (permissionGranted && ZMCameraMgr.loadAndSaveCameraCapabilities()) {
-                VideoLog.info(TAG, "preLoadCameraCapabilities load camera capability from device successfully");
+                LogUtil.info(TAG, "preLoadCameraCapabilities load camera capability from device successfully");
                 videoCapCapabilities = CameraMgrV1.getCameraCapabilityMap();
-                VideoLog.info(TAG,
+                LogUtil.info(TAG,
                         "preLoadCameraCapabilities load camera1 capability from device videoCapCapability=" + toStringFromVideoCapCapabilityMap(
                                 videoCapCapabilities));
                 return new CameraCapabilityEntity(videoCapCapabilities, 370);
@@ -158,7 +158,7 @@ public class ZMCameraMgr {
         } else {
             HashMap<String, VideoCapCapability[]> cameraCapabilityFromMemory = cameraCapabilityFromConfig.getVideoCapCapabilities();
             if (cameraCapabilityFromMemory != null) {
-                VideoLog.info(TAG,
+                LogUtil.info(TAG,
                         "preLoadCameraCapabilities load from db videoCapCapability=" + toStringFromVideoCapCapabilityMap(cameraCapabilityFromMemory));
                 CameraCapabilityEntity cameraCapabilityEntity = new CameraCapabilityEntity(cameraCapabilityFromMemory, 370);
                 // Entries loaded from config are copied into the camera1 manager's map so that
@@ -167,7 +167,7 @@ public class ZMCameraMgr {
                 return cameraCapabilityEntity;
             }
         }
-        VideoLog.info(TAG, "preLoadCameraCapabilities can not load from memory, db and camera device");
+        LogUtil.info(TAG, "preLoadCameraCapabilities can not load from memory, db and camera device");
         return null;
     }
 
@@ -226,14 +226,14 @@ public class ZMCameraMgr {
             return null;
         }
         String base64Result = base64Str.getResult();
-        if (StringUtils.isEmptyOrNull(base64Result)) {
+        if (StringUtil.isEmptyOrNull(base64Result)) {
             return null;
         }
         byte[] data = null;
         try {
             data = Base64.decode(base64Result, Base64.URL_SAFE);
         } catch (Exception e) {
-            VideoLog.info(TAG, e, "loadCapabilitiesFromConfig: base64 decode failed");
+            LogUtil.info(TAG, e, "loadCapabilitiesFromConfig: base64 decode failed");
         }
         if (data == null) {
             return null;
@@ -242,7 +242,7 @@ public class ZMCameraMgr {
              ObjectInputStream ois = new CapabilityObjectInputStream(bis)) {
             return (CameraCapabilityModel) ois.readObject();
         } catch (Exception e) {
-            VideoLog.info(TAG, e, "loadCapabilitiesFromConfig: read object failed");
+            LogUtil.info(TAG, e, "loadCapabilitiesFromConfig: read object failed");
         }
         // 如果未成功加载，则返回null
         return null;
@@ -269,17 +269,17 @@ public class ZMCameraMgr {
      * @return 如果没有摄像头是LEGACY等级并且都支持所需的输出格式，则返回true，否则返回false
      */
     public static synchronized boolean shouldPreferUseCamera2() {
-        VideoLog.debug(TAG, "shouldPreferUseCamera2 Build.VERSION.INCREMENTAL=" + Build.VERSION.INCREMENTAL);
+        LogUtil.debug(TAG, "shouldPreferUseCamera2 Build.VERSION.INCREMENTAL=" + Build.VERSION.INCREMENTAL);
         if (PreferUseCamera == PreferUseCamera1) {
-            VideoLog.debug(TAG, "shouldPreferUseCamera2 is false");
+            LogUtil.debug(TAG, "shouldPreferUseCamera2 is false");
             return false;
         } else if (PreferUseCamera == PreferUseCamera2) {
-            VideoLog.debug(TAG, "shouldPreferUseCamera2 is true");
+            LogUtil.debug(TAG, "shouldPreferUseCamera2 is true");
             return true;
         }
 
-        if (!VideoFeatures.supportsCamera2()) {
-            VideoLog.debug(TAG, "shouldPreferUseCamera2 is false");
+        if (!VersionUtil.isAtLeastL()) {
+            LogUtil.debug(TAG, "shouldPreferUseCamera2 is false");
             PreferUseCamera = PreferUseCamera1;
             return false;
         }
@@ -304,7 +304,7 @@ public class ZMCameraMgr {
                     Integer level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
                     if (level != null &&
                             level == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
-                        VideoLog.debug(TAG, "shouldPreferUseCamera2 cameraCharacteristic =%s is false", cameraCharacteristic.toString());
+                        LogUtil.debug(TAG, "shouldPreferUseCamera2 cameraCharacteristic =%s is false", cameraCharacteristic.toString());
                         PreferUseCamera = PreferUseCamera1;
                         return false;
                     }
@@ -335,19 +335,19 @@ public class ZMCameraMgr {
                 }
             } catch (Throwable e) {
                 ZmDeviceUtils.printFunctionCallStack("shouldPreferUseCamera2");
-                VideoLog.debug(TAG, "shouldPreferUseCamera2 is false");
+                LogUtil.debug(TAG, "shouldPreferUseCamera2 is false");
                 PreferUseCamera = PreferUseCamera1;
                 return false;
             }
         } else {
-            VideoLog.debug(TAG, "shouldPreferUseCamera2 is false");
+            LogUtil.debug(TAG, "shouldPreferUseCamera2 is false");
             PreferUseCamera = PreferUseCamera1;
             return false;
         }
 
         // Reached only when every camera that was checked passed.
         PreferUseCamera = PreferUseCamera2;
-        VideoLog.debug(TAG, "shouldPreferUseCamera2 is true");
+        LogUtil.debug(TAG, "shouldPreferUseCamera2 is true");
         return true;
     }
 
@@ -480,7 +480,7 @@ public class ZMCameraMgr {
      * this is always false.
      */
     public static boolean isExternalCamera(@NonNull String cameraId) {
-        if (VideoFeatures.supportsExtendedCameraFeatures() && shouldPreferUseCamera2()) {
+        if (VersionUtil.isAtLeastM() && shouldPreferUseCamera2()) {
             return CameraMgrV2.isFacingExternal(cameraId);
         } else {
             return false;
@@ -499,7 +499,7 @@ public class ZMCameraMgr {
      * Null, empty or unknown ids are not internal.
      */
     public static boolean isInternalCameraId(@Nullable String camId) {
-        if (StringUtils.isEmptyOrNull(camId)) {
+        if (StringUtil.isEmptyOrNull(camId)) {
             return false;
         }
 
@@ -525,7 +525,7 @@ public class ZMCameraMgr {
      * @return 是否能识别外置摄像头，此方法只支持CAMERA2。
      */
     public static boolean canRecognizeExternalCameraForSystemApi() {
-        if (VideoFeatures.supportsExtendedCameraFeatures()) {
+        if (VersionUtil.isAtLeastM()) {
             if (shouldPreferUseCamera2()) {
                 return !CollectionUtils.isEmpty(CameraMgrV2.getCameraByFacing(ZMCameraCharacteristic.FACING_EXTERNAL));
             }
@@ -561,7 +561,7 @@ public class ZMCameraMgr {
             return -1;
         }
         Point screenPoint = getBasePoint(previewWidth, previewHeight);
-        VideoLog.debug(TAG, "computePictureSizeRange  screenWidth=%d screenHeight=%d", screenPoint.x,
+        LogUtil.debug(TAG, "computePictureSizeRange  screenWidth=%d screenHeight=%d", screenPoint.x,
                 screenPoint.y);
         pictureSizeRange[0].x = Math.min((int) (screenPoint.x * (1.0f - RANG_SCREEN_RATIO)), 2048);
         pictureSizeRange[0].y = Math.min((int) (screenPoint.y * (1.0f - RANG_SCREEN_RATIO)), 2048);
@@ -595,7 +595,7 @@ public class ZMCameraMgr {
             });
 
             for (Point point : candidatePictureSizeList) {
-                VideoLog.debug(TAG, "computePictureSize candidates x=%d y=%d ", point.x, point.y);
+                LogUtil.debug(TAG, "computePictureSize candidates x=%d y=%d ", point.x, point.y);
             }
             // Point equality compares x and y. If a candidate has the same size as the base point,
             // indexOf returns whichever of the two comes first after sorting.
@@ -640,9 +640,9 @@ public class ZMCameraMgr {
         if (previewWidth == 0 || previewHeight == 0) {
             return new Point(1920, 1080);
         }
-        Point screenPoint = DisplayUtils.getDisplaySize(SDKApplication.getInstance());
+        Point screenPoint = DisplayUtil.getDisplaySize(SDKApplication.getInstance());
         if (screenPoint != null) {
-            VideoLog.debug(TAG, "getBasePoint  screenPoint screenWidth=%d screenHeight=%d", screenPoint.x,
+            LogUtil.debug(TAG, "getBasePoint  screenPoint screenWidth=%d screenHeight=%d", screenPoint.x,
                     screenPoint.y);
         }
         if (screenPoint != null && screenPoint.x != 0 && screenPoint.y != 0) {
@@ -667,7 +667,7 @@ public class ZMCameraMgr {
      * 都可以调用openCamera函数，获取到AbsCameraCapture
      */
     public static void clearFailedCameras() {
-        VideoLog.debug(TAG, "clearFailedCameras");
+        LogUtil.debug(TAG, "clearFailedCameras");
         CameraMgrV1.clearFailedCameras();
         CameraMgrV2.clearFailedCameras();
     }

@@ -13,7 +13,7 @@ import us.zoom.internal.SDKApplication;
 import us.zoom.internal.ZoomVideoSDKImpl;
 import us.zoom.internal.ZoomVideoSDKTestAudioDeviceHelperImpl;
 import us.zoom.sdk.ZoomVideoSDK;
-import us.zoom.video_sdk.d0;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.video_sdk.k0;
 
 public class AudioSessionMgr {
@@ -99,13 +99,13 @@ public class AudioSessionMgr {
 
     /** start iAudioSessionMgr */
     public boolean startAudio() {
-        d0.e(TAG, "startAudio");
+        LogUtil.i(TAG, "startAudio");
         return startAudioImpl();
     }
 
     /** stop iAudioSessionMgr */
     public boolean stopAudio() {
-        d0.e(TAG, "stopAudio");
+        LogUtil.i(TAG, "stopAudio");
         return stopAudioImpl();
     }
 
@@ -152,7 +152,7 @@ public class AudioSessionMgr {
                 // A pending countdown or an active SCO link blocks a second start, so only one
                 // retry loop runs at a time.
                 if (mStartScoCountDown > 0 || mBluetoothScoStarted) return;
-                d0.e(TAG, "startBluetoothHeadset, startBluetoothSco");
+                LogUtil.i(TAG, "startBluetoothHeadset, startBluetoothSco");
                 mStartScoCountDown = TRY_START_SCO_TIMES;
                 mIsUseA2dpMode = false;
                 // Removing before posting keeps a single copy of the runnable in the main-thread
@@ -162,7 +162,7 @@ public class AudioSessionMgr {
             } else {
                 mIsUseA2dpMode = true;
                 HeadsetUtil.f().d();
-                d0.e(TAG, "startBluetoothHeadset, the device does not support sco");
+                LogUtil.i(TAG, "startBluetoothHeadset, the device does not support sco");
                 // The mode in use before the switch is saved only once, so repeated starts do not
                 // overwrite it with MODE_NORMAL.
                 if (mDefaultAudioMode < 0)
@@ -186,7 +186,7 @@ public class AudioSessionMgr {
         mStartScoCountDown = 0;
         if (isBluetoothScoSupported()) {
             if (mBluetoothScoStarted) {
-                d0.e(TAG, "handleBluetooth(), stopBluetoothSco");
+                LogUtil.i(TAG, "handleBluetooth(), stopBluetoothSco");
                 if (HeadsetUtil.f().j()) {
                     HeadsetUtil.f().q();
                 }
@@ -240,7 +240,7 @@ public class AudioSessionMgr {
             }
 
             if (HeadsetUtil.f().j()) {
-                d0.e(TAG, "mRunnableStartSco, started");
+                LogUtil.i(TAG, "mRunnableStartSco, started");
                 mBluetoothScoStarted = true;
                 mStartScoCountDown = 0;
                 notifyVoiceSwitchedToHeadsetOrEarSpeaker(true);
@@ -249,7 +249,7 @@ public class AudioSessionMgr {
                 // and blacklisted, and the restart takes the non-SCO branch instead. With a count
                 // of 4 this gives five checks, about 15 seconds apart in total.
                 if (--mStartScoCountDown < 0) {
-                    d0.e(TAG, "mRunnableStartSco, start failed");
+                    LogUtil.i(TAG, "mRunnableStartSco, start failed");
                     HeadsetUtil.f().q();
                     VoiceEngineCompat.blacklistBluetoothSco(true);
                     startBluetoothHeadset();
@@ -259,7 +259,7 @@ public class AudioSessionMgr {
                 // The start request is repeated only while SCO is not yet marked started; the
                 // delayed recheck below always runs.
                 if (!mBluetoothScoStarted) {
-                    d0.e(TAG, "mRunnableStartSco, startBluetoothSco mStartScoCountDown =%d", mStartScoCountDown);
+                    LogUtil.i(TAG, "mRunnableStartSco, startBluetoothSco mStartScoCountDown =%d", mStartScoCountDown);
                     HeadsetUtil.f().p();
                 }
 
@@ -273,7 +273,7 @@ public class AudioSessionMgr {
     }
 
     public int setLoudSpeakerStatus(boolean bOn, boolean affectProximity) {
-        d0.e(TAG, "setLoudSpeakerStatus(%b)", bOn);
+        LogUtil.i(TAG, "setLoudSpeakerStatus(%b)", bOn);
 
         // Both calls act on the proximity handling; the first runs when speaker or headset is in
         // use, the second only for earpiece use.
@@ -331,27 +331,27 @@ public class AudioSessionMgr {
     }
 
     public void stopPlayout() {
-        d0.e(TAG, "stopPlayout");
+        LogUtil.i(TAG, "stopPlayout");
         stopPlayoutImpl();
     }
 
     public void startPlayout() {
-        d0.e(TAG, "startPlayout");
+        LogUtil.i(TAG, "startPlayout");
         startPlayoutImpl();
     }
 
     public void notifyVolumeChanged(boolean bIncrease, int nVolume) {
-        d0.e(TAG, "notifyVolumeChanged, up=%b, percent=%d", bIncrease, nVolume);
+        LogUtil.i(TAG, "notifyVolumeChanged, up=%b, percent=%d", bIncrease, nVolume);
         notifyVolumeChangedImpl(bIncrease, nVolume);
     }
 
     public void notifyChipAECEnabled(boolean bOn) {
-        d0.e(TAG, "notifyChipAECEnabled, enabled=%b", bOn);
+        LogUtil.i(TAG, "notifyChipAECEnabled, enabled=%b", bOn);
         notifyChipAECEnabledImpl(bOn);
     }
 
     public void notifyIsTablet(boolean bOn) {
-        d0.e(TAG, "notifyIsTablet, isTablet=%b", bOn);
+        LogUtil.i(TAG, "notifyIsTablet, isTablet=%b", bOn);
         notifyIsTabletImpl(bOn);
     }
 

@@ -256,7 +256,7 @@ public class ScreenShareServer implements DesktopModeReceiver.DesktopModeListene
 
         // From Android 10 a projection callback is registered, and the display is also made
         // public.
-        if(VersionUtil.isAndroid10OrLater()) {
+        if(VersionUtil.isAtLeastQ()) {
             mMediaProjection.registerCallback(mMediaProjectionCallback, mHandler);
             display_flag = DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC|DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY ;
         }
@@ -377,7 +377,7 @@ public class ScreenShareServer implements DesktopModeReceiver.DesktopModeListene
         }
 
         if (mMediaProjection != null) {
-            if(VersionUtil.isAndroid10OrLater()) {
+            if(VersionUtil.isAtLeastQ()) {
                 mMediaProjection.unregisterCallback(mMediaProjectionCallback);
             }
             mMediaProjection.stop();

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import us.zoom.internal.AnnotateIPCHelper;
-import us.zoom.video_sdk.d0;
+import us.zoom.video_sdk.LogUtil;
 
 public class ShareServer {
 
@@ -43,7 +43,7 @@ public class ShareServer {
     private boolean translateBitmap(Bitmap bitmap) {
         ShareSessionMgr sharemgr = ShareSessionMgr.getInstance();
         if (sharemgr == null) {
-        	d0.b(TAG, "translateBitmap fail for null share session"); //$NON-NLS-1$
+        	LogUtil.e(TAG, "translateBitmap fail for null share session"); //$NON-NLS-1$
         	return false;
         }
                 
@@ -63,7 +63,7 @@ public class ShareServer {
 				// The next frame is posted only while running and in auto capture mode, so
 				// pauseShare stops the loop after the current frame.
 				if ( doRunning && mHandler != null &&  bAutoCapture) {
-					d0.e(TAG, "post next fram handle."); //$NON-NLS-1$
+					LogUtil.i(TAG, "post next fram handle."); //$NON-NLS-1$
 					mHandler.postDelayed(mShareServerRunnable, INTERVAL_TIME);
 				}
 			}
@@ -75,7 +75,7 @@ public class ShareServer {
 	 * start share
 	 */
 	private void startShare(boolean autocapture) {
-		d0.e(TAG, "startShare"); //$NON-NLS-1$
+		LogUtil.i(TAG, "startShare"); //$NON-NLS-1$
 		bAutoCapture = autocapture;
 		startShareServer();
 	}
@@ -133,7 +133,7 @@ public class ShareServer {
     
     private void checkCachedSize() {
         if (this.mShareView == null) {
-        	d0.b(TAG, "checkCachedSize fail for null shareView"); //$NON-NLS-1$
+        	LogUtil.e(TAG, "checkCachedSize fail for null shareView"); //$NON-NLS-1$
         	return;
         }
         
@@ -156,7 +156,7 @@ public class ShareServer {
         checkCachedSize();
 
         if (this.mCacheW <= 0 || this.mCacheH <= 0) {
-        	d0.b(TAG, "checkCacheBitmap fail for <0 size"); //$NON-NLS-1$
+        	LogUtil.e(TAG, "checkCacheBitmap fail for <0 size"); //$NON-NLS-1$
         	return false;
         }
 
@@ -177,12 +177,12 @@ public class ShareServer {
         	}
         	catch(java.lang.OutOfMemoryError me)
         	{
-        		d0.b(TAG, "checkCacheBitmap fail for out of memory error"); //$NON-NLS-1$
+        		LogUtil.e(TAG, "checkCacheBitmap fail for out of memory error"); //$NON-NLS-1$
         		return false;
         	}
         	
         	if (cachebit == null) {
-        		d0.b(TAG, "checkCacheBitmap fail for null cacheBitmap"); //$NON-NLS-1$
+        		LogUtil.e(TAG, "checkCacheBitmap fail for null cacheBitmap"); //$NON-NLS-1$
             	return false;
             }
 
@@ -208,12 +208,12 @@ public class ShareServer {
     }
 
     public void pauseShare() {
-    	d0.e(TAG, "pauseShare"); //$NON-NLS-1$
+    	LogUtil.i(TAG, "pauseShare"); //$NON-NLS-1$
     	doRunning = false;
     }
     
     public void endShare() {
-    	d0.e(TAG, "endShare"); //$NON-NLS-1$
+    	LogUtil.i(TAG, "endShare"); //$NON-NLS-1$
     	// Pending callbacks are removed before the runnable reference is dropped; otherwise a
     	// queued frame could run after the share ends.
     	if (this.mShareServerRunnable != null)
@@ -235,7 +235,7 @@ public class ShareServer {
     }
 
     public void resumeShare() {
-    	d0.e(TAG, "resumeShare"); //$NON-NLS-1$
+    	LogUtil.i(TAG, "resumeShare"); //$NON-NLS-1$
     	startShareServer();
     }
     

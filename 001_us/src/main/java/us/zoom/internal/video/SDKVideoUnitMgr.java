@@ -20,7 +20,7 @@ import us.zoom.sdk.ZoomVideoSDKVideoHelper;
 import us.zoom.sdk.ZoomVideoSDKVideoResolution;
 import us.zoom.sdk.ZoomVideoSDKVideoView;
 import us.zoom.sdk.ZoomVideoSDKVirtualBackgroundItem;
-import us.zoom.video_sdk.SdkLogger;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Keeps the preview, user video and share units of each SDKVideoRender.
@@ -315,7 +315,7 @@ public class SDKVideoUnitMgr {
         RendererUnitInfo unitInfo = new RendererUnitInfo(0, 0, 1, 1);
         SDKVideoUnit keyVideoUnit = sessionMgr.createVideoUnit(true, width, height, unitInfo, videoRender.getGroupIndex());
         if (null == keyVideoUnit) {
-            SdkLogger.log(TAG, "createKeyVideoUnit:" + videoRender.getGroupIndex() + ":" + videoRender.mSDKVideoView.hashCode());
+            LogUtil.log(TAG, "createKeyVideoUnit:" + videoRender.getGroupIndex() + ":" + videoRender.mSDKVideoView.hashCode());
             // Retry once with the next group index.
             ((VideoRenderer) videoRender).addGroupIndex();
             keyVideoUnit = sessionMgr.createVideoUnit(true, width, height, unitInfo, videoRender.getGroupIndex());

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import us.zoom.internal.IZoomVideoSDK;
 import us.zoom.internal.IZoomVideoSDKVideoHelper;
 import us.zoom.internal.JNIMappingHelper;
-import us.zoom.video_sdk.d0;
+import us.zoom.video_sdk.LogUtil;
 
 /**
  * Wraps the native video renderer API. Render handles are native longs, and 0 always means
@@ -50,7 +50,7 @@ public class VideoSessionMgr {
 	}
 	
 	public boolean startPreviewDevice(long renderInfo, String cameraID) {
-		d0.e(TAG, "startPreviewDevice: renderInfo=0x%08x, cameraID=%s", renderInfo, cameraID);
+		LogUtil.i(TAG, "startPreviewDevice: renderInfo=0x%08x, cameraID=%s", renderInfo, cameraID);
 		if(renderInfo == 0) {
 			return false;
 		}
@@ -62,7 +62,7 @@ public class VideoSessionMgr {
 		// Only one preview can run at a time; a second start is refused until stopPreviewDevice
 		// clears the flag.
 		if(mIsPreviewing) {
-			d0.f(TAG, "startPreviewDevice: is previewing, cannot start again");
+			LogUtil.w(TAG, "startPreviewDevice: is previewing, cannot start again");
 			return false;
 		}
 		
@@ -72,7 +72,7 @@ public class VideoSessionMgr {
 		// The flag takes the native result directly, so a failed start leaves it false.
 		mIsPreviewing = startPreviewDeviceImpl(renderInfo, cameraID);
 		if (!mIsPreviewing) {
-			d0.f(TAG, "startPreviewDevice: failed");
+			LogUtil.w(TAG, "startPreviewDevice: failed");
 		} else {
 			// Rotation is applied only after a successful start, because it needs a live preview
 			// on renderInfo.
@@ -82,18 +82,18 @@ public class VideoSessionMgr {
 	}
 	
 	public boolean stopPreviewDevice(long renderInfo) {
-		d0.e(TAG, "stopPreviewDevice: renderInfo=0x%08x", renderInfo);
+		LogUtil.i(TAG, "stopPreviewDevice: renderInfo=0x%08x", renderInfo);
 		
 		// When no preview is active, the call is routed to stopShowVideo, so this method also
 		// serves for ordinary video views on the same handle.
 		if(!mIsPreviewing) {
-			d0.f(TAG, "stopPreviewDevice: is not previewing, call stopShowVideo instead");
+			LogUtil.w(TAG, "stopPreviewDevice: is not previewing, call stopShowVideo instead");
 			return stopShowVideo(renderInfo);
 		}
 		
 		boolean ret = stopPreviewDeviceImpl(renderInfo);
 		if(!ret) {
-			d0.f(TAG, "stopPreviewDeviceImpl: failed");
+			LogUtil.w(TAG, "stopPreviewDeviceImpl: failed");
 		}
 		
 		// The flag is cleared even when the native stop fails, so a later startPreviewDevice is
@@ -104,13 +104,13 @@ public class VideoSessionMgr {
 	}
 	
 	public boolean showAttendeeVideo(long renderInfo,long userId, int height, boolean bIsVideoDual) {
-		d0.e(TAG, "showAttendeeVideo: renderInfo=0x%08x", renderInfo);
+		LogUtil.i(TAG, "showAttendeeVideo: renderInfo=0x%08x", renderInfo);
 		if(renderInfo == 0) {
 			return false;
 		}
 		boolean ret = showAttendeeVideoImpl(renderInfo,userId, height, bIsVideoDual);
 		if(!ret) {
-			d0.f(TAG, "showAttendeeVideoImpl: failed");
+			LogUtil.w(TAG, "showAttendeeVideoImpl: failed");
 		}
 		
 		return ret;
@@ -118,7 +118,7 @@ public class VideoSessionMgr {
 
 	
 	public boolean stopShowVideo(long renderInfo) {
-		d0.e(TAG, "stopShowVideo: renderInfo=0x%08x", renderInfo);
+		LogUtil.i(TAG, "stopShowVideo: renderInfo=0x%08x", renderInfo);
 		if(renderInfo == 0) {
 			return false;
 		}
@@ -126,7 +126,7 @@ public class VideoSessionMgr {
 		// force is always false here.
 		boolean ret = stopShowVideoImpl(renderInfo, false);
 		if (!ret) {
-			d0.f(TAG, "stopShowVideo: failed");
+			LogUtil.w(TAG, "stopShowVideo: failed");
 		}
 		
 		return ret;
@@ -134,7 +134,7 @@ public class VideoSessionMgr {
 	
 	public SDKVideoUnit createVideoUnit(boolean isKeyUnit, int  viewWidth,  int viewHeight, RendererUnitInfo unitInfo, int groupIndex) {
 		long renderInfo = createRendererInfo(isKeyUnit, groupIndex, viewWidth, viewHeight, unitInfo.left, unitInfo.top, unitInfo.width, unitInfo.height);
-		d0.e(TAG, "createVideoUnit: renderInfo=0x%08x, viewWidth=%d, viewHeight=%d, unitInfo=[%d, %d, %d, %d], groupIndex=%d isKeyUnit:"+isKeyUnit,
+		LogUtil.i(TAG, "createVideoUnit: renderInfo=0x%08x, viewWidth=%d, viewHeight=%d, unitInfo=[%d, %d, %d, %d], groupIndex=%d isKeyUnit:"+isKeyUnit,
 				renderInfo,viewWidth, viewHeight, unitInfo.left, unitInfo.top, unitInfo.width, unitInfo.height, groupIndex);
 		SDKVideoUnit retVal = null;
 		
@@ -146,7 +146,7 @@ public class VideoSessionMgr {
 			if(prepareRet) {
 				retVal = new SDKVideoUnit(isKeyUnit, renderInfo, unitInfo);
 			} else {
-				d0.b(TAG, "createVideoUnit: prepareRenderer ret=%b isKeyUnit:"+isKeyUnit, prepareRet);
+				LogUtil.e(TAG, "createVideoUnit: prepareRenderer ret=%b isKeyUnit:"+isKeyUnit, prepareRet);
 				destroyRendererInfo(renderInfo);
 			}
 		} 
@@ -156,12 +156,12 @@ public class VideoSessionMgr {
 	
 	public void destroyVideoUnit(SDKVideoUnit videoUnit) {
 		if(videoUnit == null) {
-			d0.f(TAG, "destroyVideoUnit: unit is null");
+			LogUtil.w(TAG, "destroyVideoUnit: unit is null");
 			return;
 		}
 		
 		long renderInfo = videoUnit.getRendererInfo();
-		d0.e(TAG, "destroyVideoUnit: renderInfo=0x%08x", renderInfo);
+		LogUtil.i(TAG, "destroyVideoUnit: renderInfo=0x%08x", renderInfo);
 		// The renderer is torn down before its info, the reverse of the creation order in
 		// createVideoUnit.
 		destroyRenderer(renderInfo);
@@ -169,9 +169,9 @@ public class VideoSessionMgr {
 	}
 	
 	public void updateUnitLayout(long rendererInfo , int  viewWidth,  int viewHeight, RendererUnitInfo unit) {
-		d0.e(TAG, "updateUnitLayout");
+		LogUtil.i(TAG, "updateUnitLayout");
 		if(unit == null) {
-			d0.f(TAG, "updateUnitLayout: unit is null.");
+			LogUtil.w(TAG, "updateUnitLayout: unit is null.");
 			return;
 		}
 		
@@ -187,7 +187,7 @@ public class VideoSessionMgr {
 	}
 	
 	public boolean showActiveVideo(long renderInfo, long userID, int height) {
-		d0.e(TAG, "showActiveVideo: renderInfo=0x%08x, userId=%d, height=%d,isDeviceSupportHDVideo=%s", renderInfo, userID, height,isDeviceSupportHDVideo());
+		LogUtil.i(TAG, "showActiveVideo: renderInfo=0x%08x, userId=%d, height=%d,isDeviceSupportHDVideo=%s", renderInfo, userID, height,isDeviceSupportHDVideo());
 		return showActiveVideoImpl(renderInfo, userID, height);
 	}
 	
@@ -201,15 +201,15 @@ public class VideoSessionMgr {
 
 	
 	public long addPic(long renderInfo, int type, Bitmap bmp, int alpha, int mask, int left, int top, int width, int height) {
-		d0.e(TAG, "addPic");
+		LogUtil.i(TAG, "addPic");
 		long bgn = System.currentTimeMillis();
 		if(renderInfo == 0) {
-			d0.b(TAG, "addPic: invalid renderInfo");
+			LogUtil.e(TAG, "addPic: invalid renderInfo");
 			return 0;
 		}
 		
 		if(bmp == null) {
-			d0.b(TAG, "addPic: bmp is null");
+			LogUtil.e(TAG, "addPic: bmp is null");
 			return 0;
 		}
 		
@@ -217,7 +217,7 @@ public class VideoSessionMgr {
 		// width and height are treated as right/bottom edges; e.g. left=10, width=5 is rejected.
 		// Zero-size rects pass.
 		if(width < left || height < top) {
-			d0.b(TAG, "addPic: invalid rect: [%d, %d, %d, %d]", left, top, width, height);
+			LogUtil.e(TAG, "addPic: invalid rect: [%d, %d, %d, %d]", left, top, width, height);
 			return 0;
 		}
 		int bw = bmp.getWidth();
@@ -229,7 +229,7 @@ public class VideoSessionMgr {
 		try {
 			piexls = new int[bw * bh];
 		} catch(OutOfMemoryError e) {
-			d0.b(TAG, e, "");
+			LogUtil.e(TAG, e, "");
 		}
 		if(piexls == null) {
 			return 0;
@@ -242,19 +242,19 @@ public class VideoSessionMgr {
 		// The Java parameter named type is passed as the native viewID, and alpha and mask map to
 		// alphaImage and alphaVideo.
 		long retVal = addPicImpl(renderInfo, type, piexls, bw, bh, alpha, mask, left, top, width, height);
-		d0.a(TAG, "addPic, timeUsed=%d", System.currentTimeMillis() - bgn);
+		LogUtil.d(TAG, "addPic, timeUsed=%d", System.currentTimeMillis() - bgn);
 		return retVal;
 	}
 	
 	public long movePic2(long renderInfo, int viewID, int left, int top, int width, int height) {
 
 		if(renderInfo == 0) {
-			d0.b(TAG, "movePic2: invalid renderInfo");
+			LogUtil.e(TAG, "movePic2: invalid renderInfo");
 			return 0;
 		}
 		
 		if(width < left || height < top) {
-			d0.b(TAG, "movePic2: invalid rect: [%d, %d, %d, %d]", left, top, width, height);
+			LogUtil.e(TAG, "movePic2: invalid rect: [%d, %d, %d, %d]", left, top, width, height);
 			return 0;
 		}
 
@@ -264,7 +264,7 @@ public class VideoSessionMgr {
 	
 	public boolean removePic(long renderInfo, int viewID) {
 		if(renderInfo == 0) {
-			d0.b(TAG, "removePic: invalid renderInfo");
+			LogUtil.e(TAG, "removePic: invalid renderInfo");
 			return false;
 		}
 		
@@ -272,9 +272,9 @@ public class VideoSessionMgr {
 	}
 	
 	public void glViewSizeChanged(long renderInfo, int width, int height) {
-		d0.e(TAG, "glViewSizeChanged: renderInfo=0x%08x, width=%d, height=%d", renderInfo, width, height);
+		LogUtil.i(TAG, "glViewSizeChanged: renderInfo=0x%08x, width=%d, height=%d", renderInfo, width, height);
 		if (renderInfo == 0) {
-			d0.b(TAG, "glViewSizeChanged: invalid renderInfo");
+			LogUtil.e(TAG, "glViewSizeChanged: invalid renderInfo");
 			return;
 		}
 		
@@ -282,9 +282,9 @@ public class VideoSessionMgr {
 	}
 	
 	public void clearRenderer(long renderInfo) {
-		d0.e(TAG, "clearRenderer: renderInfo=0x%08x", renderInfo);
+		LogUtil.i(TAG, "clearRenderer: renderInfo=0x%08x", renderInfo);
 		if (renderInfo == 0) {
-			d0.b(TAG, "clearRenderer: invalid renderInfo");
+			LogUtil.e(TAG, "clearRenderer: invalid renderInfo");
 			return;
 		}
 		
@@ -298,12 +298,12 @@ public class VideoSessionMgr {
 	
 	public boolean rotateDevice(int action, long renderinfo) {
 		boolean result = rotateDeviceImpl(action, renderinfo);
-		d0.b(TAG, "rotateDevice: " + result + ", action: " + action + ", renderInfo:" + renderinfo);
+		LogUtil.e(TAG, "rotateDevice: " + result + ", action: " + action + ", renderInfo:" + renderinfo);
 		return result;
 	}
 
 	public boolean setAspectMode(long renderInfo, int aspectMode) {
-		d0.e(TAG, "setAspectMode, renderInfo=0x%08x, aspectMode=%d", renderInfo, aspectMode);
+		LogUtil.i(TAG, "setAspectMode, renderInfo=0x%08x, aspectMode=%d", renderInfo, aspectMode);
 		return setAspectModeImpl(renderInfo, aspectMode);
 	}
 	

@@ -16,8 +16,8 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import us.zoom.internal.SDKApplication;
-import us.zoom.video_sdk.d0;
-import us.zoom.video_sdk.j0;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
 
 public class ZmSharePreferenceHelper {
     private static final String TAG = "ZmSharePreferenceHelper";
@@ -82,7 +82,7 @@ public class ZmSharePreferenceHelper {
             migrateData(name, sharedPreferences);
             return sharedPreferences;
         } catch (Exception ex) {
-            d0.b(TAG, (Throwable) ex, "getSharedPreferences failed");
+            LogUtil.e(TAG, (Throwable) ex, "getSharedPreferences failed");
             // If the encrypted store cannot be created, this falls back to a plain file under the
             // unprefixed name, which is not cached and holds different data from the encrypted
             // one.
@@ -99,13 +99,13 @@ public class ZmSharePreferenceHelper {
         final String storedPSN = PreferenceUtil.readStringValue(MOBILE_NOTIFICATION_PREFERENCE_NAME, MOBILE_NOTIFICATION_PSN, "");
         JSONObject psn = null;
         // Empty or missing storage yields a fresh empty object rather than null.
-        if (j0.h(storedPSN)) {
+        if (StringUtil.isEmptyOrNull(storedPSN)) {
             psn = new JSONObject();
         } else {
             try {
                 psn = new JSONObject(storedPSN);
             } catch (Exception e) {
-                d0.b(TAG, (Throwable) e, "storePSN get stored psn failed");
+                LogUtil.e(TAG, (Throwable) e, "storePSN get stored psn failed");
             }
             // A stored value that fails to parse is logged and replaced by an empty object, so
             // callers always receive a non-null JSONObject.

@@ -20,11 +20,10 @@ import java.util.regex.Pattern;
 
 import us.zoom.internal.SDKApplication;
 import us.zoom.libtools.storage.PreferenceUtil;
-import us.zoom.video_sdk.c;
-import us.zoom.video_sdk.d0;
-import us.zoom.video_sdk.i0;
-import us.zoom.video_sdk.j0;
-import us.zoom.video_sdk.k0;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.VersionUtil;
+import us.zoom.video_sdk.StringUtil;
+import us.zoom.video_sdk.DisplayUtil;
 
 public class ZmDeviceUtils {
 
@@ -87,11 +86,11 @@ public class ZmDeviceUtils {
     public static int getCPUKernelFrequency(int num, int flag) {
         String path = "/sys/devices/system/cpu/cpu" + num;
         if (flag == FLAG_CUR_FREQUENCY) {
-            path = c.a(path, "/cpufreq/scaling_cur_freq");
+            path = StringUtil.concat(path, "/cpufreq/scaling_cur_freq");
         } else if (flag == FLAG_MIN_FREQUENCY) {
-            path = c.a(path, "/cpufreq/cpuinfo_min_freq");
+            path = StringUtil.concat(path, "/cpufreq/cpuinfo_min_freq");
         } else if (flag == FLAG_MAX_FREQUENCY) {
-            path = c.a(path, "/cpufreq/cpuinfo_max_freq");
+            path = StringUtil.concat(path, "/cpufreq/cpuinfo_max_freq");
         } else {
             return 0;
         }
@@ -194,7 +193,7 @@ public class ZmDeviceUtils {
 
     public static void initNeedDetectGPUInfo() {
         // Checking is needed while no GPU version is known, either cached or persisted.
-        sNeedCheckGpuInfo = j0.g(getGPUVersion());
+        sNeedCheckGpuInfo = StringUtil.isEmptyOrNull(getGPUVersion());
     }
 
     public static boolean isNeedCheckGpuInfo() {
@@ -207,7 +206,7 @@ public class ZmDeviceUtils {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                sGPUVersion = j0.m(gpuVersion);
+                sGPUVersion = StringUtil.nonNull(gpuVersion);
                 PreferenceUtil.saveStringValue("vsdk_gpu_info", gpuVersion);
             }
         });
@@ -225,7 +224,7 @@ public class ZmDeviceUtils {
     }
 
     public static void setOpenGLVersion(final String openGLVersion) {
-        sOpenGLVersion = j0.m(openGLVersion);
+        sOpenGLVersion = StringUtil.nonNull(openGLVersion);
     }
 
     @Nullable
@@ -264,7 +263,7 @@ public class ZmDeviceUtils {
         }
         // Both values must be at least 520 and the device must not be a TV, so a TV with a large
         // screen never counts as a tablet.
-        return k0.d(context) >= 520f && k0.j(context) >= 520f && !isTV(context) ;
+        return DisplayUtil.getDisplayWidthInDip(context) >= 520f && DisplayUtil.getDisplayHeightInDip(context) >= 520f && !isTV(context) ;
     }
 
     public static boolean isTabletNew() {
@@ -287,9 +286,9 @@ public class ZmDeviceUtils {
         if (packageManager == null) {
             return false;
         }
-        // FEATURE_LEANBACK is consulted only when i0.g() is true; otherwise only
+        // FEATURE_LEANBACK is consulted only when VersionUtil.isAtLeastL() is true; otherwise only
         // FEATURE_TELEVISION decides.
-        if (!i0.g()) {
+        if (!VersionUtil.isAtLeastL()) {
             return packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION);
         }
         return packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)
@@ -300,17 +299,17 @@ public class ZmDeviceUtils {
         String meminfo = getMemoryInfo("MemTotal:");
         // The whole matching line, such as "MemTotal: 3866624 kB", is passed on for number
         // extraction; an unreadable file yields "".
-        return j0.e(meminfo);
+        return StringUtil.getFirstNumber(meminfo);
     }
 
     public static int getFreeMemorySizeInKB() {
         String meminfo = getMemoryInfo("MemFree:");
-        return j0.e(meminfo);
+        return StringUtil.getFirstNumber(meminfo);
     }
 
     public static int getAvailableMemorySizeInKB() {
         String meminfo = getMemoryInfo("MemAvailable:");
-        return j0.e(meminfo);
+        return StringUtil.getFirstNumber(meminfo);
     }
 
     @NonNull
@@ -336,7 +335,7 @@ public class ZmDeviceUtils {
     public static String getOSVersion() {
         String ret = Build.VERSION.RELEASE;
         try {
-            ret = j0.m(Build.VERSION.RELEASE).trim();
+            ret = StringUtil.nonNull(Build.VERSION.RELEASE).trim();
         } catch (Throwable e) {
             // The failure is reported to the default handler without rethrowing, and the caller
             // receives "" instead.
@@ -350,7 +349,7 @@ public class ZmDeviceUtils {
     public static String getManufacturer() {
         String ret = Build.MANUFACTURER;
         try {
-            ret = j0.m(Build.MANUFACTURER).trim();
+            ret = StringUtil.nonNull(Build.MANUFACTURER).trim();
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return "";
@@ -362,7 +361,7 @@ public class ZmDeviceUtils {
     public static String getModel() {
         String ret = Build.MODEL;
         try {
-            ret = j0.m(Build.MODEL).trim();
+            ret = StringUtil.nonNull(Build.MODEL).trim();
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return "";
@@ -419,7 +418,7 @@ public class ZmDeviceUtils {
     }
 
     public static void printFunctionCallStack(@NonNull final String tag) {
-        d0.e(TAG, "[%s] call stack is: \r\n %s \r\n thread:%s", tag, Log.getStackTraceString(new Throwable()), Thread.currentThread().getName());
+        LogUtil.i(TAG, "[%s] call stack is: \r\n %s \r\n thread:%s", tag, Log.getStackTraceString(new Throwable()), Thread.currentThread().getName());
     }
 
     public static long getCpuFreqAvg() {

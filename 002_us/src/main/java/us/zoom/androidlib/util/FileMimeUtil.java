@@ -142,7 +142,7 @@ public class FileMimeUtil {
      * false.
      */
     public static boolean hasKnownExtension(String name) {
-        if (us.zoom.androidlib.utils.ZmStringUtils.isEmptyOrNull(name)) {
+        if (us.zoom.video_sdk.StringUtil.isEmptyOrNull(name)) {
             return false;
         }
 
@@ -169,7 +169,7 @@ public class FileMimeUtil {
      * callers can append the result without a check.
      */
     public static String getExtensionForMimeType(String mimeType) {
-        if (us.zoom.androidlib.utils.ZmStringUtils.isEmptyOrNull(mimeType)) {
+        if (us.zoom.video_sdk.StringUtil.isEmptyOrNull(mimeType)) {
             return "";
         }
 
@@ -185,7 +185,7 @@ public class FileMimeUtil {
         for (Object[] check : MIME_TABLE) {
             final String target = (String) check[1];
             int attachmentType = (Integer) check[2];
-            if (us.zoom.androidlib.utils.ZmStringUtils.isSameString(target, mimeType)) {
+            if (us.zoom.video_sdk.StringUtil.isSame(target, mimeType)) {
                 return (String) check[0];
             }
 
@@ -199,7 +199,7 @@ public class FileMimeUtil {
      * or has no dot.
      */
     private static String getFileExtension(String filename) {
-        if (us.zoom.androidlib.utils.ZmStringUtils.isEmptyOrNull(filename)) {
+        if (us.zoom.video_sdk.StringUtil.isEmptyOrNull(filename)) {
             return null;
         }
         // The last dot is used, so a name with several dots such as "a.tar.gz" yields ".gz" and

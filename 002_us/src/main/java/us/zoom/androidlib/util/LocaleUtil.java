@@ -2,7 +2,7 @@ package us.zoom.androidlib.util;
 
 import java.util.Locale;
 
-import us.zoom.androidlib.utils.ZmOsUtils;
+import us.zoom.video_sdk.VersionUtil;
 
 /**
  * Locale helpers that branch on the running Android version.
@@ -19,7 +19,7 @@ public final class LocaleUtil {
     public static Locale getDisplayLocale() {
         // Locale.Category and getDefault(Category) exist only from API 24, so older releases fall
         // back to the single default locale.
-        if (ZmOsUtils.isAtLeastN()) {
+        if (VersionUtil.isAtLeastN()) {
             return Locale.getDefault(Locale.Category.DISPLAY);
         } else {
             return Locale.getDefault();
@@ -35,7 +35,7 @@ public final class LocaleUtil {
     private static int remapLegacyYear(int year) {
         // Below Android O the input is returned unchanged. Every listed case writes the same
         // value, so splitting them into separate branches has no effect on the result.
-        if (ZmOsUtils.isAtLeastO()) {
+        if (VersionUtil.isAtLeastO()) {
             switch (year) {
                 case 2002:
                     year = 2038;

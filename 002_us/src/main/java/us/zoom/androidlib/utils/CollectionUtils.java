@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import us.zoom.androidlib.util.Logger;
+import us.zoom.video_sdk.LogUtil;
 
 public final class CollectionUtils {
 
@@ -47,12 +47,12 @@ public final class CollectionUtils {
    */
   public static <T> void logAll(@NonNull String tag, Collection<T> collection) {
     if (collection == null || collection.isEmpty()) {
-      Logger.log(tag, "collection is empty");
+      LogUtil.log(tag, "collection is empty");
       return;
     }
     Iterator<T> iterator = collection.iterator();
     while (iterator.hasNext()) {
-      Logger.log(tag," ," + (iterator.next()));
+      LogUtil.log(tag," ," + (iterator.next()));
     }
 
   }

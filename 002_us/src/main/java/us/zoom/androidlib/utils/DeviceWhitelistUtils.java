@@ -1,5 +1,7 @@
 package us.zoom.androidlib.utils;
 
+
+import us.zoom.video_sdk.StringUtil;
 import android.os.Build;
 
 import java.util.HashMap;
@@ -165,7 +167,7 @@ public final class DeviceWhitelistUtils {
    * A manufacturer absent from the table, or an empty or null one, yields false.
    */
   private static boolean isManufacturerWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim().toLowerCase();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim().toLowerCase();
     Boolean ret = manufacturerWhitelist.get(manufacturer);
     if(ret != null) {
       return ret.booleanValue();
@@ -178,8 +180,8 @@ public final class DeviceWhitelistUtils {
    * empty, the outer trim drops the leading space, so the key is just the device.
    */
   private static boolean isDeviceWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim();
-    String device = StringUtils.nullToEmpty(Build.DEVICE).trim();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim();
+    String device = StringUtil.nonNull(Build.DEVICE).trim();
     String key = (manufacturer + " " + device).trim().toLowerCase();
     Boolean ret = deviceWhitelist.get(key);
     if(ret != null) {
@@ -192,8 +194,8 @@ public final class DeviceWhitelistUtils {
    * The same key shape as the device lookup, but built from MODEL instead of DEVICE.
    */
   private static boolean isModelWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim();
-    String model = StringUtils.nullToEmpty(Build.MODEL).trim();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim();
+    String model = StringUtil.nonNull(Build.MODEL).trim();
     String key = (manufacturer + " " + model).trim().toLowerCase();
     Boolean ret = modelWhitelist.get(key);
     if(ret != null) {
@@ -203,7 +205,7 @@ public final class DeviceWhitelistUtils {
   }
 
   private static boolean isBrandWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim().toLowerCase();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim().toLowerCase();
     Boolean ret = brandWhitelist.get(manufacturer);
     if(ret != null) {
       return ret.booleanValue();
@@ -212,8 +214,8 @@ public final class DeviceWhitelistUtils {
   }
 
   private static boolean isModelNameWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim();
-    String model = StringUtils.nullToEmpty(Build.MODEL).trim();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim();
+    String model = StringUtil.nonNull(Build.MODEL).trim();
     String key = (manufacturer + " " + model).trim().toLowerCase();
     Boolean ret = modelNameWhitelist.get(key);
     if(ret != null) {
@@ -223,7 +225,7 @@ public final class DeviceWhitelistUtils {
   }
 
   private static boolean isOemWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim().toLowerCase();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim().toLowerCase();
     Boolean ret = oemWhitelist.get(manufacturer);
     if(ret != null) {
        return ret.booleanValue();
@@ -237,8 +239,8 @@ public final class DeviceWhitelistUtils {
    * that matches nothing listed.
    */
   public static boolean isWhitelisted() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim();
-    String device = StringUtils.nullToEmpty(Build.DEVICE).trim();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim();
+    String device = StringUtil.nonNull(Build.DEVICE).trim();
     // Each part is trimmed before joining so stray spaces don't break the match. For example, "
     // Google " and "coral" become "google coral".
     String key = (manufacturer + " " + device).trim().toLowerCase();
@@ -260,8 +262,8 @@ public final class DeviceWhitelistUtils {
    * match.
    */
   private static boolean isDtenOn() {
-    String model = StringUtils.nullToEmpty(Build.MODEL);
-    String brand = StringUtils.nullToEmpty(Build.BRAND);
+    String model = StringUtil.nonNull(Build.MODEL);
+    String brand = StringUtil.nonNull(Build.BRAND);
     if("ON".equalsIgnoreCase(model) && "DTEN".equalsIgnoreCase(brand)) {
       return true;
     }
@@ -269,8 +271,8 @@ public final class DeviceWhitelistUtils {
   }
 
   private static boolean isDtenGo() {
-    String model = StringUtils.nullToEmpty(Build.MODEL);
-    String brand = StringUtils.nullToEmpty(Build.BRAND);
+    String model = StringUtil.nonNull(Build.MODEL);
+    String brand = StringUtil.nonNull(Build.BRAND);
     if("GO".equalsIgnoreCase(model) && "DTEN".equalsIgnoreCase(brand)) {
       return true;
     }
@@ -281,7 +283,7 @@ public final class DeviceWhitelistUtils {
    * Only manufacturer is trimmed here, and it is compared case-insensitively.
    */
   private static boolean isSamsung() {
-    String manufacturer = StringUtils.nullToEmpty(Build.MANUFACTURER).trim();
+    String manufacturer = StringUtil.nonNull(Build.MANUFACTURER).trim();
     if(manufacturer.equalsIgnoreCase("samsung")) {
       return true;
     }

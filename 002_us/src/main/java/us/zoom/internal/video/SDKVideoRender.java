@@ -6,8 +6,8 @@ import com.belrozo.videobox.view.video.VideoRenderer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import us.zoom.androidlib.util.d;
-import us.zoom.androidlib.util.l;
+import us.zoom.libtools.utils.ZmDeviceUtils;
+import us.zoom.video_sdk.LogUtil;
 import us.zoom.internal.RTCConference;
 
 /**
@@ -38,7 +38,7 @@ public class SDKVideoRender extends VideoRenderer
     }
 
     private void onSurfaceChanged(int width, int height) {
-        l.e(TAG, "onSurfaceChanged: groupIndex = " + mGroupIndex + ", width=" + width + ", height=" + height);
+        LogUtil.i(TAG, "onSurfaceChanged: groupIndex = " + mGroupIndex + ", width=" + width + ", height=" + height);
         // A zero size marks a fresh or destroyed surface, so units are created; otherwise existing
         // units are resized.
         if (mWidth == 0 && mHeight == 0) {
@@ -126,7 +126,7 @@ public class SDKVideoRender extends VideoRenderer
     private void destroyVideoUnit() {
         isGroupRemoving = true;
         SDKVideoUnitMgr.getInstance().destoryUnitsByGroupIndex(this);
-        l.e(TAG, "destroyVideoUnit without remove key video unit:" + mGroupIndex + " time:" + System.currentTimeMillis());
+        LogUtil.i(TAG, "destroyVideoUnit without remove key video unit:" + mGroupIndex + " time:" + System.currentTimeMillis());
     }
 
     long lastIdleTaskTime = 0;
@@ -192,7 +192,7 @@ public class SDKVideoRender extends VideoRenderer
      */
     public float getProperFPS()  {
         float m_fScreenRate = 25;
-        if (d.a() < 2 &&  d.a(0, 2) < 1400000) {
+        if (ZmDeviceUtils.getCPUKernalNumbers() < 2 &&  ZmDeviceUtils.getCPUKernelFrequency(0, ZmDeviceUtils.FLAG_MAX_FREQUENCY) < 1400000) {
             m_fScreenRate = RENDERER_FPS_LOW_PERFORMANCE;
         }
         return m_fScreenRate;
@@ -241,7 +241,7 @@ public class SDKVideoRender extends VideoRenderer
                     try {
                         SDKVideoRender.this.wait(50);
                     } catch (Exception ex) {
-                        l.b(TAG, "subscribeVideo:" + isGroupRemoving + " " + ex.toString());
+                        LogUtil.i(TAG, "subscribeVideo:" + isGroupRemoving + " " + ex.toString());
                     }
                 }
             }
@@ -262,19 +262,19 @@ public class SDKVideoRender extends VideoRenderer
         synchronized (SDKVideoRender.this) {
             SDKVideoRender.this.notifyAll();
         }
-        l.e(TAG, "onGroupRemoved:" + mGroupIndex +  " time:" + System.currentTimeMillis());
+        LogUtil.i(TAG, "onGroupRemoved:" + mGroupIndex +  " time:" + System.currentTimeMillis());
     }
 
     private volatile boolean isGroupRemoving = false;
 
     public boolean unSubscribeVideo() {
         if (RTCConference.getInstance() == null) {
-            l.b(TAG, "unSubscribeVideo fail for null conference");
+            LogUtil.i(TAG, "unSubscribeVideo fail for null conference");
             return false;
         }
         // Returns false when nothing is subscribed.
         if (mUserId < 0) {
-            l.b(TAG, "unSubscribeVideo fail for null conference");
+            LogUtil.i(TAG, "unSubscribeVideo fail for null conference");
             return false;
         }
         destroyVideoUnit();
@@ -286,7 +286,7 @@ public class SDKVideoRender extends VideoRenderer
         // The mode is stored even without a conference, so it applies when units are next created.
         mAspectMode = aspectMode;
         if (RTCConference.getInstance() == null) {
-            l.b(TAG, "setVideoAspectMode fail for null conference");
+            LogUtil.i(TAG, "setVideoAspectMode fail for null conference");
             return;
         }
         onUpdateUnit();

@@ -9,9 +9,9 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.widget.TextView;
 
-import us.zoom.androidlib.util.Logger;
-import us.zoom.androidlib.utils.StringUtils;
-import us.zoom.androidlib.utils.UIUtils;
+import us.zoom.video_sdk.LogUtil;
+import us.zoom.video_sdk.StringUtil;
+import us.zoom.video_sdk.DisplayUtil;
 import us.zoom.internal.RTCConference;
 import us.zoom.internal.SDKApplication;
 import us.zoom.internal.user.CmmUser;
@@ -101,12 +101,12 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     s_textPaint = new TextPaint();
     s_typeface = (new TextView(SDKApplication.getInstance())).getTypeface();
     s_textPaint.setTypeface(s_typeface);
-    float textSize = UIUtils.getDefaultTextSize(SDKApplication.getInstance());
+    float textSize = DisplayUtil.getDefaultTextSize(SDKApplication.getInstance());
     s_textPaint.setTextSize(textSize);
     s_textPaint.setColor(Color.WHITE);
     s_textPaint.setAntiAlias(true);
     Paint.FontMetrics fontMetrics = s_textPaint.getFontMetrics();
-    s_textHeight = (int) (fontMetrics.bottom - fontMetrics.top) + UIUtils.dip2px(SDKApplication.getInstance(), 4.0F);
+    s_textHeight = (int) (fontMetrics.bottom - fontMetrics.top) + DisplayUtil.dip2px(SDKApplication.getInstance(), 4.0F);
   }
 
   /**
@@ -132,7 +132,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
   @Override
   public void setUnitName(String unitName) {
     mUnitName = unitName;
-    if (StringUtils.isEmptyOrNull(mUnitName)) {
+    if (StringUtil.isEmptyOrNull(mUnitName)) {
       TAG = SDKVideoUnit.class.getSimpleName();
     } else {
       TAG = SDKVideoUnit.class.getSimpleName() + ":" + mUnitName;
@@ -292,7 +292,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   public void updateUnitInfo(int viewWidth, int viewHeight, RendererUnitInfo unitInfo) {
     if (unitInfo == null) {
-      Logger.error(TAG, "updateUnitInfo: unitInfo is null");
+      LogUtil.error(TAG, "updateUnitInfo: unitInfo is null");
       return;
     }
 
@@ -313,11 +313,11 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     }
 
     if (videoMgr == null) {
-      Logger.error(TAG, "updateUnitInfo: videoMgr is null");
+      LogUtil.error(TAG, "updateUnitInfo: videoMgr is null");
       return;
     }
 
-    Logger.info(TAG, "updateUnitInfo: [%d, %d, %d, %d]", mLeft, mTop, mWidth, mHeight);
+    LogUtil.info(TAG, "updateUnitInfo: [%d, %d, %d, %d]", mLeft, mTop, mWidth, mHeight);
     videoMgr.updateUnitLayout(mRenderInfo, viewWidth, viewHeight, unitInfo);
 
     if (mHasAvatar) {
@@ -367,11 +367,11 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     }
     VideoSessionMgr videoMgr = RTCConference.getInstance().getConfSessionHelper().getVideoSessionMgr();
     if (videoMgr == null) {
-      Logger.error(TAG, "setUser: videoMgr is null");
+      LogUtil.error(TAG, "setUser: videoMgr is null");
       return;
     }
 
-    Logger.info(TAG, "setUser, userId=%d", userId);
+    LogUtil.info(TAG, "setUser, userId=%d", userId);
 
     //相同用户
     if (videoMgr.isSameVideo(mUserId, userId)) {
@@ -400,7 +400,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     }
 
     if (videoMgr == null) {
-      Logger.error(TAG, "updateRenderContainer: videoMgr is null");
+      LogUtil.error(TAG, "updateRenderContainer: videoMgr is null");
       return;
     }
 
@@ -420,7 +420,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
         mAvatarBig = user.getLocalPicPath();
         mIsPureCallInUser = user.isPureCallInUser();
         mIsH323User = user.isH323User();
-        Logger.info(TAG, "updateRenderContainer: mUserName=%s, fbid=%s, mAvatarBig=%s", user.getUserFBID(), mAvatarBig);
+        LogUtil.info(TAG, "updateRenderContainer: mUserName=%s, fbid=%s, mAvatarBig=%s", user.getUserFBID(), mAvatarBig);
 
       }
     }
@@ -432,7 +432,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       }
 
       clearRenderer();
-      Logger.info(TAG, "updateRenderContainer, CMM_SHOW_AVATAR, mIsMySelf=%b, isVideoStarted=%b, isPreviewing=%b",
+      LogUtil.info(TAG, "updateRenderContainer, CMM_SHOW_AVATAR, mIsMySelf=%b, isVideoStarted=%b, isPreviewing=%b",
               mIsMySelf,
               videoMgr.isVideoStarted(),
               videoMgr.isPreviewing());
@@ -449,7 +449,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
         startVideo();  //恢复渲染
       }
     }
-    Logger.info(TAG, "updateRenderContainer, mVideoType=%d", mVideoType);
+    LogUtil.info(TAG, "updateRenderContainer, mVideoType=%d", mVideoType);
   }
 
   private boolean isSameUserWithMySelf() {
@@ -461,7 +461,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    * modify: 根据用户id，更新视频、头像等显示
    */
   private void subscribeVideo(long userId) {
-    Logger.error(TAG, "subscribe: userId=%d", userId);
+    LogUtil.error(TAG, "subscribe: userId=%d", userId);
     if (userId == 0) {
       //已停止显示
       return;
@@ -502,7 +502,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       mAvatarBig = user.getLocalPicPath();
       mIsPureCallInUser = user.isPureCallInUser();
       mIsH323User = user.isH323User();
-      Logger.info(TAG, "subscribe: mUserName=%s,", user.getUserFBID());
+      LogUtil.info(TAG, "subscribe: mUserName=%s,", user.getUserFBID());
     }
 
     //是否订阅自己的视频
@@ -520,7 +520,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     }
     if (mVideoType == 0) {
       clearRenderer();
-      Logger.info(TAG, "subscribe, CMM_SHOW_AVATAR, mIsMySelf=%b, isVideoStarted=%b, isPreviewing=%b",
+      LogUtil.info(TAG, "subscribe, CMM_SHOW_AVATAR, mIsMySelf=%b, isVideoStarted=%b, isPreviewing=%b",
               mIsMySelf,
               videoMgr.isVideoStarted(),
               videoMgr.isPreviewing());
@@ -536,7 +536,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       mShowType = mVideoType;
     }
 
-    Logger.info(TAG, "subscribe, userId=%d", mUserId);
+    LogUtil.info(TAG, "subscribe, userId=%d", mUserId);
   }
 
   /**
@@ -545,19 +545,19 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   private Bitmap createAvatarBitmap() {
     Bitmap avatar = null;
-    if (!StringUtils.isEmptyOrNull(mAvatarBig)) {
+    if (!StringUtil.isEmptyOrNull(mAvatarBig)) {
       avatar = BitmapDecoder.decodeFile(mAvatarBig, MAX_AVATAR_AREA, false, false);
       if (avatar != null) {
         mAvatarType = AVATAR_TYPE_BIG;
-      } else if (!StringUtils.isEmptyOrNull(mAvatarSmall)) {
+      } else if (!StringUtil.isEmptyOrNull(mAvatarSmall)) {
         avatar = BitmapDecoder.decodeFile(mAvatarSmall, MAX_AVATAR_AREA, false, false);
         mAvatarType = AVATAR_TYPE_SMALL;
       }
-    } else if (!StringUtils.isEmptyOrNull(mAvatarSmall)) {
+    } else if (!StringUtil.isEmptyOrNull(mAvatarSmall)) {
       avatar = BitmapDecoder.decodeFile(mAvatarSmall, MAX_AVATAR_AREA, false, false);
       if (avatar != null) {
         mAvatarType = AVATAR_TYPE_SMALL;
-      } else if (!StringUtils.isEmptyOrNull(mAvatarBig)) {
+      } else if (!StringUtil.isEmptyOrNull(mAvatarBig)) {
         avatar = BitmapDecoder.decodeFile(mAvatarBig, MAX_AVATAR_AREA, false, false);
         mAvatarType = AVATAR_TYPE_SMALL;
       }
@@ -606,7 +606,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    *          是否清除关联的renderer
    */
   public void removeUser(boolean clearRenderer) {
-    Logger.info(TAG, "removeUser, mUserId=%d, clearRenderer=%b", mUserId, clearRenderer);
+    LogUtil.info(TAG, "removeUser, mUserId=%d, clearRenderer=%b", mUserId, clearRenderer);
 
     mPausedUserId = 0;
 
@@ -642,15 +642,15 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    * modify: 启动渲染，判断渲染模式并作显示
    */
   public void startVideo() {
-    Logger.info(TAG, "startVideo, mUserId=%d, mType=%d", mUserId, mType);
+    LogUtil.info(TAG, "startVideo, mUserId=%d, mType=%d", mUserId, mType);
 
     if (videoMgr == null) {
-      Logger.error(TAG, "startVideo: videoMgr is null");
+      LogUtil.error(TAG, "startVideo: videoMgr is null");
       return;
     }
 
     mbShowingVideo = true;
-    int height = (int)UIUtils.px2dip(SDKApplication.getInstance(), getHeight());
+    int height = (int)DisplayUtil.px2dip(SDKApplication.getInstance(), getHeight());
     switch (mType) {
       case TYPE_ATTENDEE:
         if (mbNetworkRestrictionMode) {
@@ -683,10 +683,10 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    *            是否清除关联的renderer
    */
   public void stopVideo(boolean clearRenderer) {
-    Logger.info(TAG, "stopVideo, clearRenderer=%b, mUserId=%d", clearRenderer, mUserId);
+    LogUtil.info(TAG, "stopVideo, clearRenderer=%b, mUserId=%d", clearRenderer, mUserId);
 
     if (videoMgr == null) {
-      Logger.error(TAG, "stopVideo: videoMgr is null");
+      LogUtil.error(TAG, "stopVideo: videoMgr is null");
       return;
     }
 
@@ -727,7 +727,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   public void startPreview(String dev) {
     if (videoMgr == null) {
-      Logger.error(TAG, "startPreview: videoMgr is null");
+      LogUtil.error(TAG, "startPreview: videoMgr is null");
       return;
     }
     if (videoMgr.startPreviewDevice(mRenderInfo, dev)) {
@@ -750,7 +750,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   public void stopPreview(boolean clearRenderer) {
     if (videoMgr == null) {
-      Logger.error(TAG, "stopPreview: videoMgr is null");
+      LogUtil.error(TAG, "stopPreview: videoMgr is null");
       return;
     }
 
@@ -771,7 +771,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
   @Override
   public void clearRenderer() {
     if (videoMgr == null) {
-      Logger.error(TAG, "clearRenderer: videoMgr is null");
+      LogUtil.error(TAG, "clearRenderer: videoMgr is null");
       return;
     }
     videoMgr.clearRenderer(mRenderInfo);
@@ -797,7 +797,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   @Override
   public void onCreate() {
-    Logger.info(TAG, "onCreate");
+    LogUtil.info(TAG, "onCreate");
     mIsDestroyed = false;
   }
 
@@ -807,13 +807,13 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   @Override
   public void onDestroy() {
-    Logger.info(TAG, "onDestroy, mUserId=%d", mUserId);
+    LogUtil.info(TAG, "onDestroy, mUserId=%d", mUserId);
 
     removeAvatar();
     removeUserName();
 
     if (videoMgr == null) {
-      Logger.error(TAG, "destroy: videoMgr is null");
+      LogUtil.error(TAG, "destroy: videoMgr is null");
       return;
     }
 
@@ -826,10 +826,10 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    * */
   @Override
   public void onGLViewSizeChanged(int width, int height) {
-    Logger.info(TAG, "onGLViewSizeChanged, mUserId=%d", mUserId);
+    LogUtil.info(TAG, "onGLViewSizeChanged, mUserId=%d", mUserId);
 
     if (videoMgr == null) {
-      Logger.error(TAG, "onGLViewSizeChanged: videoMgr is null");
+      LogUtil.error(TAG, "onGLViewSizeChanged: videoMgr is null");
       return;
     }
 
@@ -845,7 +845,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       return;
     }
     if (videoMgr == null) {
-      Logger.error(TAG, "showAvatar: videoMgr is null(2)");
+      LogUtil.error(TAG, "showAvatar: videoMgr is null(2)");
       return;
     }
     int picWidth = 0;
@@ -864,10 +864,10 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       picHeight = avatar.getHeight();
     }
     if (picWidth == 0 || picHeight == 0) {
-      Logger.error(TAG, "showAvatar: avatar width or height is 0");
+      LogUtil.error(TAG, "showAvatar: avatar width or height is 0");
       return;
     }
-    int minWidth = mAvatarType == AVATAR_TYPE_BIG ? UIUtils.dip2px(SDKApplication.getInstance(), 200.0F) : UIUtils.dip2px(SDKApplication.getInstance(), 60.0F);
+    int minWidth = mAvatarType == AVATAR_TYPE_BIG ? DisplayUtil.dip2px(SDKApplication.getInstance(), 200.0F) : DisplayUtil.dip2px(SDKApplication.getInstance(), 60.0F);
     if (picWidth < minWidth) {
       if (picWidth < minWidth) {
         picHeight = minWidth * picHeight / picWidth;
@@ -898,7 +898,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
         mPiAvatar = new SDKPicInfo(dataHandle, avatar.getWidth(), avatar.getHeight());
       }
       avatar.recycle();
-      Logger.info(TAG, "showAvatar, mUserId=%d, bounds=[%d,%d,%d,%d], dataHandle=%d",
+      LogUtil.info(TAG, "showAvatar, mUserId=%d, bounds=[%d,%d,%d,%d], dataHandle=%d",
               mUserId,
               left, top, right, bottom,
               dataHandle);
@@ -918,10 +918,10 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       return;
     }
     if (videoMgr == null) {
-      Logger.error(TAG, "removeAvatar: videoMgr is null");
+      LogUtil.error(TAG, "removeAvatar: videoMgr is null");
       return;
     }
-    Logger.info(TAG, "removeAvatar, mUserId=%d", mUserId);
+    LogUtil.info(TAG, "removeAvatar, mUserId=%d", mUserId);
     if (videoMgr.removePic(mRenderInfo, PIC_AVATAR)) {
       mPiAvatar = null;
       mHasAvatar = false;
@@ -937,7 +937,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     TextPaint textPaint = s_textPaint;
     Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
     float textWidth = 0;
-    int padding = UIUtils.dip2px(SDKApplication.getInstance(), 6.0F);
+    int padding = DisplayUtil.dip2px(SDKApplication.getInstance(), 6.0F);
     text = ellipseName(text, textPaint, maxWidth - width - padding);
     textWidth = textPaint.measureText(text);
     int textRight = ((int) textWidth + padding) + width;
@@ -950,7 +950,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     try {
       textBmp = Bitmap.createBitmap(textRight, textHeight, Bitmap.Config.ARGB_8888);
     } catch (Throwable e) {
-      Logger.error(TAG, e, null);
+      LogUtil.error(TAG, e, null);
 
       return null;
     }
@@ -969,13 +969,13 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    * 删除用户姓名
    */
   private void removeUserName() {
-    Logger.info(TAG, "removeUserName, mUserId=%d", mUserId);
+    LogUtil.info(TAG, "removeUserName, mUserId=%d", mUserId);
     if (mIsDestroyed) {
       return;
     }
 
     if (videoMgr == null) {
-      Logger.error(TAG, "removeUserName: videoMgr is null");
+      LogUtil.error(TAG, "removeUserName: videoMgr is null");
       return;
     }
   }
@@ -1009,7 +1009,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
    */
   public void onUserVideoStatus() {
     if (videoMgr == null) {
-      Logger.error(TAG, "onUserVideoStatus: videoMgr is null");
+      LogUtil.error(TAG, "onUserVideoStatus: videoMgr is null");
       return;
     }
     if (mUserId != 0) {

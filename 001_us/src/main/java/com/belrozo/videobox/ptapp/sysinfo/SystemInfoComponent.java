@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import us.zoom.internal.SDKApplication;
 import us.zoom.libtools.utils.ZmDeviceUtils;
-import us.zoom.video_sdk.f;
-import us.zoom.video_sdk.j0;
+import us.zoom.androidlib.util.LocaleUtil;
+import us.zoom.video_sdk.StringUtil;
 
 /**
  * Collects device and system information items and joins them into a single
@@ -30,7 +30,7 @@ public class SystemInfoComponent implements IInfoComponent {
      * far as InfoItem equality allows.
      */
     private void addItem(@NonNull KeyType key, @Nullable String value) {
-        InfoItem item = new InfoItem(key, j0.m(value));
+        InfoItem item = new InfoItem(key, StringUtil.nonNull(value));
         if (!infoList.contains(item)) {
             infoList.add(item);
         }
@@ -161,7 +161,7 @@ public class SystemInfoComponent implements IInfoComponent {
     @NonNull
     @Override
     public IInfoComponent addLanguageInfo() {
-        addItem(KeyType.LANGUAGE, f.a().getLanguage());
+        addItem(KeyType.LANGUAGE, LocaleUtil.getDisplayLocale().getLanguage());
         return this;
     }
 
