@@ -15,7 +15,7 @@ import sdk.android.api.org.webrtc.d;
 import sdk.android.api.org.webrtc.e;
 import sdk.android.api.org.webrtc.f;
 
-import us.zoom.video_sdk.y;
+import us.zoom.video_sdk.ThreadUtils;
 
 /**
  * Bridges a SurfaceView or TextureView to the EGL renderer: it takes the view's surface callbacks
@@ -74,14 +74,14 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     }
 
     public void setRenderView(SurfaceView surface, SurfaceHolder.Callback listener){
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         mSurfaceView = surface;
         mSurfaceViewListener = listener;
         surface.getHolder().addCallback(this);
     }
 
     public void setRenderView(TextureView surface, TextureView.SurfaceTextureListener listener){
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         mTextureView = surface;
         mSurfaceTextureListener = listener;
         surface.setSurfaceTextureListener(this);
@@ -136,7 +136,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         eglRenderer.a(holder.getSurface());
         if(mSurfaceViewListener != null) {
             mSurfaceViewListener.surfaceCreated(holder);
@@ -145,7 +145,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         if(mSurfaceViewListener != null) {
             mSurfaceViewListener.surfaceChanged(holder, format, width, height);
         }
@@ -153,7 +153,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         // Blocks this thread until the render thread has run the queued task, so the caller's
         // listener sees the surface destroyed only after the renderer has finished with it.
         final CountDownLatch completionLatch = new CountDownLatch(1);
@@ -163,7 +163,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
                 completionLatch.countDown();
             }
         });
-        y.a(completionLatch);
+        ThreadUtils.awaitUninterruptibly(completionLatch);
         if(mSurfaceViewListener != null) {
             mSurfaceViewListener.surfaceDestroyed(holder);
         }
@@ -171,7 +171,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         eglRenderer.a(surfaceTexture);
         if(mSurfaceTextureListener != null) {
             mSurfaceTextureListener.onSurfaceTextureAvailable(surfaceTexture, width, height);
@@ -190,7 +190,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         final CountDownLatch completionLatch = new CountDownLatch(1);
         eglRenderer.b(new Runnable() {
             @Override
@@ -198,7 +198,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
                 completionLatch.countDown();
             }
         });
-        y.a(completionLatch);
+        ThreadUtils.awaitUninterruptibly(completionLatch);
         if(mSurfaceTextureListener != null) {
             mSurfaceTextureListener.onSurfaceTextureDestroyed(surfaceTexture);
         }

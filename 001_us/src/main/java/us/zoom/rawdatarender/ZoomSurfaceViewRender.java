@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import sdk.android.api.org.webrtc.RendererCommon;
 import sdk.android.api.org.webrtc.a;
 
-import us.zoom.video_sdk.y;
+import us.zoom.video_sdk.ThreadUtils;
 
 /**
  * A SurfaceView that draws raw I420 frames through its own BaseRawDataRenderer and registers
@@ -143,7 +143,7 @@ public class ZoomSurfaceViewRender extends SurfaceView implements BaseZoomRawDat
      * gives about 1.78. A zero height gives an infinite or NaN ratio.
      */
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        y.a();
+        ThreadUtils.checkIsOnMainThread();
         this.setLayoutAspectRatio((float)(right - left) * 1.0F / ((float)(bottom - top) * 1.0F));
     }
 
