@@ -42,8 +42,8 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     private void drawI420Frame(final ByteBuffer yuvY, final ByteBuffer yuvU, final ByteBuffer yuvV,
                                final int width, final int height, final int rotate, final long timestamp) {
         // I420 chroma planes are half width, so for a 640-wide frame the Y stride is 640 and the U
-        // and V strides are 320. Odd widths round down.
-        final int chromaStride = width / 2;
+        // and V strides are 320. Odd widths round up (641 gives 321).
+        final int chromaStride = (width + 1) / 2;
         final f newFrame = f.a(width, height, yuvY, width, yuvU,
                         chromaStride, yuvV, chromaStride, null);
 
