@@ -1,0 +1,13 @@
+package us.zoom.sdk;
+
+/**
+ * Custom commands between session users; received ones arrive in
+ * {@link ZoomVideoSDKDelegate#onCommandReceived}.
+ */
+public interface ZoomVideoSDKCmdChannel {
+
+    /**
+     * @param user the receiver, or null for all users.
+     */
+    public int sendCommand(ZoomVideoSDKUser user, String strCmd);
+}
