@@ -12,8 +12,8 @@ public interface ZoomVideoSDKAudioRawDataSender {
      * @param data PCM audio.
      * @param dataLength length of data in bytes.
      * @param sampleRate sample rate in hz, such as 48000.
-     * @param channel Mono or Stereo.
+     * @param channelCount number of channels.
      * @return Error code, 0 on success.
      */
-    public int send(ByteBuffer data, int dataLength, int sampleRate, ZoomVideoSDKAudioChannel channel);
+    public int send(ByteBuffer data, int dataLength, int sampleRate, int channelCount);
 }
