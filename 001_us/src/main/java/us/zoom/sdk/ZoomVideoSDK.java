@@ -27,7 +27,7 @@ public abstract class ZoomVideoSDK {
     public abstract int initialize(Context context, ZoomVideoSDKInitParams params);
 
     /**
-     * Leaves the session if any and releases the SDK.
+     * Releases the SDK; listeners in a session hear onSessionLeave first.
      * @return Error code, 0 on success.
      */
     public abstract int cleanup();
@@ -42,7 +42,7 @@ public abstract class ZoomVideoSDK {
     public abstract ZoomVideoSDKSession joinSession(ZoomVideoSDKSessionContext params);
 
     /**
-     * @param end true to end the session for everyone (host only), false to leave it.
+     * @param end true to end the session, false to leave it.
      */
     public abstract int leaveSession(boolean end);
 

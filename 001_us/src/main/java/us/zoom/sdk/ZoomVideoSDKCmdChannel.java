@@ -7,7 +7,7 @@ package us.zoom.sdk;
 public interface ZoomVideoSDKCmdChannel {
 
     /**
-     * @param user the receiver, or null for all users.
+     * @param user the receiver, or null to name none.
      */
     public int sendCommand(ZoomVideoSDKUser user, String strCmd);
 }
