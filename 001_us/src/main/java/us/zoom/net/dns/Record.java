@@ -27,6 +27,10 @@ public class Record {
         return value;
     }
 
+    public int getType() {
+        return type;
+    }
+
     @Override
     @NonNull
     public String toString() {
