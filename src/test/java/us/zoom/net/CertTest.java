@@ -16,6 +16,7 @@ import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.x509.X509V2CRLGenerator;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.chromium.net.CertVerifyStatusAndroid;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,14 @@ public class CertTest {
         crl = File.createTempFile("testca", ".crl");
         crl.deleteOnExit();
         Files.write(crl.toPath(), cg.generate(caKey.getPrivate()).getEncoded());
+    }
+
+    @AfterClass
+    public static void restoreProperties() {
+        for (String name : new String[]{"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword",
+                "javax.net.ssl.trustStoreType", "com.sun.security.enableCRLDP"}) {
+            System.clearProperty(name);
+        }
     }
 
     /** A CA certificate when host is null, else a server certificate for host issued by the test CA. */

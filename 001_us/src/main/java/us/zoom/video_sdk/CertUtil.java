@@ -78,7 +78,7 @@ public class CertUtil {
         }
 
         if (host != null && !host.isEmpty() && !matchesHost(chain[0], host)) {
-            LogUtil.logWarn(TAG, null, "verifyCertChain: certificate is not for %s", host);
+            LogUtil.warn(TAG, "verifyCertChain: certificate is not for %s", host);
             return CertVerifyStatusAndroid.FAILED;
         }
         return CertVerifyStatusAndroid.OK;

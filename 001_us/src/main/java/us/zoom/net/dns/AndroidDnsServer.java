@@ -28,7 +28,7 @@ public class AndroidDnsServer {
     public static List<Record> query(@NonNull Context context, @NonNull String domain, int type) {
         List<String> servers = getDnsServers(context);
         if (servers.isEmpty()) {
-            LogUtil.logWarn(TAG, null, "query: no DNS server for %s", domain);
+            LogUtil.warn(TAG, "query: no DNS server for %s", domain);
             return null;
         }
         return new DnsUdpResolver(servers).resolve(domain, type);

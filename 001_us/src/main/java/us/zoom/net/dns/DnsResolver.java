@@ -46,11 +46,11 @@ public abstract class DnsResolver {
                 return new ArrayList<>();
             }
             if (rcode != DnsResponse.RCODE_NOERROR) {
-                LogUtil.logWarn(TAG, null, "resolve: server %s answered rcode %d for %s", server, rcode, domain);
+                LogUtil.warn(TAG, "resolve: server %s answered rcode %d for %s", server, rcode, domain);
                 continue;
             }
             if (response.isTruncated()) {
-                LogUtil.logWarn(TAG, null, "resolve: truncated answer from %s for %s", server, domain);
+                LogUtil.warn(TAG, "resolve: truncated answer from %s for %s", server, domain);
             }
             List<Record> records = new ArrayList<>();
             for (Record record : response.getAnswers()) {
