@@ -153,15 +153,15 @@ public class AudioPlaybackCaptureAndroid {
 
     /**
      * Builds a table of divisors indexed by stream volume, covering a 36 dB range. With maxVol 15,
-     * step is 36/15 = 2 by integer division. Then mVolStep[15] = 1.0 (no change) and mVolStep[0] =
-     * 10^(30/20) ≈ 31.6.
+     * step is 36/15 = 2.4 dB. Then mVolStep[15] = 1.0 (no change) and mVolStep[0] = 10^(36/20) ≈
+     * 63.1.
      */
     private void initVolStep(){
         int maxVol = GetPlayoutMaxVolume();
         DoLog("GetPlayoutMaxVolume() = " + maxVol);
         mVolStep = new double[maxVol + 1];
         int db = 36;
-        double step = db / maxVol;
+        double step = (double) db / maxVol;
         for (int i = 0; i <= maxVol; i++) {
             mVolStep[maxVol-i] = Math.pow(10.0, i * step / 20.0);
         }

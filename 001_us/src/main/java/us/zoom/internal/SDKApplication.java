@@ -134,7 +134,7 @@ public class SDKApplication extends ContextWrapper {
         LogUtil.i(TAG, "onSDKCreated, begin");
         PreferenceUtil.initialize(this);
 
-        HeadsetUtil.f().a(this, VoiceEngineCompat.isBluetoothScoSupported());
+        HeadsetUtil.getInstance().initialize(this, VoiceEngineCompat.isBluetoothScoSupported());
 
         initAppForSDK();
         initLogForSDK();

@@ -14,7 +14,7 @@ import us.zoom.internal.ZoomVideoSDKImpl;
 import us.zoom.internal.ZoomVideoSDKTestAudioDeviceHelperImpl;
 import us.zoom.sdk.ZoomVideoSDK;
 import us.zoom.video_sdk.LogUtil;
-import us.zoom.video_sdk.k0;
+import us.zoom.video_sdk.ProximityUtil;
 
 public class AudioSessionMgr {
     private static final String TAG = "AudioSessionMgr";
@@ -128,15 +128,15 @@ public class AudioSessionMgr {
      */
     public void checkOpenLoudSpeaker() {
 
-        HeadsetUtil.f().b();
+        HeadsetUtil.getInstance().updateHeadsetState();
 
-        if (HeadsetUtil.f().i() && !ismIsUseA2dpMode()
-                && !HeadsetUtil.f().k()) {
+        if (HeadsetUtil.getInstance().isBluetoothHeadsetOn() && !ismIsUseA2dpMode()
+                && !HeadsetUtil.getInstance().isWiredHeadsetOn()) {
             startBluetoothHeadset();
         } else {
             stopBluetoothHeadset();
-            setLoudSpeakerStatus(!HeadsetUtil.f().i()
-                    && !HeadsetUtil.f().k());
+            setLoudSpeakerStatus(!HeadsetUtil.getInstance().isBluetoothHeadsetOn()
+                    && !HeadsetUtil.getInstance().isWiredHeadsetOn());
         }
     }
 
@@ -147,7 +147,7 @@ public class AudioSessionMgr {
         if (mAudioManager == null)
             return;
 
-        if (HeadsetUtil.f().i()) {
+        if (HeadsetUtil.getInstance().isBluetoothHeadsetOn()) {
             if (isBluetoothScoSupported()) {
                 // A pending countdown or an active SCO link blocks a second start, so only one
                 // retry loop runs at a time.
@@ -161,7 +161,7 @@ public class AudioSessionMgr {
                 mHandler.post(mRunnableStartSco);
             } else {
                 mIsUseA2dpMode = true;
-                HeadsetUtil.f().d();
+                HeadsetUtil.getInstance().switchToBluetoothA2dp();
                 LogUtil.i(TAG, "startBluetoothHeadset, the device does not support sco");
                 // The mode in use before the switch is saved only once, so repeated starts do not
                 // overwrite it with MODE_NORMAL.
@@ -187,8 +187,8 @@ public class AudioSessionMgr {
         if (isBluetoothScoSupported()) {
             if (mBluetoothScoStarted) {
                 LogUtil.i(TAG, "handleBluetooth(), stopBluetoothSco");
-                if (HeadsetUtil.f().j()) {
-                    HeadsetUtil.f().q();
+                if (HeadsetUtil.getInstance().isBluetoothScoAudioOn()) {
+                    HeadsetUtil.getInstance().stopBluetoothSco();
                 }
 
                 mBluetoothScoStarted = false;
@@ -230,16 +230,16 @@ public class AudioSessionMgr {
 
             // A headset that went away mid-retry ends the loop and undoes any SCO already started,
             // so no check stays queued.
-            if(!HeadsetUtil.f().i()){
+            if(!HeadsetUtil.getInstance().isBluetoothHeadsetOn()){
                 if (mBluetoothScoStarted) {
-                    HeadsetUtil.f().q();
+                    HeadsetUtil.getInstance().stopBluetoothSco();
                     mBluetoothScoStarted = false;
                 }
                 mStartScoCountDown = 0;
                 return;
             }
 
-            if (HeadsetUtil.f().j()) {
+            if (HeadsetUtil.getInstance().isBluetoothScoAudioOn()) {
                 LogUtil.i(TAG, "mRunnableStartSco, started");
                 mBluetoothScoStarted = true;
                 mStartScoCountDown = 0;
@@ -250,7 +250,7 @@ public class AudioSessionMgr {
                 // of 4 this gives five checks, about 15 seconds apart in total.
                 if (--mStartScoCountDown < 0) {
                     LogUtil.i(TAG, "mRunnableStartSco, start failed");
-                    HeadsetUtil.f().q();
+                    HeadsetUtil.getInstance().stopBluetoothSco();
                     VoiceEngineCompat.blacklistBluetoothSco(true);
                     startBluetoothHeadset();
                     return;
@@ -260,7 +260,7 @@ public class AudioSessionMgr {
                 // delayed recheck below always runs.
                 if (!mBluetoothScoStarted) {
                     LogUtil.i(TAG, "mRunnableStartSco, startBluetoothSco mStartScoCountDown =%d", mStartScoCountDown);
-                    HeadsetUtil.f().p();
+                    HeadsetUtil.getInstance().startBluetoothSco();
                 }
 
                 mHandler.postDelayed(mRunnableStartSco, INTERVAL_CHECK_SCO_STATUS);
@@ -278,10 +278,10 @@ public class AudioSessionMgr {
         // Both calls act on the proximity handling; the first runs when speaker or headset is in
         // use, the second only for earpiece use.
         if (affectProximity) {
-            if (bOn || HeadsetUtil.f().i() || HeadsetUtil.f().k()) {
-            	k0.h();
+            if (bOn || HeadsetUtil.getInstance().isBluetoothHeadsetOn() || HeadsetUtil.getInstance().isWiredHeadsetOn()) {
+            	ProximityUtil.stopProximityScreenOffWakeLock();
             } else {
-                k0.y(SDKApplication.getInstance());
+                ProximityUtil.startProximityScreenOffWakeLock(SDKApplication.getInstance());
             }
         }
 
@@ -290,7 +290,7 @@ public class AudioSessionMgr {
         // With STREAM_MUSIC playout, the routing report follows the headset state alone, not the
         // speaker flag.
         if (VoiceEnginContext.getSelectedPlayerStreamType() == AudioManager.STREAM_MUSIC) {
-            if(HeadsetUtil.f().k()) {
+            if(HeadsetUtil.getInstance().isWiredHeadsetOn()) {
                 notifyVoiceSwitchedToHeadsetOrEarSpeaker(true);
             } else {
                 notifyVoiceSwitchedToHeadsetOrEarSpeaker(false);
@@ -298,13 +298,13 @@ public class AudioSessionMgr {
         } else {
             notifyVoiceSwitchedToHeadsetOrEarSpeaker(!bOn);
 
-            if(HeadsetUtil.f().i()) {
+            if(HeadsetUtil.getInstance().isBluetoothHeadsetOn()) {
                 // Turning the speaker off with a Bluetooth headset present routes sound back to
                 // the headset; turning it on stops SCO.
                 if (!bOn)
-                    HeadsetUtil.f().b(false,true);
+                    HeadsetUtil.getInstance().setAudioRoute(false,true);
                 else
-                    HeadsetUtil.f().q();
+                    HeadsetUtil.getInstance().stopBluetoothSco();
             }
         }
 
