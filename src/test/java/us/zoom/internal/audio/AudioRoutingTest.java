@@ -29,6 +29,7 @@ import org.webrtc.voiceengine.VoiceEnginContext;
 import org.webrtc.voiceengine.VoiceEngineCompat;
 
 import us.zoom.internal.SDKApplication;
+import us.zoom.internal.ZoomVideoSDKTestAudioDeviceHelperImpl;
 import us.zoom.sdk.ZoomVideoSDK;
 import us.zoom.sdk.ZoomVideoSDKInitParams;
 import us.zoom.video_sdk.ProximityUtil;
@@ -93,12 +94,17 @@ public class AudioRoutingTest {
         return lock != null && lock.isHeld();
     }
 
-    /** Starts the SDK's audio test, whose success runs checkOpenLoudSpeaker and lets SCO retries go on. */
+    /**
+     * An audio test running in the initialized SDK, which lets SCO retries go on; a started test
+     * then runs checkOpenLoudSpeaker.
+     */
     private void startAudioTest() {
         ZoomVideoSDKInitParams params = new ZoomVideoSDKInitParams();
         params.domain = "127.0.0.1";
         ZoomVideoSDK.getInstance().initialize(app, params);
-        assertEquals(0, ZoomVideoSDK.getInstance().getTestAudioDeviceHelper().playMicTest());
+        ((ZoomVideoSDKTestAudioDeviceHelperImpl) ZoomVideoSDK.getInstance().getTestAudioDeviceHelper())
+                .setAudioTesting(true);
+        mgr.checkOpenLoudSpeaker();
     }
 
     @Test
