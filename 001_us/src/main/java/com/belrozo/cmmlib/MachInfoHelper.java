@@ -145,7 +145,7 @@ public class MachInfoHelper {
 
         int cpuFreq = ZmDeviceUtils.getCPUKernelFrequency(0, 0);
         double processCpuUsage = getProcessCpuUsage(Process.myPid());
-        LogUtil.log(TAG, "cpuFreq: %d: %d, processCpuUsage=%.2f", cpuFreq, processCpuUsage);
+        LogUtil.log(TAG, "cpuFreq: %d, processCpuUsage=%.2f", cpuFreq, processCpuUsage);
     }
 
     private static void getMemoryInfoByRuntime() {
