@@ -49,7 +49,7 @@ public class ProcessCpuTracker {
         }
 
         public boolean isValid() {
-            return this.baseStime != 0 && this.relUtime != this.baseUtime;
+            return this.baseStime != 0 && this.relUtime != this.baseUtime && this.relUptime > 0;
         }
 
         @Override
@@ -185,7 +185,6 @@ public class ProcessCpuTracker {
                 // multi-core use can exceed 100.
                 long usedTime = st.relUtime + st.relStime;
                 long elapsedTime = st.relUptime;
-                // If relUptime is 0 the result is infinity or NaN rather than an exception.
                 float usage = (((float) usedTime) * 1.0f) / ((float) elapsedTime) * 100.0f;
                 LogUtil.warn(TAG, "getProcessCpuUsage usedTime=%d, elapsedTime=%d usage=%.2f", Long.valueOf(usedTime), Long.valueOf(elapsedTime), Float.valueOf(usage));
                 return usage;
