@@ -1,4 +1,4 @@
-package us.zoom.sdk;
+package us.zoom.internal;
 
 import java.nio.ByteBuffer;
 
@@ -16,7 +16,7 @@ import us.zoom.internal.SDKApplication;
  * Return codes used here: 0 success, 1 bad argument or not allowed, 3 no active conference, 7
  * value already set; native failures are shifted by 6000.
  */
-final class AudioHelperImpl implements ZoomVideoSDKAudioHelper {
+public final class ZoomVideoSDKAudioHelperImpl implements ZoomVideoSDKAudioHelper {
 
     // RTC callback on audio helper.
     RTCConferenceEventUI.SimpleRTCConferenceEventUIListener conferenceListener = new RTCConferenceEventUI.SimpleRTCConferenceEventUIListener() {
@@ -130,7 +130,7 @@ final class AudioHelperImpl implements ZoomVideoSDKAudioHelper {
     /**
      * Registered once per instance and never removed here.
      */
-    protected AudioHelperImpl() {
+    public ZoomVideoSDKAudioHelperImpl() {
         RTCConferenceEventUI.getInstance().addListener(conferenceListener);
     }
 
