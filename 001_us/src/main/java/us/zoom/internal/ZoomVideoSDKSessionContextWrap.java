@@ -54,6 +54,13 @@ public class ZoomVideoSDKSessionContextWrap {
         preContext = null;
     }
 
+    /**
+     * Whether the context of the current join brought a virtual audio speaker.
+     */
+    static boolean hasVirtualAudioSpeaker() {
+        return preContext != null && preContext.virtualAudioSpeaker != 0;
+    }
+
     public ZoomVideoSDKSessionContextWrap(ZoomVideoSDKSessionContext context) {
         // Frees the previous context's handles before this one takes their place; building a new
         // context invalidates any earlier one.

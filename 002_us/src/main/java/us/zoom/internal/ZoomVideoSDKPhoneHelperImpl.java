@@ -9,9 +9,11 @@ import us.zoom.video_sdk.LogUtil;
 import us.zoom.sdk.ZoomVideoSDKPhoneHelper;
 import us.zoom.sdk.ZoomVideoSDKPhoneStatus;
 import us.zoom.sdk.ZoomVideoSDKPhoneSupportCountryInfo;
+import us.zoom.sdk.ZoomVideoSDKSessionDialInNumberInfo;
 
 /**
- * Phone-invite facade; every method checks for a null conference before it uses the phone helper.
+ * Phone-invite facade over the native phone helper; every method checks for a null helper handle
+ * (no SDK or session) before it uses it.
  */
 public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
 
@@ -20,14 +22,12 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
     @Override
     public boolean isSupportPhoneFeature() {
 
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "isSupportPhoneFeature fail for null conference");
+        long phoneHelper = IZoomVideoSDK.getPhoneHelper();
+        if(0 == phoneHelper) {
+            LogUtil.i(TAG, "isSupportPhoneFeature fail for null phone helper");
             return false;
         }
-        // The singleton is fetched again here rather than reusing the checked local; the phone
-        // helper itself is not null-checked.
-        return RTCConference.getInstance().getPhoneHelper().isSupportPhoneFeature();
+        return IZoomVideoSDKPhoneHelper.isSupportPhoneFeature(phoneHelper);
     }
 
     /**
@@ -38,16 +38,22 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
     @Nullable
     public List<ZoomVideoSDKPhoneSupportCountryInfo> getSupportCountryInfo() {
 
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "getSupportCountryInfo fail for null conference");
+        long phoneHelper = IZoomVideoSDK.getPhoneHelper();
+        if(0 == phoneHelper) {
+            LogUtil.i(TAG, "getSupportCountryInfo fail for null phone helper");
             return null;
         }
-        List<? extends ZoomVideoSDKPhoneSupportCountryInfo> list = RTCConference.getInstance().getPhoneHelper().getSupportCountryInfo();
+        List<Long> list = IZoomVideoSDKPhoneHelper.getSupportCountryInfo(phoneHelper);
         if(null != list) {
-            // Copies into a new ArrayList so the caller gets a List of the interface type that can
-            // be changed without touching the helper's list.
-            return new ArrayList<>(list);
+            // Each native country handle is read into an immutable holder; the caller gets a new
+            // list it can change.
+            List<ZoomVideoSDKPhoneSupportCountryInfo> countryList = new ArrayList<>(list.size());
+            for (Long countryInfo : list) {
+                countryList.add(new ZoomVideoSDKPhoneSupportCountryInfoImpl(IZoomVideoSDKPhoneSupportCountryInfo.getCountryID(countryInfo),
+                        IZoomVideoSDKPhoneSupportCountryInfo.getCountryName(countryInfo),
+                        IZoomVideoSDKPhoneSupportCountryInfo.getCountryCode(countryInfo)));
+            }
+            return countryList;
         }
 
         LogUtil.i(TAG, "getSupportCountryInfo fail for get real null result");
@@ -57,36 +63,64 @@ public class ZoomVideoSDKPhoneHelperImpl implements ZoomVideoSDKPhoneHelper {
 
     @Override
     public int inviteByPhone(String code, String number, String name) {
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "inviteByPhone fail for null conference");
+        long phoneHelper = IZoomVideoSDK.getPhoneHelper();
+        if(0 == phoneHelper) {
+            LogUtil.i(TAG, "inviteByPhone fail for null phone helper");
             return 3;
         }
-        return RTCConference.getInstance().getPhoneHelper().inviteByPhone(code, number, name);
+        return IZoomVideoSDKPhoneHelper.inviteByPhone(phoneHelper, code, number, name);
     }
 
     @Override
     public int cancelInviteByPhone() {
 
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "cancelInviteByPhone fail for null conference");
+        long phoneHelper = IZoomVideoSDK.getPhoneHelper();
+        if(0 == phoneHelper) {
+            LogUtil.i(TAG, "cancelInviteByPhone fail for null phone helper");
             return 3;
         }
-        return RTCConference.getInstance().getPhoneHelper().cancelInviteByPhone();
+        return IZoomVideoSDKPhoneHelper.cancelInviteByPhone(phoneHelper);
     }
 
     @Override
     public ZoomVideoSDKPhoneStatus getInviteByPhoneStatus() {
 
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "getInviteByPhoneStatus fail for null conference");
+        long phoneHelper = IZoomVideoSDK.getPhoneHelper();
+        if(0 == phoneHelper) {
+            LogUtil.i(TAG, "getInviteByPhoneStatus fail for null phone helper");
             return ZoomVideoSDKPhoneStatus.PhoneStatus_None;
         }
-        int iRealStatus = RTCConference.getInstance().getPhoneHelper().getInviteByPhoneStatus();
+        int iRealStatus = IZoomVideoSDKPhoneHelper.getInviteByPhoneStatus(phoneHelper);
         LogUtil.i(TAG, "getInviteByPhoneStatus real status before out is: " + iRealStatus);
 
-        return (ZoomVideoSDKPhoneStatus)RTCConference.getInstance().getPhoneHelper().mapPhoneStatus(iRealStatus).first;
+        return JNIMappingHelper.mappingPhoneStatus(iRealStatus);
+    }
+
+    /**
+     * Returns null when there is no phone helper or the helper returns null.
+     */
+    @Override
+    public List<ZoomVideoSDKSessionDialInNumberInfo> getSessionDialInNumbers() {
+
+        long phoneHelper = IZoomVideoSDK.getPhoneHelper();
+        if(0 == phoneHelper) {
+            LogUtil.i(TAG, "getSessionDialInNumbers fail for null phone helper");
+            return null;
+        }
+        List<Long> list = IZoomVideoSDKPhoneHelper.getSessionDialInNumbers(phoneHelper);
+        if(null == list) {
+            LogUtil.i(TAG, "getSessionDialInNumbers fail for get real null result");
+            return null;
+        }
+        List<ZoomVideoSDKSessionDialInNumberInfo> numberList = new ArrayList<>(list.size());
+        for (Long numberInfo : list) {
+            numberList.add(new ZoomVideoSDKSessionDialInNumberInfoImpl(IZoomVideoSDKSessionDialInNumberInfo.getCountryId(numberInfo),
+                    IZoomVideoSDKSessionDialInNumberInfo.getCountryCode(numberInfo),
+                    IZoomVideoSDKSessionDialInNumberInfo.getCountryName(numberInfo),
+                    IZoomVideoSDKSessionDialInNumberInfo.getNumber(numberInfo),
+                    IZoomVideoSDKSessionDialInNumberInfo.getDisplayNumber(numberInfo),
+                    JNIMappingHelper.mappingDialType(IZoomVideoSDKSessionDialInNumberInfo.getType(numberInfo))));
+        }
+        return numberList;
     }
 }

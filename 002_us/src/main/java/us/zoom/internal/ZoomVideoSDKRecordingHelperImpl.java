@@ -5,8 +5,9 @@ import us.zoom.sdk.ZoomVideoSDKRecordingHelper;
 import us.zoom.sdk.ZoomVideoSDKRecordingStatus;
 
 /**
- * Cloud recording facade; every int-returning method gives 3 when there is no conference and
- * otherwise passes the helper's code through.
+ * Cloud recording facade over the native recording helper; every int-returning method gives 3
+ * when there is no helper handle (no SDK or session) and otherwise passes the helper's code
+ * through.
  */
 public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHelper {
 
@@ -14,66 +15,68 @@ public class ZoomVideoSDKRecordingHelperImpl implements ZoomVideoSDKRecordingHel
 
     @Override
     public int canStartRecording() {
-        if(null == RTCConference.getInstance()) {
-            LogUtil.i(TAG, "canStartRecording fail for null conference");
+        long recordingHelper = IZoomVideoSDK.getRecordingHelper();
+        if(0 == recordingHelper) {
+            LogUtil.i(TAG, "canStartRecording fail for null recording helper");
             return 3;
         }
-        // This is the only method here that checks the singleton without keeping it in a local;
-        // the behaviour is the same as the others.
-        return RTCConference.getInstance().getRecordingHelper().canStartRecording();
+        return IZoomVideoSDKRecordingHelper.canStartRecording(recordingHelper);
     }
 
     @Override
     public int startCloudRecording() {
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "startCloudRecording fail for null conference");
+        long recordingHelper = IZoomVideoSDK.getRecordingHelper();
+        if(0 == recordingHelper) {
+            LogUtil.i(TAG, "startCloudRecording fail for null recording helper");
             return 3;
         }
-        return RTCConference.getInstance().getRecordingHelper().startCloudRecording();
+        return IZoomVideoSDKRecordingHelper.startCloudRecording(recordingHelper);
     }
 
     @Override
     public int stopCloudRecording() {
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "stopCloudRecording fail for null conference");
+        long recordingHelper = IZoomVideoSDK.getRecordingHelper();
+        if(0 == recordingHelper) {
+            LogUtil.i(TAG, "stopCloudRecording fail for null recording helper");
             return 3;
         }
-        return RTCConference.getInstance().getRecordingHelper().stopCloudRecording();
+        return IZoomVideoSDKRecordingHelper.stopCloudRecording(recordingHelper);
     }
 
     @Override
     public int pauseCloudRecording() {
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "pauseCloudRecording fail for null conference");
+        long recordingHelper = IZoomVideoSDK.getRecordingHelper();
+        if(0 == recordingHelper) {
+            LogUtil.i(TAG, "pauseCloudRecording fail for null recording helper");
             return 3;
         }
-        return RTCConference.getInstance().getRecordingHelper().pauseCloudRecording();
+        return IZoomVideoSDKRecordingHelper.pauseCloudRecording(recordingHelper);
     }
 
     @Override
     public int resumeCloudRecording() {
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "resumeCloudRecording fail for null conference");
+        long recordingHelper = IZoomVideoSDK.getRecordingHelper();
+        if(0 == recordingHelper) {
+            LogUtil.i(TAG, "resumeCloudRecording fail for null recording helper");
             return 3;
         }
-        return RTCConference.getInstance().getRecordingHelper().resumeCloudRecording();
+        return IZoomVideoSDKRecordingHelper.resumeCloudRecording(recordingHelper);
     }
 
     /**
-     * Returns null either for a missing conference or for a raw status outside the enum range.
+     * Returns null either for a missing recording helper or for a raw status outside the enum range.
      */
     @Override
     public ZoomVideoSDKRecordingStatus getCloudRecordingStatus() {
-        RTCConference rtcConference = RTCConference.getInstance();
-        if(null == rtcConference) {
-            LogUtil.i(TAG, "getCloudRecordingStatus fail for null conference");
+        long recordingHelper = IZoomVideoSDK.getRecordingHelper();
+        if(0 == recordingHelper) {
+            LogUtil.i(TAG, "getCloudRecordingStatus fail for null recording helper");
             return null;
         }
-        int status = RTCConference.getInstance().getRecordingHelper().getCloudRecordingStatus();
+        // The status is written into the output object; the int result is not the status.
+        JNIOutPut output = new JNIOutPut();
+        IZoomVideoSDKRecordingHelper.getCloudRecordingStatus(recordingHelper, output);
+        int status = output.record_status;
         // The raw int is used as an ordinal, so it must lie in [0, values().length). With 4
         // constants, for example, 4 or -1 are rejected. Reordering the enum constants changes
         // which status each int maps to.
