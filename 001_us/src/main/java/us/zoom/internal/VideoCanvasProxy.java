@@ -133,7 +133,7 @@ public class VideoCanvasProxy implements ZoomVideoSDKVideoCanvas {
 
     @Override
     public ZoomVideoSDKCanvasType getCanvasType() {
-        return isShare ? ZoomVideoSDKCanvasType.ZoomVideoSDKCanvasType_Share : ZoomVideoSDKCanvasType.ZoomVideoSDKCanvasType_Video;
+        return isShare ? ZoomVideoSDKCanvasType.ZoomVideoSDKCanvasType_ShareData : ZoomVideoSDKCanvasType.ZoomVideoSDKCanvasType_VideoData;
     }
 
     @Override

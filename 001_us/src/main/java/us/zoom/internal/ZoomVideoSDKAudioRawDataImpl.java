@@ -23,33 +23,40 @@ public class ZoomVideoSDKAudioRawDataImpl implements ZoomVideoSDKAudioRawData {
         this.nativeHandle = nativeHandle;
     }
 
+    @Override
     public ByteBuffer getBuffer() {
         return buffer;
     }
 
+    @Override
     public int getBufferLen() {
         return bufferLen;
     }
 
+    @Override
     public int getSampleRate() {
         return sampleRate;
     }
 
+    @Override
     public int getChannelNum() {
         return channelNum;
     }
 
+    @Override
     public boolean canAddRef() {
         // A zero handle means no native frame, or one already released by releaseRef.
         if(nativeHandle == 0) return false;
         return AudioRawData.canAddRef(nativeHandle);
     }
 
+    @Override
     public void addRef() {
         if(nativeHandle == 0) return;
         AudioRawData.addRef(nativeHandle);
     }
 
+    @Override
     public void releaseRef() {
         if(nativeHandle == 0) return;
         int ref_count = AudioRawData.release(nativeHandle);

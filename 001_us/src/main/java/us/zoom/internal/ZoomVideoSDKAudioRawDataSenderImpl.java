@@ -15,6 +15,7 @@ public class ZoomVideoSDKAudioRawDataSenderImpl implements ZoomVideoSDKAudioRawD
         this.mNativeHandle = nativeHandle;
     }
 
+    @Override
     public int send(ByteBuffer data, int dataLength, int sampleRate, int channelCount) {
         if (mNativeHandle == 0) return 1;
         return IZoomVideoSDKAudioSender.send(mNativeHandle, data, dataLength, sampleRate, channelCount);
