@@ -16,8 +16,8 @@ public class DesktopModeReceiver extends BroadcastReceiver {
 
     private static final String TAG = "DesktopModeReceiver";
 
-    public static final String ACTION_ENTER_DESKTOP_MODE = "android.app.action.ENTER_KNOX_DESKTOP_MODE";
-    public static final String ACTION_EXIT_DESKTOP_MODE = "android.app.action.EXIT_KNOX_DESKTOP_MODE";
+    private static final String ACTION_ENTER_DESKTOP_MODE = "android.app.action.ENTER_KNOX_DESKTOP_MODE";
+    private static final String ACTION_EXIT_DESKTOP_MODE = "android.app.action.EXIT_KNOX_DESKTOP_MODE";
 
     /**
      * Told on every switch; isDesktopMode is true on entering desktop mode.
