@@ -2,7 +2,7 @@ package us.zoom.internal;
 
 import java.nio.ByteBuffer;
 
-import us.zoom.androidlib.util.IListener;
+import us.zoom.video_sdk.Listener;
 import us.zoom.video_sdk.LogUtil;
 
 /**
@@ -97,7 +97,7 @@ public class RTCVirtualSpeakerEventUI
    * also carries the userId of the source.
    */
   public static abstract interface VirtualSpeakerEventUIListener
-    extends IListener
+    extends Listener
   {
     public abstract void onMixedAudioRawDataReceived(ByteBuffer buffer, int bufferLength, int sampleRate, int channelNum, long timestamp);
     
