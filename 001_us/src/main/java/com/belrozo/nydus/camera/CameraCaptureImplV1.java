@@ -594,8 +594,6 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
     @Override
     public VideoFormat getOutputVideoFormat() {
         // The format is derived from the open camera only when none was requested.
-        // getPreviewFrameRate returns frames per second, so dividing by 1000 does not yield frames
-        // per second.
         if (super.mCaptureVideoFormat == null) {
             synchronized (mLockCamera) {
                 if (mCamera != null) {
@@ -612,7 +610,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                     super.mCaptureVideoFormat.videoType = NydusUtil.imageFormat2NydusVideoType(parameters.getPreviewFormat());
                     super.mCaptureVideoFormat.width = previewSize.width;
                     super.mCaptureVideoFormat.height = previewSize.height;
-                    super.mCaptureVideoFormat.fps = parameters.getPreviewFrameRate() / 1000f;
+                    super.mCaptureVideoFormat.fps = parameters.getPreviewFrameRate();
                 }
             }
         }

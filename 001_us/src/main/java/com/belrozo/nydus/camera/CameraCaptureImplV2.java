@@ -83,13 +83,34 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
                     mPreviewRequestBuilder.removeTarget(mImageReader.getSurface());
                 }
                 mPreviewRequestBuilder = null;
-                changeCameraStateAndNotify(STATE_STOPPED);
+                doStopCapture();
+                // A disconnect that already set STATE_EVICTED keeps it.
+                if (mState != STATE_EVICTED) {
+                    changeCameraStateAndNotify(STATE_STOPPED);
+                }
+                LogUtil.error(TAG, "Camera startCapture failed!");
             }
+        }
+
+        @Override
+        public void onClosed(@NonNull CameraDevice camera) {
+            super.onClosed(camera);
+            // onCameraClose runs 200 ms later on mHandler, not inside this callback.
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    onCameraClose();
+                }
+            }, 200L);
         }
 
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
             LogUtil.warn(TAG, "onDisconnected,%b", isTakePicture);
+            // Ignored when mState is already STOPPED.
+            if (mState == STATE_STOPPED) {
+                return;
+            }
             if (isTakePicture) {
                 onTakePictureFailure("CameraCaptureImplV2 onDisconnected");
             }
@@ -97,22 +118,35 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             mCameraDevice = null;
             mPreviewRequestBuilder = null;
             mCaptureSession = null;
-            // An evicted camera keeps STATE_EVICTED so that stopCapture can tell eviction apart
-            // from an ordinary stop. Every other state falls back to STOPPED and wakes any
-            // waiters.
-            if (mState != STATE_EVICTED) {
-                changeCameraStateAndNotify(STATE_STOPPED);
+            // The background error is reported only when the app is not in front. Either way the
+            // state becomes STATE_EVICTED, so that stopCapture can tell eviction apart from an
+            // ordinary stop, and any waiters are woken.
+            if (!SDKApplication.getInstance().isAtFront()) {
+                onErrorInBackground();
             }
+            changeCameraStateAndNotify(STATE_EVICTED);
         }
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
             LogUtil.warn(TAG, "onError,%b,%d", isTakePicture, error);
+            // Ignored once mState is STATE_EVICTED, so an error after a disconnect does not move
+            // the state back to STOPPED.
+            if (mState == STATE_EVICTED) {
+                return;
+            }
             if (isTakePicture) {
                 onTakePictureFailure("CameraCaptureImplV2 onError");
             }
-            camera.close();
-            mCameraDevice = null;
+            // close may throw IllegalStateException. The finally block clears the reference in
+            // both cases.
+            try {
+                camera.close();
+            } catch (IllegalStateException e) {
+                LogUtil.error(TAG, "close camera exception %s", StringUtil.safeString(e.getMessage()));
+            } finally {
+                mCameraDevice = null;
+            }
             mPreviewRequestBuilder = null;
             mCaptureSession = null;
             changeCameraStateAndNotify(STATE_STOPPED);
