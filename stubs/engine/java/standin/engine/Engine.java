@@ -264,12 +264,17 @@ public final class Engine {
         return SUCCESS;
     }
 
-    /** Forgets the session and every handle; the callback objects are released by their owners. */
+    /**
+     * Drops the SDK object with its session, listeners and handles; the callback objects are
+     * released by their owners.
+     */
     static int cleanup() {
         if (!initialized) {
             return UNINITIALIZE;
         }
         initialized = false;
+        listeners.clear();
+        internalEvent = 0;
         session = null;
         me = null;
         passwordPrompt = 0;
