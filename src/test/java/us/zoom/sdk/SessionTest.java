@@ -1,0 +1,151 @@
+package us.zoom.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static us.zoom.sdk.InitializeTest.idle;
+import static us.zoom.sdk.InitializeTest.init;
+import static us.zoom.sdk.InitializeTest.join;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.engine.Engine;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    private final Recorder recorder = new Recorder(false);
+    private ZoomVideoSDK sdk;
+
+    @Before
+    public void setUp() {
+        sdk = ZoomVideoSDK.getInstance();
+        sdk.addListener(recorder);
+        assertEquals(0, init("video.example.com"));
+    }
+
+    @After
+    public void tearDown() {
+        ZoomVideoSDK.getInstance().cleanup();
+        idle();
+    }
+
+    @Test
+    public void joinReadSessionAndLeave() {
+        ZoomVideoSDKSession session = join("Review", "pw", "Alice");
+        idle();
+        assertTrue(sdk.isInSession());
+        assertEquals(Arrays.asList("join", "userJoin:Alice"), recorder.events);
+        assertEquals("Review", session.getSessionName());
+        assertEquals("pw", session.getSessionPassword());
+        assertEquals("Alice", session.getSessionHostName());
+        assertFalse(session.getSessionID().isEmpty());
+        ZoomVideoSDKUser me = session.getMySelf();
+        assertEquals("Alice", me.getUserName());
+        assertEquals(me, session.getSessionHost());
+        assertTrue(session.getRemoteUsers().isEmpty());
+        assertNotNull(session.getSessionVideoStatisticInfo());
+        assertNotNull(session.getSessionAudioStatisticInfo());
+
+        assertEquals(0, sdk.leaveSession(false));
+        idle();
+        assertFalse(sdk.isInSession());
+        assertEquals("leave", recorder.events.get(2));
+        assertEquals("", session.getSessionName());
+    }
+
+    @Test
+    public void failedJoinGivesNull() {
+        ZoomVideoSDKSessionContext context = new ZoomVideoSDKSessionContext();
+        context.sessionName = "Review";
+        context.userName = "Alice";
+        assertNull(sdk.joinSession(context));
+        idle();
+        assertEquals(Arrays.asList("error:1501"), recorder.events);
+        assertFalse(sdk.isInSession());
+    }
+
+    @Test
+    public void wrongPasswordThenRightOne() {
+        Engine.startSession("Locked", "secret", "Hana");
+        assertNotNull(join("Locked", "", "Alice"));
+        idle();
+        assertEquals(Arrays.asList("needPassword"), recorder.events);
+        assertFalse(sdk.isInSession());
+
+        assertEquals(0, recorder.passwordHandler.inputSessionPassword("guess"));
+        idle();
+        assertEquals("passwordWrong", recorder.events.get(1));
+        assertFalse(sdk.isInSession());
+
+        recorder.passwordHandler.inputSessionPassword("secret");
+        idle();
+        assertEquals(Arrays.asList("join", "userJoin:Hana,Alice"), recorder.events.subList(2, 4));
+        ZoomVideoSDKSession session = sdk.getSession();
+        assertEquals("Hana", session.getSessionHostName());
+        assertFalse(session.getMySelf().isHost());
+    }
+
+    @Test
+    public void proxyAndCertificatePrompts() {
+        Engine.Prompt proxy = Engine.proxyPrompt("proxy.example.com", 3128, "office proxy");
+        Engine.Prompt cert = Engine.sslCertFails("video.example.com", "Example CA", "0A1B", "AB:CD");
+        idle();
+        assertEquals(Arrays.asList("proxy", "ssl"), recorder.events);
+        ZoomVideoSDKProxySettingHandler handler = recorder.proxyHandler;
+        assertEquals("proxy.example.com", handler.getProxyHost());
+        assertEquals(3128, handler.getProxyPort());
+        assertEquals("office proxy", handler.getProxyDescription());
+        handler.inputUsernamePassword("alice", "pa55");
+        assertEquals("alice", proxy.userName);
+        assertEquals("pa55", proxy.password);
+
+        ZoomVideoSDKSSLCertificateInfo info = recorder.certificate;
+        assertEquals(Arrays.asList("video.example.com", "Example CA", "0A1B", "AB:CD"), Arrays.asList(
+                info.getCertIssuedTo(), info.getCertIssuedBy(), info.getCertSerialNum(), info.getCertFingerprint()));
+    }
+
+    @Test
+    public void manageUsers() {
+        ZoomVideoSDKSession session = join("Review", "", "Alice");
+        Engine.remoteUserJoins("Bob", "bob@example.com");
+        Engine.remoteUserJoins("Carol");
+        idle();
+        assertEquals("userJoin:Bob", recorder.events.get(2));
+        ZoomVideoSDKUserHelper users = sdk.getUserHelper();
+        ZoomVideoSDKUser me = session.getMySelf();
+        List<ZoomVideoSDKUser> others = session.getRemoteUsers();
+        ZoomVideoSDKUser bob = others.get(0);
+        ZoomVideoSDKUser carol = others.get(1);
+        assertEquals("bob@example.com", bob.getCustomIdentity());
+        assertEquals(ZoomVideoSDKAudioStatus.ZoomVideoSDKAudioType.ZoomVideoSDKAudioType_None,
+                bob.getAudioStatus().getAudioType());
+        assertTrue(bob.setUserVolume(4f, false));
+        assertEquals(4f, bob.getUserVolume(false), 0f);
+        assertFalse(me.canSetUserVolume(false));
+
+        recorder.events.clear();
+        assertTrue(users.changeName("Ally", me));
+        assertTrue(users.makeManager(bob));
+        assertTrue(bob.isManager());
+        assertTrue(users.removeUser(carol));
+        assertEquals(Arrays.asList("userLeave:Carol"), recorder.events);
+        assertEquals(Arrays.asList(bob), session.getRemoteUsers());
+        assertTrue(users.makeHost(bob));
+        idle();
+        assertEquals(Arrays.asList("userLeave:Carol", "name:Ally", "manager:Bob", "host:Bob"), recorder.events);
+        assertTrue(bob.isHost());
+        assertFalse(me.isHost());
+        assertFalse(users.removeUser(bob));
+        assertFalse(users.changeName("Robert", bob));
+        assertEquals("Bob", session.getSessionHostName());
+    }
+}
