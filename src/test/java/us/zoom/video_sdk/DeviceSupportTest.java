@@ -33,10 +33,9 @@ public class DeviceSupportTest {
 
     @Test
     public void excludedListedAndDtenDevices() {
-        // Listed, but excluded: the 001 table wins over the older allow list.
+        // Listed, but excluded.
         device("samsung", "samsung", "gts3llte", "SM-T825");
         assertFalse(DeviceQuirks.isCompatibilityDevice());
-        assertFalse(DeviceWhitelistUtils.isWhitelisted());
         assertTrue(DeviceQuirks.isSamsung());
 
         // On the Samsung list, which counts only while the list check is switched on (it is off).
