@@ -8,7 +8,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import us.zoom.libtools.utils.ZmDeviceUtils;
 import us.zoom.video_sdk.LogUtil;
-import us.zoom.internal.RTCConference;
+import us.zoom.sdk.ZoomVideoSDKVideoResolution;
+import us.zoom.sdk.ZoomVideoSDKVideoView;
 
 /**
  * Renders one group's video into a view and keeps the group's units in SDKVideoUnitMgr in step
@@ -18,11 +19,18 @@ public class SDKVideoRender extends VideoRenderer
         implements SDKVideoTextureView.Listener {
     private static String TAG = "SDKVideoRender";
 
+    /**
+     * Key of the view tag under which a ZoomVideoSDKVideoView keeps its render; View.setTag(int,
+     * Object) takes only an id of the application's resource range (package 0x7f).
+     */
+    public static final int KEY_TAG = 0x7f0b0001;
+
     private static final int RENDERER_FPS = 25;
     private static final int RENDERER_FPS_LOW_PERFORMANCE = 15;
 
-    private BaseSDKVideoView   mSDKVideoView;
-    private int  mGroupIndex = 0;
+    BaseSDKVideoView   mSDKVideoView;
+    private ZoomVideoSDKVideoView mZoomVideoSDKVideoView;
+    private ZoomVideoSDKVideoResolution mSdkVideoResolution = null;
     private int  mWidth = 0;
     private int  mHeight = 0;
     private boolean mIsGLRenderInited = false;
@@ -31,9 +39,10 @@ public class SDKVideoRender extends VideoRenderer
     private int  mAspectMode = 0;
     private int  mVideoType = 0;
 
-    public SDKVideoRender(BaseSDKVideoView view, int groupIndex) {
+    public SDKVideoRender(BaseSDKVideoView view, int groupIndex, ZoomVideoSDKVideoView zoomVideoSDKVideoView) {
         super(view, groupIndex);
         mSDKVideoView = view;
+        mZoomVideoSDKVideoView = zoomVideoSDKVideoView;
         mGroupIndex = groupIndex;
     }
 
@@ -198,6 +207,21 @@ public class SDKVideoRender extends VideoRenderer
         return m_fScreenRate;
     }
 
+    public ZoomVideoSDKVideoView getSDKVideoView() {
+        return mZoomVideoSDKVideoView;
+    }
+
+    /**
+     * The resolution that units created from now on ask for; null until a canvas sets one.
+     */
+    public ZoomVideoSDKVideoResolution getSdkVideoResolution() {
+        return mSdkVideoResolution;
+    }
+
+    public void setSdkVideoResolution(ZoomVideoSDKVideoResolution resolution) {
+        mSdkVideoResolution = resolution;
+    }
+
     public int getGroupIndex() {
         return mGroupIndex;
     }
@@ -219,8 +243,6 @@ public class SDKVideoRender extends VideoRenderer
      * torn down first.
      */
     public boolean subscribeVideo(int userId, int videoType) {
-        if (RTCConference.getInstance() == null)
-            return false;
         if (userId < 0)
             return false;
         if (userId == 0) {
@@ -268,13 +290,9 @@ public class SDKVideoRender extends VideoRenderer
     private volatile boolean isGroupRemoving = false;
 
     public boolean unSubscribeVideo() {
-        if (RTCConference.getInstance() == null) {
-            LogUtil.i(TAG, "unSubscribeVideo fail for null conference");
-            return false;
-        }
         // Returns false when nothing is subscribed.
         if (mUserId < 0) {
-            LogUtil.i(TAG, "unSubscribeVideo fail for null conference");
+            LogUtil.i(TAG, "unSubscribeVideo fail for no subscription");
             return false;
         }
         destroyVideoUnit();
@@ -283,12 +301,8 @@ public class SDKVideoRender extends VideoRenderer
     }
 
     public void setVideoAspectMode(int aspectMode) {
-        // The mode is stored even without a conference, so it applies when units are next created.
+        // The mode is stored first, so it also applies when units are next created.
         mAspectMode = aspectMode;
-        if (RTCConference.getInstance() == null) {
-            LogUtil.i(TAG, "setVideoAspectMode fail for null conference");
-            return;
-        }
         onUpdateUnit();
     }
 }

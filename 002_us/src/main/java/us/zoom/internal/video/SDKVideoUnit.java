@@ -9,12 +9,18 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import us.zoom.video_sdk.LogUtil;
 import us.zoom.video_sdk.StringUtil;
 import us.zoom.video_sdk.DisplayUtil;
-import us.zoom.internal.RTCConference;
+import us.zoom.internal.IZoomVideoSDK;
+import us.zoom.internal.IZoomVideoSDKSession;
+import us.zoom.internal.JNIMappingHelper;
 import us.zoom.internal.SDKApplication;
-import us.zoom.internal.user.CmmUser;
+import us.zoom.internal.ZoomVideoSDKUserImpl;
+import us.zoom.sdk.ZoomVideoSDKVideoResolution;
 import us.zoom.util.BitmapDecoder;
 
 public class SDKVideoUnit implements ISDKVideoUnit {
@@ -38,6 +44,9 @@ public class SDKVideoUnit implements ISDKVideoUnit {
 
   private static final int MAX_AVATAR_AREA = 400 * 400;
 
+  // video height by ZoomVideoSDKVideoResolution value: 90P, 180P, 360P, 720P, 1080P
+  private static final int[] RESOLUTION_HEIGHTS = {90, 180, 360, 720, 1080};
+
   private String TAG = SDKVideoUnit.class.getSimpleName();
 
   private boolean mIsDestroyed = false;
@@ -52,6 +61,9 @@ public class SDKVideoUnit implements ISDKVideoUnit {
 
   //视频单元所对应的用户id
   private long mUserId = 0;
+  // The user last set on the unit; stays while the video is not subscribable (mUserId 0), so a
+  // video status change can set it again.
+  long subUserId = 0;
   //暂存mUserId
   private long mPausedUserId = 0;
   private long mShowType = -1;
@@ -92,6 +104,8 @@ public class SDKVideoUnit implements ISDKVideoUnit {
   //底层视图管理工具类
   VideoSessionMgr videoMgr;
   private int mAspectMode = 0;
+  // null or Auto: the height asked for comes from the unit's size
+  private ZoomVideoSDKVideoResolution mResolution = null;
 
   /**
    * 初始化默认资源，包括字体样式和大小
@@ -123,7 +137,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       mHeight = unitInfo.height;
     }
 
-    videoMgr = RTCConference.getInstance().getConfSessionHelper().getVideoSessionMgr();
+    videoMgr = VideoSessionMgr.getInstance();
   }
 
   /**
@@ -365,13 +379,14 @@ public class SDKVideoUnit implements ISDKVideoUnit {
     if (userId == 0) {
       return;
     }
-    VideoSessionMgr videoMgr = RTCConference.getInstance().getConfSessionHelper().getVideoSessionMgr();
+    VideoSessionMgr videoMgr = VideoSessionMgr.getInstance();
     if (videoMgr == null) {
       LogUtil.error(TAG, "setUser: videoMgr is null");
       return;
     }
 
     LogUtil.info(TAG, "setUser, userId=%d", userId);
+    subUserId = userId;
 
     //相同用户
     if (videoMgr.isSameVideo(mUserId, userId)) {
@@ -386,9 +401,23 @@ public class SDKVideoUnit implements ISDKVideoUnit {
   /**
    * 根据用户id，获取用户信息
    * modify: 通过用户id，获取用户信息
+   * The session's user whose internal id this is, or null. The user bridge knows no picture
+   * paths and no call-in or H.323 users, so such a user has no avatar and is neither.
    * */
-  private CmmUser getUser(long userId) {
-    return RTCConference.getInstance().getConfUserHelper().getCmmUser((int)userId);
+  private ZoomVideoSDKUserImpl getUser(long userId) {
+    long session = IZoomVideoSDK.getSessionInfo();
+    List<Long> handles = new ArrayList<>();
+    handles.add(IZoomVideoSDKSession.getMyself(session));
+    List<Long> remoteUsers = IZoomVideoSDKSession.getRemoteUsers(session);
+    if (remoteUsers != null) {
+      handles.addAll(remoteUsers);
+    }
+    for (Long handle : handles) {
+      if (handle != null && handle != 0 && JNIMappingHelper.getInternalUserID(handle) == userId) {
+        return JNIMappingHelper.getUserByHandle(handle);
+      }
+    }
+    return null;
   }
 
   /**
@@ -413,14 +442,14 @@ public class SDKVideoUnit implements ISDKVideoUnit {
         return;
       }
     } else {
-      CmmUser user = getUser(userId);
+      ZoomVideoSDKUserImpl user = getUser(userId);
       if (user != null) {
         mPiAvatar = null;
-        mAvatarSmall = user.getSmallPicPath();
-        mAvatarBig = user.getLocalPicPath();
-        mIsPureCallInUser = user.isPureCallInUser();
-        mIsH323User = user.isH323User();
-        LogUtil.info(TAG, "updateRenderContainer: mUserName=%s, fbid=%s, mAvatarBig=%s", user.getUserFBID(), mAvatarBig);
+        mAvatarSmall = null;
+        mAvatarBig = null;
+        mIsPureCallInUser = false;
+        mIsH323User = false;
+        LogUtil.info(TAG, "updateRenderContainer: mUserName=%s, fbid=%s, mAvatarBig=%s", user.getUserName(), user.getUserID(), mAvatarBig);
 
       }
     }
@@ -453,7 +482,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
   }
 
   private boolean isSameUserWithMySelf() {
-    return RTCConference.getInstance().getConfUserHelper().isMySelf((int)mUserId); //是否自己
+    return JNIMappingHelper.isMyself((int)mUserId); //是否自己
   }
 
   /**
@@ -496,13 +525,13 @@ public class SDKVideoUnit implements ISDKVideoUnit {
 
     //头像
     mPiAvatar = null;
-    CmmUser user = getUser(mUserId);
+    ZoomVideoSDKUserImpl user = getUser(mUserId);
     if (user != null) {
-      mAvatarSmall = user.getSmallPicPath();
-      mAvatarBig = user.getLocalPicPath();
-      mIsPureCallInUser = user.isPureCallInUser();
-      mIsH323User = user.isH323User();
-      LogUtil.info(TAG, "subscribe: mUserName=%s,", user.getUserFBID());
+      mAvatarSmall = null;
+      mAvatarBig = null;
+      mIsPureCallInUser = false;
+      mIsH323User = false;
+      LogUtil.info(TAG, "subscribe: mUserName=%s,", user.getUserName());
     }
 
     //是否订阅自己的视频
@@ -585,6 +614,17 @@ public class SDKVideoUnit implements ISDKVideoUnit {
   }
 
   /**
+   * Sets the resolution the unit's video is asked for; a unit that shows video asks again.
+   */
+  public void setResolution(ZoomVideoSDKVideoResolution resolution) {
+    mResolution = resolution;
+    if (mbShowingVideo && mUserId != 0) {
+      stopVideo(false);
+      startVideo();
+    }
+  }
+
+  /**
    * 获取画面显示模式
    */
   public int getAspectMode() {
@@ -651,6 +691,9 @@ public class SDKVideoUnit implements ISDKVideoUnit {
 
     mbShowingVideo = true;
     int height = (int)DisplayUtil.px2dip(SDKApplication.getInstance(), getHeight());
+    if (mResolution != null && mResolution != ZoomVideoSDKVideoResolution.ZoomVideoSDKResolution_Auto) {
+      height = RESOLUTION_HEIGHTS[mResolution.getValue()];
+    }
     switch (mType) {
       case TYPE_ATTENDEE:
         if (mbNetworkRestrictionMode) {
@@ -1019,10 +1062,10 @@ public class SDKVideoUnit implements ISDKVideoUnit {
 
   public void updateAvatar() {
     mPiAvatar = null;
-    CmmUser user = getUser(mUserId);
+    ZoomVideoSDKUserImpl user = getUser(mUserId);
     if (user != null) {
-      mAvatarSmall = user.getSmallPicPath();
-      mAvatarBig = user.getLocalPicPath();
+      mAvatarSmall = null;
+      mAvatarBig = null;
     }
 
     if (mHasAvatar) {
