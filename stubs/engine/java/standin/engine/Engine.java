@@ -453,4 +453,17 @@ public final class Engine {
             internalEvent = handle;
         }
     }
+
+    // ---- video area (VideoState, ShadowIZoomVideoSDKVideoHelper ...) ----
+
+    /** A remote user answers my request to control its camera (onCameraControlRequestResult). */
+    public static void cameraControlAnswer(User user, boolean approved) {
+        VideoState.CameraControl c = VideoState.control(user.cameraControl, false);
+        if (c == null || !c.requested) {
+            throw new IllegalStateException("no camera control request to " + user.name);
+        }
+        c.requested = false;
+        c.approved = approved;
+        fire("onCameraControlRequestResult", user.handle, approved);
+    }
 }

@@ -143,10 +143,9 @@ public class  ZoomVideoSDKVideoHelperImpl implements ZoomVideoSDKVideoHelper {
             LogUtil.debug(TAG, "getActionBySurfaceRotation orientation: " + meetingOrientation);
         }
 
-        // Java's % keeps the sign, so a negated angle can give a negative sum. For example, camera
-        // 270 with meeting -270 gives 0. Camera 90 with meeting -180 gives -90, and the action is
-        // then -1.
-        int rotation = (cameraOrientation + meetingOrientation) % 360;
+        // Java's % keeps the sign, so 360 is added first: camera 90 with meeting -180 gives 270,
+        // action 3.
+        int rotation = (cameraOrientation + meetingOrientation + 360) % 360;
         return rotation / 90;
     }
     @Override

@@ -1,0 +1,25 @@
+package standin.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+/**
+ * Stands in for the native side of us.zoom.internal.RawDataPipeDelegateJNI: createRawdataDelegateImpl
+ * keeps the callback object under a handle in {@link Engine}, to which the engine sends raw data
+ * status and frames; the frames it sends own no native buffer, so release has nothing to free.
+ */
+@Implements(className = "us.zoom.internal.RawDataPipeDelegateJNI", isInAndroidSdk = false)
+public class ShadowRawDataPipeDelegateJNI {
+    @RealObject
+    private Object real;
+
+    @Implementation
+    protected long createRawdataDelegateImpl() {
+        return Engine.register(real);
+    }
+
+    @Implementation
+    protected static void release(long yuvPtr) {
+    }
+}
