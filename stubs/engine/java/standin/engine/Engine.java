@@ -456,6 +456,14 @@ public final class Engine {
 
     // ---- video area (VideoState, ShadowIZoomVideoSDKVideoHelper ...) ----
 
+    /** A remote user turns its video on or off; listeners hear onUserVideoStatusChanged if I am in the session. */
+    public static void remoteVideo(User user, boolean on) {
+        user.videoOn = on;
+        if (inSession()) {
+            ShadowIZoomVideoSDKVideoHelper.fireVideoStatus(user);
+        }
+    }
+
     /** A remote user answers my request to control its camera (onCameraControlRequestResult). */
     public static void cameraControlAnswer(User user, boolean approved) {
         VideoState.CameraControl c = VideoState.control(user.cameraControl, false);

@@ -231,14 +231,14 @@ public class VideoHelperTest {
         ZoomVideoSDKUser user = sdk.getSession().getRemoteUsers().get(0);
         ZoomVideoSDKRemoteCameraControlHelper control = user.getRemoteCameraControlHelper();
         assertEquals(1, control.requestControlRemoteCamera());
-        bob.videoOn = true;
+        Engine.remoteVideo(bob, true);
         assertEquals(7, sdk.getSession().getMySelf().getRemoteCameraControlHelper().requestControlRemoteCamera());
         assertEquals(1, control.turnLeft(10));
         assertEquals(0, control.requestControlRemoteCamera());
         recorder.events.clear();
         Engine.cameraControlAnswer(bob, true);
         idle();
-        assertEquals(Arrays.asList("cameraControl:Bob:true"), recorder.events);
+        assertEquals(Arrays.asList("video:Bob:true", "cameraControl:Bob:true"), recorder.events);
         assertEquals(0, control.turnLeft(10));
         assertEquals(0, control.turnUp(5));
         assertEquals(0, control.zoomIn(3));
