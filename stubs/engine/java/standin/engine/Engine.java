@@ -327,6 +327,7 @@ public final class Engine {
         session.users.add(me);
         fire("onSessionJoin");
         fire("onUserJoin", handles(session.users));
+        CmdChannel.connect();
     }
 
     static int inputPassword(long prompt, String password) {
@@ -452,5 +453,20 @@ public final class Engine {
         if (objects.containsKey(handle)) {
             internalEvent = handle;
         }
+    }
+
+    // ---- for the helper bridges (chat, command channel, live stream, recording, phone,
+    // transcription, CRC) ----
+
+    static final int NO_RIGHTS = 2004;
+
+    /** Whether a helper bridge call may act: its handle is the named helper's and I am in the session. */
+    static boolean acts(long handle, String helper) {
+        return handle != 0 && handle == helper(helper) && inSession();
+    }
+
+    /** The host and managers run the session's recording, stream, transcription and chat rules. */
+    static boolean privileged() {
+        return me != null && (me.host || me.manager);
     }
 }
