@@ -1,0 +1,128 @@
+package standin.engine;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import com.belrozo.nydus.VideoSize;
+
+/**
+ * Stands in for the native side of us.zoom.internal.share.ShareSessionMgr as far as share
+ * rendering goes: the engine's share renderers (one per share unit of a render group), whose
+ * share each shows and where, kept in {@link #renderers}, and the size of a user's share, read
+ * from {@link Engine.User}. Nothing is drawn: a renderer only records what it was told.
+ */
+@Implements(className = "us.zoom.internal.share.ShareSessionMgr", isInAndroidSdk = false)
+public class ShadowShareSessionMgr {
+
+    /** A share renderer, as the engine keeps it. */
+    public static final class Renderer {
+        public final long handle = Engine.newHandle();
+        public final int groupIndex;
+        public int viewWidth, viewHeight, left, top, width, height;
+        public boolean prepared;
+        /** Internal id of the user whose share is shown, 0 for none. */
+        public long userId;
+        /** The area the share content is drawn in: x, y, width, height. */
+        public int[] destArea;
+
+        Renderer(int groupIndex) {
+            this.groupIndex = groupIndex;
+        }
+    }
+
+    public static final Map<Long, Renderer> renderers = new LinkedHashMap<>();
+
+    @Implementation
+    protected long createRendererInfoImpl(int groupIndex, int viewWidth, int viewHeight, int left, int top, int width, int height) {
+        Renderer r = new Renderer(groupIndex);
+        renderers.put(r.handle, r);
+        updateRendererInfoImpl(r.handle, viewWidth, viewHeight, left, top, width, height);
+        return r.handle;
+    }
+
+    @Implementation
+    protected boolean updateRendererInfoImpl(long renderInfo, int viewWidth, int viewHeight, int left, int top, int width, int height) {
+        Renderer r = renderers.get(renderInfo);
+        if (r == null) {
+            return false;
+        }
+        r.viewWidth = viewWidth;
+        r.viewHeight = viewHeight;
+        r.left = left;
+        r.top = top;
+        r.width = width;
+        r.height = height;
+        return true;
+    }
+
+    @Implementation
+    protected boolean destroyRendererInfoImpl(long renderInfo) {
+        return renderers.remove(renderInfo) != null;
+    }
+
+    @Implementation
+    protected boolean prepareRendererImpl(long renderInfo) {
+        Renderer r = renderers.get(renderInfo);
+        if (r == null) {
+            return false;
+        }
+        r.prepared = true;
+        return true;
+    }
+
+    @Implementation
+    protected boolean destroyRendererImpl(long renderInfo) {
+        Renderer r = renderers.get(renderInfo);
+        if (r == null) {
+            return false;
+        }
+        r.prepared = false;
+        r.userId = 0;
+        return true;
+    }
+
+    /** Shows the share of a user the engine knows, or hides whatever was shown. */
+    @Implementation
+    protected boolean showShareContentImpl(long renderInfo, long userId, boolean show) {
+        Renderer r = renderers.get(renderInfo);
+        if (r == null || !r.prepared) {
+            return false;
+        }
+        if (!show) {
+            r.userId = 0;
+            return true;
+        }
+        if (ShadowVideoSessionMgr.user(userId) == null) {
+            return false;
+        }
+        r.userId = userId;
+        return true;
+    }
+
+    @Implementation
+    protected void glViewSizeChangedImpl(long renderInfo, int width, int height) {
+        Renderer r = renderers.get(renderInfo);
+        if (r != null) {
+            r.viewWidth = width;
+            r.viewHeight = height;
+        }
+    }
+
+    @Implementation
+    protected void destAreaChangedImpl(long renderInfo, int x, int y, int width, int height) {
+        Renderer r = renderers.get(renderInfo);
+        if (r != null) {
+            r.destArea = new int[] {x, y, width, height};
+        }
+    }
+
+    /** The size of the user's share; null for a user the engine does not know. */
+    @Implementation
+    protected VideoSize getShareDataResolutionImpl(long userId) {
+        Engine.User u = ShadowVideoSessionMgr.user(userId);
+        return u == null ? null : new VideoSize(u.shareWidth, u.shareHeight);
+    }
+}
