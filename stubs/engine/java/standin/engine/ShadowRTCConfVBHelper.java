@@ -3,10 +3,14 @@ package standin.engine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import us.zoom.internal.ZoomVideoSDKAnnotationHelperImpl;
+import us.zoom.sdk.ZoomVideoSDKAnnotationHelper;
+import us.zoom.sdk.ZoomVideoSDKVideoView;
+
 /**
  * Stands in for the native side of us.zoom.internal.RTCConfVBHelper's set-up and tear-down: the
  * virtual-background and annotation modules, started at initialize and dropped at cleanup
- * ({@link Engine#modules}).
+ * ({@link Engine#modules}), and the Java annotation helper it makes for a share view.
  */
 @Implements(className = "us.zoom.internal.RTCConfVBHelper", isInAndroidSdk = false)
 public class ShadowRTCConfVBHelper {
@@ -24,5 +28,11 @@ public class ShadowRTCConfVBHelper {
     @Implementation
     protected static void destroyZoomVideoSDKObjImpl() {
         Engine.modules.clear();
+    }
+
+    /** The Java annotation helper over a helper handle that IZoomVideoSDKShareHelper made. */
+    @Implementation
+    protected static ZoomVideoSDKAnnotationHelper createAnnotationHelperImpl(ZoomVideoSDKVideoView videoView, long nativeHandle) {
+        return new ZoomVideoSDKAnnotationHelperImpl(videoView, nativeHandle);
     }
 }

@@ -12,7 +12,8 @@ import com.belrozo.nydus.VideoSize;
  * Stands in for the native side of us.zoom.internal.share.ShareSessionMgr as far as share
  * rendering goes: the engine's share renderers (one per share unit of a render group), whose
  * share each shows and where, kept in {@link #renderers}, and the size of a user's share, read
- * from {@link Engine.User}. Nothing is drawn: a renderer only records what it was told.
+ * from {@link Engine.User}. Nothing is drawn: a renderer only records what it was told. The
+ * frames captured for my own share, and its status, go to {@link Share}.
  */
 @Implements(className = "us.zoom.internal.share.ShareSessionMgr", isInAndroidSdk = false)
 public class ShadowShareSessionMgr {
@@ -124,5 +125,24 @@ public class ShadowShareSessionMgr {
     protected VideoSize getShareDataResolutionImpl(long userId) {
         Engine.User u = ShadowVideoSessionMgr.user(userId);
         return u == null ? null : new VideoSize(u.shareWidth, u.shareHeight);
+    }
+
+    // ---- capture of my own share (share area), over Share ----
+
+    @Implementation
+    protected int getShareStatusImpl() {
+        return Share.sessionStatus();
+    }
+
+    @Implementation
+    protected boolean setCaptureFrameImpl(android.graphics.Bitmap bitmap) {
+        return Share.frame(bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    @Implementation
+    protected void setCaptureFrameImpl(int width, int height, int rowStride, java.nio.ByteBuffer buffer) {
+        if (rowStride >= width * 4 && buffer.remaining() >= rowStride * (height - 1) + width * 4) {
+            Share.frame(width, height);
+        }
     }
 }
