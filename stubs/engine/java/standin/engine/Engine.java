@@ -121,7 +121,7 @@ public final class Engine {
     public static String domain;
     public static String packageName;
     public static int heartBeats;
-    /** Engine modules started beside the SDK object (RTCConfVBHelper.init). */
+    /** Engine modules started once a process beside the SDK object (RTCConfVBHelper.init). */
     public static final Set<String> modules = new HashSet<>();
     public static Session session;
     public static User me;

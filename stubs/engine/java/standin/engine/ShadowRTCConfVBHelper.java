@@ -9,7 +9,7 @@ import us.zoom.sdk.ZoomVideoSDKVideoView;
 
 /**
  * Stands in for the native side of us.zoom.internal.RTCConfVBHelper's set-up and tear-down: the
- * virtual-background and annotation modules, started at initialize and dropped at cleanup
+ * virtual-background and annotation modules, started once a process when SDKApplication is made
  * ({@link Engine#modules}), and the Java annotation helper it makes for a share view.
  */
 @Implements(className = "us.zoom.internal.RTCConfVBHelper", isInAndroidSdk = false)
@@ -25,9 +25,12 @@ public class ShadowRTCConfVBHelper {
         Engine.modules.add("annotation");
     }
 
+    /**
+     * The modules let go of the SDK object that cleanup dropped; they stay started, since
+     * SDKApplication starts them only once and a later initialize does not again.
+     */
     @Implementation
     protected static void destroyZoomVideoSDKObjImpl() {
-        Engine.modules.clear();
     }
 
     /** The Java annotation helper over a helper handle that IZoomVideoSDKShareHelper made. */
