@@ -300,7 +300,7 @@ public class SessionHelpersTest {
         assertEquals(ZoomVideoSDKRecordingStatus.Recording_Connecting, JNIMappingHelper.mappingCloudRecordingStatus(4));
         assertNull(JNIMappingHelper.mappingCloudRecordingStatus(5));
         assertEquals(ZoomVideoSDKRecordingConsentHandler.ConsentType.ConsentType_Traditional, JNIMappingHelper.mappingConsentType(1));
-        assertNull(JNIMappingHelper.mappingConsentType(3));
+        assertEquals(ZoomVideoSDKRecordingConsentHandler.ConsentType.ConsentType_Invalid, JNIMappingHelper.mappingConsentType(3));
         assertEquals(ZoomVideoSDKPhoneStatus.PhoneStatus_Cancel_Failed, JNIMappingHelper.mappingPhoneStatus(9));
         assertEquals(ZoomVideoSDKPhoneStatus.PhoneStatus_None, JNIMappingHelper.mappingPhoneStatus(10));
         assertEquals(ZoomVideoSDKPhoneFailedReason.PhoneFailedReason_Block_Too_Frequent, JNIMappingHelper.mappingPhoneFailReason(8));

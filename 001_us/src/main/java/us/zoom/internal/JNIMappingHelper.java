@@ -291,8 +291,7 @@ public class JNIMappingHelper {
     }
 
     public static ZoomVideoSDKRecordingConsentHandler.ConsentType mappingConsentType(int type) {
-        // Unlike most mappers, an out-of-range value yields null rather than a _None constant.
-        ZoomVideoSDKRecordingConsentHandler.ConsentType ityp = null;
+        ZoomVideoSDKRecordingConsentHandler.ConsentType ityp = ZoomVideoSDKRecordingConsentHandler.ConsentType.ConsentType_Invalid;
         if (ZoomVideoSDKRecordingConsentHandler.ConsentType.values().length > type) {
             ityp = ZoomVideoSDKRecordingConsentHandler.ConsentType.values()[type];
         }
