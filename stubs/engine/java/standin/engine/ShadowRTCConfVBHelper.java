@@ -6,6 +6,7 @@ import org.robolectric.annotation.Implements;
 import us.zoom.internal.ZoomVideoSDKAnnotationHelperImpl;
 import us.zoom.sdk.ZoomVideoSDKAnnotationHelper;
 import us.zoom.sdk.ZoomVideoSDKVideoView;
+import us.zoom.sdk.ZoomVideoSDKVirtualBackgroundHelper;
 
 /**
  * Stands in for the native side of us.zoom.internal.RTCConfVBHelper's set-up and tear-down: the
@@ -37,5 +38,18 @@ public class ShadowRTCConfVBHelper {
     @Implementation
     protected static ZoomVideoSDKAnnotationHelper createAnnotationHelperImpl(ZoomVideoSDKVideoView videoView, long nativeHandle) {
         return new ZoomVideoSDKAnnotationHelperImpl(videoView, nativeHandle);
+    }
+
+    /**
+     * The helper over the video helper's virtual background, built by class name as JNI does, or
+     * null on a device without virtual background.
+     */
+    @Implementation
+    protected static ZoomVideoSDKVirtualBackgroundHelper createHelperImpl() throws ReflectiveOperationException {
+        if (!VideoState.virtualBackgroundSupported) {
+            return null;
+        }
+        return (ZoomVideoSDKVirtualBackgroundHelper) Class.forName("us.zoom.internal.ZoomVideoSDKVirtualBackgroundHelperImpl")
+                .getDeclaredConstructor().newInstance();
     }
 }
