@@ -1,5 +1,7 @@
 package us.zoom.sdk;
 
+import java.util.List;
+
 /**
  * Audio of the session: connect, mute, loudspeaker and raw audio subscription.
  */
@@ -31,4 +33,15 @@ public interface ZoomVideoSDKAudioHelper {
     public int subscribe();
 
     public int unSubscribe();
+
+    public List<ZoomVideoSDKMicDevice> getMicList();
+
+    public List<ZoomVideoSDKSpeakerDevice> getSpeakerList();
+
+    /**
+     * @param deviceId and deviceName of a device from {@link #getMicList()}.
+     */
+    public int selectMic(String deviceId, String deviceName);
+
+    public int selectSpeaker(String deviceId, String deviceName);
 }

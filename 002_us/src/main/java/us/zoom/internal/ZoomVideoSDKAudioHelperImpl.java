@@ -1,5 +1,8 @@
 package us.zoom.internal;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.webrtc.voiceengine.VoiceEnginContext;
 import org.webrtc.voiceengine.VoiceEngineCompat;
 
@@ -8,6 +11,8 @@ import us.zoom.internal.audio.AudioSessionMgr;
 import us.zoom.sdk.ZoomVideoSDK;
 import us.zoom.sdk.ZoomVideoSDKAudioHelper;
 import us.zoom.sdk.ZoomVideoSDKAudioStatus;
+import us.zoom.sdk.ZoomVideoSDKMicDevice;
+import us.zoom.sdk.ZoomVideoSDKSpeakerDevice;
 import us.zoom.sdk.ZoomVideoSDKUser;
 
 /**
@@ -89,5 +94,37 @@ public final class ZoomVideoSDKAudioHelperImpl implements ZoomVideoSDKAudioHelpe
     @Override
     public final int unSubscribe() {
         return IZoomVideoSDKAudioHelper.unSubscribe(IZoomVideoSDK.getAudioHelper());
+    }
+
+    @Override
+    public final List<ZoomVideoSDKMicDevice> getMicList() {
+        List<ZoomVideoSDKMicDevice> deviceList = new ArrayList<>();
+        for (Long nativeHandle : IZoomVideoSDKAudioHelper.getMicList(IZoomVideoSDK.getAudioHelper())) {
+            deviceList.add(new ZoomVideoSDKAudioDeviceImpl(IZoomVideoSDKMicDevice.getDeviceId(nativeHandle),
+                    IZoomVideoSDKMicDevice.getDeviceName(nativeHandle),
+                    IZoomVideoSDKMicDevice.isSelectedDevice(nativeHandle)));
+        }
+        return deviceList;
+    }
+
+    @Override
+    public final List<ZoomVideoSDKSpeakerDevice> getSpeakerList() {
+        List<ZoomVideoSDKSpeakerDevice> deviceList = new ArrayList<>();
+        for (Long nativeHandle : IZoomVideoSDKAudioHelper.getSpeakerList(IZoomVideoSDK.getAudioHelper())) {
+            deviceList.add(new ZoomVideoSDKAudioDeviceImpl(IZoomVideoSDKSpeakerDevice.getDeviceId(nativeHandle),
+                    IZoomVideoSDKSpeakerDevice.getDeviceName(nativeHandle),
+                    IZoomVideoSDKSpeakerDevice.isSelectedDevice(nativeHandle)));
+        }
+        return deviceList;
+    }
+
+    @Override
+    public final int selectMic(String deviceId, String deviceName) {
+        return IZoomVideoSDKAudioHelper.selectMic(IZoomVideoSDK.getAudioHelper(), deviceId, deviceName);
+    }
+
+    @Override
+    public final int selectSpeaker(String deviceId, String deviceName) {
+        return IZoomVideoSDKAudioHelper.selectSpeaker(IZoomVideoSDK.getAudioHelper(), deviceId, deviceName);
     }
 }

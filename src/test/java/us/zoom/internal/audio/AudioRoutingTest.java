@@ -62,6 +62,8 @@ public class AudioRoutingTest {
         setStreamType(AudioManager.STREAM_VOICE_CALL);
         shadowOf(app.getSystemService(PowerManager.class))
                 .setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true);
+        // An SDK initialized by an earlier test class keeps that test's application: start afresh.
+        SDKApplication.clean();
         SDKApplication.initializeForSDK(app);
         mgr = AudioSessionMgr.getInstance();
     }
