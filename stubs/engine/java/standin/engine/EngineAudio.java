@@ -16,10 +16,11 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Stands in for the native engine's audio, kept for one application run (a test's): the users' audio connection (kept in
- * {@link Engine.User#audioType}, {@code muted}, {@code talking}), the device's microphones and
- * speakers, raw audio subscription, the virtual mic and speaker of the join, the audio settings,
- * the device test and the loudspeaker, over the state of {@link Engine}.
+ * Stands in for the native engine's audio, over the state of {@link Engine}: the users' audio
+ * connection (kept in {@link Engine.User#audioType}, {@code muted}, {@code talking}), the device's
+ * microphones and speakers, raw audio subscription, the virtual mic and speaker of the join, the
+ * audio settings, the device test and the loudspeaker. The state other than the users' is kept for
+ * one application run (a test's).
  * <p>
  * The microphones and speakers are the device's, as Android's AudioManager lists them. Audio
  * flows only as PCM handed in: what the join's virtual mic sends and what a remote user says
@@ -263,6 +264,7 @@ public final class EngineAudio {
         Object mic = virtual("virtualAudioMic");
         if (mic != null) {
             s().sender = Engine.newHandle();
+            s().micSending = false;
             Engine.call(mic, "onMicInitialize", s().sender);
             micSends(!Engine.me.muted);
         }
@@ -417,7 +419,10 @@ public final class EngineAudio {
         deliver(pcm, sampleRate, channels, "onOneWayAudioRawDataReceived", "onVirtualSpeakerOneWayAudioReceived", from.handle);
     }
 
-    /** Hands one new frame to the subscribed listeners and the virtual speaker, then drops the engine's reference. */
+    /**
+     * Hands one new frame to the subscribed listeners and the virtual speaker, then drops the
+     * engine's reference: a listener that wants it longer adds its own.
+     */
     private static void deliver(byte[] pcm, int sampleRate, int channels, String listenerMethod, String speakerMethod, long user) {
         Frame f = new Frame(pcm, sampleRate, channels);
         long handle = Engine.newHandle();
@@ -463,7 +468,12 @@ public final class EngineAudio {
     }
 
     private static boolean silent(byte[] pcm) {
-        return level(pcm) == 0;
+        for (byte b : pcm) {
+            if (b != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Peak of 16-bit little-endian samples, 0 to 100. */
