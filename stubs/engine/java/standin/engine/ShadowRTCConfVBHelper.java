@@ -3,10 +3,14 @@ package standin.engine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import us.zoom.internal.ZoomVideoSDKAnnotationHelperImpl;
+import us.zoom.sdk.ZoomVideoSDKAnnotationHelper;
+import us.zoom.sdk.ZoomVideoSDKVideoView;
+
 /**
  * Stands in for the native side of us.zoom.internal.RTCConfVBHelper's set-up and tear-down: the
- * virtual-background and annotation modules, started at initialize and dropped at cleanup
- * ({@link Engine#modules}).
+ * virtual-background and annotation modules, started once a process when SDKApplication is made
+ * ({@link Engine#modules}), and the Java annotation helper it makes for a share view.
  */
 @Implements(className = "us.zoom.internal.RTCConfVBHelper", isInAndroidSdk = false)
 public class ShadowRTCConfVBHelper {
@@ -21,8 +25,17 @@ public class ShadowRTCConfVBHelper {
         Engine.modules.add("annotation");
     }
 
+    /**
+     * The modules let go of the SDK object that cleanup dropped; they stay started, since
+     * SDKApplication starts them only once and a later initialize does not again.
+     */
     @Implementation
     protected static void destroyZoomVideoSDKObjImpl() {
-        Engine.modules.clear();
+    }
+
+    /** The Java annotation helper over a helper handle that IZoomVideoSDKShareHelper made. */
+    @Implementation
+    protected static ZoomVideoSDKAnnotationHelper createAnnotationHelperImpl(ZoomVideoSDKVideoView videoView, long nativeHandle) {
+        return new ZoomVideoSDKAnnotationHelperImpl(videoView, nativeHandle);
     }
 }
