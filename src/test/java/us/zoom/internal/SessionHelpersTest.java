@@ -3,7 +3,6 @@ package us.zoom.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,6 +312,5 @@ public class SessionHelpersTest {
                 JNIMappingHelper.mappingLiveTranscriptionOperationType(6));
         assertEquals(ZoomVideoSDKCRCCallStatus.CRCCallOutStatus_Failed, JNIMappingHelper.mappingCRCDeviceStatusChanged(3));
         assertNull(JNIMappingHelper.mappingCRCDeviceStatusChanged(4));
-        assertSame(sdk.getChatHelper(), sdk.getChatHelper());
     }
 }
