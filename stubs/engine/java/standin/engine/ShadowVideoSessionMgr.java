@@ -1,5 +1,8 @@
 package standin.engine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,7 +14,9 @@ import org.robolectric.annotation.Implements;
  * Stands in for the native side of us.zoom.internal.video.VideoSessionMgr: the engine's video
  * renderers (one per video unit of a render group), what each shows (a user's video, the camera
  * preview, pictures) and where, kept in {@link #renderers}. Users are {@link Engine}'s, by their
- * internal id. Nothing is drawn: a renderer only records what it was told.
+ * internal id. Nothing is drawn: a renderer only records what it was told. One video at a time
+ * is shown at 720p (active): asking for a second one fails, and the engine reports it later
+ * through IZoomInternalEventJNI.onRawdataSubscribeVideoFail.
  */
 @Implements(className = "us.zoom.internal.video.VideoSessionMgr", isInAndroidSdk = false)
 public class ShadowVideoSessionMgr {
@@ -41,6 +46,10 @@ public class ShadowVideoSessionMgr {
     }
 
     public static final Map<Long, Renderer> renderers = new LinkedHashMap<>();
+    /** The engine's subscribe-fail reason code for "a 1080p or 720p video is subscribed already". */
+    static final int FAIL_HAS_SUBSCRIBE_720P = 9;
+    /** Subscribe-fail type of a video canvas (1 is a share canvas). */
+    static final int FAIL_TYPE_VIDEO = 0;
     public static boolean enable180p;
 
     static Engine.User user(long id) {
@@ -142,8 +151,18 @@ public class ShadowVideoSessionMgr {
 
     private static boolean show(long renderInfo, long userID, int height, boolean active) {
         Renderer r = renderers.get(renderInfo);
-        if (r == null || !r.prepared || user(userID) == null) {
+        final Engine.User u = user(userID);
+        if (r == null || !r.prepared || u == null) {
             return false;
+        }
+        if (active) {
+            for (Renderer other : renderers.values()) {
+                if (other != r && other.active && other.userId != 0) {
+                    new Handler(Looper.getMainLooper()).post(() -> Engine.fireInternal("onRawdataSubscribeVideoFail",
+                            FAIL_TYPE_VIDEO, FAIL_HAS_SUBSCRIBE_720P, FAIL_HAS_SUBSCRIBE_720P, u.handle, renderInfo));
+                    return false;
+                }
+            }
         }
         r.userId = userID;
         r.videoHeight = height;

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,12 +26,15 @@ import standin.engine.Engine;
 import standin.engine.ShadowShareSessionMgr;
 import standin.engine.ShadowVideoSessionMgr;
 import us.zoom.internal.SDKApplication;
+import us.zoom.internal.SimpleZoomVideoSDKDelegate;
 import us.zoom.sdk.ZoomVideoSDK;
 import us.zoom.sdk.ZoomVideoSDKInitParams;
 import us.zoom.sdk.ZoomVideoSDKSessionContext;
 import us.zoom.sdk.ZoomVideoSDKUser;
 import us.zoom.sdk.ZoomVideoSDKVideoAspect;
 import us.zoom.sdk.ZoomVideoSDKVideoCanvas;
+import us.zoom.sdk.ZoomVideoSDKVideoResolution;
+import us.zoom.sdk.ZoomVideoSDKVideoSubscribeFailReason;
 import us.zoom.sdk.ZoomVideoSDKVideoView;
 
 /**
@@ -119,6 +123,29 @@ public class VideoCanvasTest {
         assertEquals(640, units.get(1).width);
         assertEquals(360, units.get(1).height);
         assertEquals(0, SDKVideoUnitMgr.getWaitGLRunTaskCount());
+
+        // Bob at 720p; a second 720p video, Ann's on another view, is refused and reported
+        assertEquals(0, canvas.setResolution(view, ZoomVideoSDKVideoResolution.VideoResolution_720P));
+        assertTrue(units.get(1).active);
+        assertEquals(720, units.get(1).videoHeight);
+        Engine.remoteUserJoins("Ann");
+        ZoomVideoSDKUser ann = sdk.getSession().getRemoteUsers().get(1);
+        final List<Object> failed = new ArrayList<>();
+        sdk.addListener(new SimpleZoomVideoSDKDelegate() {
+            @Override
+            public void onVideoCanvasSubscribeFail(ZoomVideoSDKVideoSubscribeFailReason reason, ZoomVideoSDKUser user, ZoomVideoSDKVideoView v) {
+                failed.add(reason);
+                failed.add(user.getUserName());
+                failed.add(v);
+            }
+        });
+        ZoomVideoSDKVideoView annView = new ZoomVideoSDKVideoView(context, true);
+        assertEquals(0, ann.getVideoCanvas().subscribe(annView, ZoomVideoSDKVideoAspect.ZoomVideoSDKVideoAspect_Original,
+                ZoomVideoSDKVideoResolution.VideoResolution_720P));
+        ((SDKVideoTextureView) annView.getChildAt(0)).onSurfaceTextureAvailable(null, 640, 360);
+        idle();
+        assertEquals(Arrays.asList(ZoomVideoSDKVideoSubscribeFailReason.ZoomVideoSDKSubscribeFailReason_HasSubscribe1080POr720P,
+                "Ann", annView), failed);
 
         assertEquals(0, canvas.unSubscribe(view));
         assertTrue(renderers(render).isEmpty());
