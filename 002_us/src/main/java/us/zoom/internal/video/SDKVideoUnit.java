@@ -413,7 +413,7 @@ public class SDKVideoUnit implements ISDKVideoUnit {
       handles.addAll(remoteUsers);
     }
     for (Long handle : handles) {
-      if (handle != null && handle != 0 && JNIMappingHelper.getInternalUserID(handle) == userId) {
+      if (JNIMappingHelper.getInternalUserID(handle) == userId) {
         return JNIMappingHelper.getUserByHandle(handle);
       }
     }

@@ -46,13 +46,17 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Renders continuously from now on, at most fps frames a second.
+     * Renders continuously from now on, at most fps frames a second. A stop still waiting for its
+     * frame is over: the group it removes is gone before the new start.
      */
     public void startRenderer(float fps) {
         LogUtil.i(TAG, "startRenderer: groupIndex=" + mGroupIndex + ", fps=" + fps);
+        if (mStopAfterRun) {
+            mStopAfterRun = false;
+            onGroupRemoved();
+        }
         mFrameIntervalMs = fps > 0 ? (long) (1000 / fps) : 0;
         mLastFrameTime = 0;
-        mStopAfterRun = false;
         mIsRunning = true;
         mVideoView.setSDKRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
@@ -69,11 +73,17 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
         }
     }
 
+    /**
+     * Stops rendering at once; a stop that waited for its frame is over with it.
+     */
     public void release() {
         LogUtil.i(TAG, "release: groupIndex=" + mGroupIndex);
         mIsRunning = false;
-        mStopAfterRun = false;
         mIsInitialized = false;
+        if (mStopAfterRun) {
+            mStopAfterRun = false;
+            onGroupRemoved();
+        }
     }
 
     /**
