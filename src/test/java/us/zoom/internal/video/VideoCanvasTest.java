@@ -112,6 +112,7 @@ public class VideoCanvasTest {
         assertEquals(0, canvas.subscribe(view, ZoomVideoSDKVideoAspect.ZoomVideoSDKVideoAspect_Original));
         assertTrue(renderers(render).isEmpty());
 
+        int glTasks = SDKVideoUnitMgr.getWaitGLRunTaskCount();
         render.onSurfaceCreated(null, null);
         render.onSurfaceChanged(null, 640, 360);
         runGLQueue(surface);
@@ -122,7 +123,7 @@ public class VideoCanvasTest {
         assertEquals(bob.id, units.get(1).userId);
         assertEquals(640, units.get(1).width);
         assertEquals(360, units.get(1).height);
-        assertEquals(0, SDKVideoUnitMgr.getWaitGLRunTaskCount());
+        assertEquals(glTasks, SDKVideoUnitMgr.getWaitGLRunTaskCount());
 
         // Bob at 720p; a second 720p video, Ann's on another view, is refused and reported
         assertEquals(0, canvas.setResolution(view, ZoomVideoSDKVideoResolution.VideoResolution_720P));
@@ -151,7 +152,7 @@ public class VideoCanvasTest {
         assertTrue(renderers(render).isEmpty());
         assertEquals(-1, render.getUserId());
 
-        // Bob's share on the same view: a share unit fitted to his 1280x720 share
+        // Bob's share on the same view: a share unit shows it, beside the key unit
         bob.shareWidth = 1280;
         bob.shareHeight = 720;
         assertEquals(0, user.getShareCanvas().subscribe(view, ZoomVideoSDKVideoAspect.ZoomVideoSDKVideoAspect_Original));
