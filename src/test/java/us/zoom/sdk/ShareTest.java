@@ -3,6 +3,7 @@ package us.zoom.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.engine.Engine;
 import standin.engine.Share;
 import us.zoom.internal.SimpleZoomVideoSDKDelegate;
+import us.zoom.internal.share.ScreenShareServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -142,7 +147,7 @@ public class ShareTest {
     public void annotateMyShare() {
         join("Alice");
         assertTrue(share.isAnnotationFeatureSupport());
-        assertEquals(null, share.createAnnotationHelper(null));
+        assertNull(share.createAnnotationHelper(null));
         share.startShareView(view(64, 48));
         idle();
         ZoomVideoSDKAnnotationHelper helper = share.createAnnotationHelper(null);
@@ -200,12 +205,22 @@ public class ShareTest {
         join("Alice");
         assertEquals(7, share.startShareScreen(null));
         assertEquals(7, share.startShareView(null));
-        assertEquals(0, share.startShareScreen(new Intent()));
+        // A granted capture result carries the projection's token; the capture starts once the
+        // engine reports my share started.
+        Binder token = new Binder();
+        token.attachInterface(new IMediaProjection.Default(), "android.media.projection.IMediaProjection");
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        assertEquals(0, share.startShareScreen(new Intent().putExtras(extras)));
+        ScreenShareServer server = ScreenShareServer.getInstance();
+        assertNull(server.getMediaProjection());
         idle();
         assertEquals(List.of("Alice:Start"), events);
+        assertNotNull(server.getMediaProjection());
         assertTrue(share.isScreenSharingOut());
         assertEquals(0, share.stopShare());
         idle();
+        assertNull(server.getMediaProjection());
         assertFalse(share.isScreenSharingOut());
     }
 }
