@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKShareHelper: starting and
  * stopping my share, who shares, the lock, device audio, viewer annotation and the annotation
  * helpers, over {@link Share}. Each call needs the share helper's handle; otherwise it answers
- * wrong usage or false. An external source is not taken: there is no share sender here.
+ * wrong usage or false.
  */
 @Implements(className = "us.zoom.internal.IZoomVideoSDKShareHelper", isInAndroidSdk = false)
 public class ShadowIZoomVideoSDKShareHelper {
@@ -52,7 +52,7 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static int startSharingExternalSourceImpl(long handle, long pVideoSource, long pShareAudioSource) {
-        return Engine.WRONG_USAGE;
+        return ok(handle) ? Share.startSource(pVideoSource, pShareAudioSource) : Engine.WRONG_USAGE;
     }
 
     @Implementation

@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Stands in for the engine's share of the session: who shares (each user's shareStatus, an
  * ordinal of ZoomVideoSDKShareStatus), the share lock, device audio, the frames my share was
- * handed (their count and size, which become my share size), the sharer's viewer-annotation
+ * handed (their count and size, which become my share size), my external source with its
+ * senders and the share audio they were handed, the sharer's viewer-annotation
  * switch and the annotation helpers with their tool settings. Kept per session; each change of
  * a user's share fires onUserShareStatusChanged, a new frame size onShareDataSizeChanged.
  * <p>
@@ -53,6 +54,11 @@ public final class Share {
     public static int frameWidth, frameHeight;
     /** Whether I share the screen (or a view) with the device's audio. */
     public static boolean withDeviceAudio;
+    /** My external share source and its audio source (their callback objects) and senders. */
+    private static Object source, audioSource;
+    private static long sender, audioSender;
+    /** Bytes of share audio my audio sender was handed. */
+    public static long audioBytes;
     /** Sharers who turned viewer annotation off. */
     private static final List<Engine.User> annotationOff = new ArrayList<>();
     public static final Map<Long, Annotation> annotations = new LinkedHashMap<>();
@@ -66,6 +72,9 @@ public final class Share {
             locked = false;
             deviceAudio = false;
             frames = frameWidth = frameHeight = 0;
+            audioBytes = 0;
+            source = audioSource = null;
+            sender = audioSender = 0;
             annotationOff.clear();
             annotations.clear();
         }
@@ -95,6 +104,9 @@ public final class Share {
         if (status == STOP) {
             u.shareWidth = u.shareHeight = u.shareFps = 0;
             cleanUpAnnotations(u);
+            if (u == Engine.me) {
+                endSource();
+            }
         }
         Engine.fire("onUserShareStatusChanged", u.handle, status);
     }
@@ -109,6 +121,7 @@ public final class Share {
             return SHARE_ERROR;
         }
         withDeviceAudio = option != null && (Boolean) declared(option, "isWithDeviceAudio");
+        endSource();
         if (!sharing(Engine.me)) {
             frames = frameWidth = frameHeight = 0;
             status(Engine.me, START);
@@ -142,6 +155,70 @@ public final class Share {
             Engine.fireInternal("onShareDataSizeChanged", Engine.me.handle);
         }
         return true;
+    }
+
+    // ---- external source ----
+
+    /**
+     * My share from an external source: it starts like a view share, then the source is handed
+     * its sender and the audio source, if any, its audio sender.
+     */
+    static int startSource(long pSource, long pAudioSource) {
+        Object src = Engine.object(pSource);
+        Object audio = pAudioSource == 0 ? null : Engine.object(pAudioSource);
+        if (src == null || pAudioSource != 0 && audio == null) {
+            return Engine.INVALID_PARAMETER;
+        }
+        int ret = start(null);
+        if (ret != Engine.SUCCESS) {
+            return ret;
+        }
+        source = src;
+        sender = Engine.newHandle();
+        Engine.call(source, "onShareSendStarted", sender);
+        if (audio != null) {
+            audioSource = audio;
+            audioSender = Engine.newHandle();
+            Engine.call(audioSource, "onStartSendAudio", audioSender);
+        }
+        return Engine.SUCCESS;
+    }
+
+    private static void endSource() {
+        Object src = source, audio = audioSource;
+        source = audioSource = null;
+        sender = audioSender = 0;
+        if (src != null) {
+            Engine.call(src, "onShareSendStopped");
+        }
+        if (audio != null) {
+            Engine.call(audio, "onStopSendAudio");
+        }
+    }
+
+    /** A frame from my external source: I420, so at least width * height * 3 / 2 bytes. */
+    static int sourceFrame(long handle, int width, int height, int length) {
+        fresh();
+        if (handle == 0 || handle != sender || !sharingOut()) {
+            return Engine.WRONG_USAGE;
+        }
+        if (width <= 0 || height <= 0 || length < width * height * 3 / 2) {
+            return Engine.INVALID_PARAMETER;
+        }
+        frame(width, height);
+        return Engine.SUCCESS;
+    }
+
+    static int sourceAudio(long handle, int length, int sampleRate) {
+        fresh();
+        if (handle == 0 || handle != audioSender || !sharingOut()) {
+            return Engine.WRONG_USAGE;
+        }
+        if (length <= 0 || sampleRate <= 0) {
+            return Engine.INVALID_PARAMETER;
+        }
+        audioBytes += length;
+        return Engine.SUCCESS;
     }
 
     static int lock(boolean lock) {

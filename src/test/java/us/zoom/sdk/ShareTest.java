@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -189,6 +190,36 @@ public class ShareTest {
         assertEquals(7, share.destroyAnnotationHelper(null));
         assertEquals(0, share.destroyAnnotationHelper(helper));
         assertEquals(7, share.destroyAnnotationHelper(helper));
+    }
+
+    @Test
+    public void shareAnExternalSourceWithAudio() {
+        join("Alice");
+        List<Object> heard = new ArrayList<>();
+        ZoomVideoSDKShareSource source = new ZoomVideoSDKShareSource() {
+            public void onShareSendStarted(ZoomVideoSDKShareSender sender) { heard.add(sender); }
+            public void onShareSendStopped() { heard.add("stopped"); }
+        };
+        ZoomVideoSDKShareAudioSource audio = new ZoomVideoSDKShareAudioSource() {
+            public void onStartSendAudio(ZoomVideoSDKShareAudioSender sender) { heard.add(sender); }
+            public void onStopSendAudio() { heard.add("audioStopped"); }
+        };
+        assertEquals(0, share.startSharingExternalSource(source, audio));
+        ZoomVideoSDKShareSender sender = (ZoomVideoSDKShareSender) heard.get(0);
+        ZoomVideoSDKShareAudioSender audioSender = (ZoomVideoSDKShareAudioSender) heard.get(1);
+        ByteBuffer frame = ByteBuffer.allocateDirect(64 * 48 * 3 / 2);
+        assertEquals(0, sender.sendShareFrame(frame, 64, 48, frame.capacity()));
+        assertEquals(7, sender.sendShareFrame(frame, 64, 48, 100));
+        assertEquals(7, sender.sendShareFrame(frame, 64, 48, frame.capacity(), null));
+        assertEquals(64, Share.frameWidth);
+        assertEquals(48, Share.frameHeight);
+        assertEquals(0, audioSender.sendShareAudio(ByteBuffer.allocateDirect(960), 960, 48000,
+                ZoomVideoSDKAudioChannel.ZoomVideoSDKAudioChannel_Mono));
+        assertEquals(960, Share.audioBytes);
+
+        assertEquals(0, share.stopShare());
+        assertEquals(List.of(sender, audioSender, "stopped", "audioStopped"), heard);
+        assertEquals(1, sender.sendShareFrame(frame, 64, 48, frame.capacity()));
     }
 
     @Test
