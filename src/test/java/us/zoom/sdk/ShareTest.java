@@ -33,6 +33,7 @@ import standin.engine.Engine;
 import standin.engine.Share;
 import us.zoom.internal.SimpleZoomVideoSDKDelegate;
 import us.zoom.internal.share.ScreenShareServer;
+import us.zoom.internal.share.ShareServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -119,6 +120,13 @@ public class ShareTest {
         assertEquals(2, Share.frames);
         assertFalse(share.isSharingOut());
         assertEquals(1, share.stopShare());
+
+        // Leaving the session ends the capture too.
+        assertEquals(0, share.startShareView(view));
+        idle();
+        assertEquals(0, sdk.leaveSession(false));
+        idle();
+        assertFalse(ShareServer.getInstance().isShared());
     }
 
     @Test
@@ -190,6 +198,10 @@ public class ShareTest {
         assertEquals(7, share.destroyAnnotationHelper(null));
         assertEquals(0, share.destroyAnnotationHelper(helper));
         assertEquals(7, share.destroyAnnotationHelper(helper));
+        // A destroyed helper is not cleaned up again when I leave.
+        sdk.leaveSession(false);
+        idle();
+        assertTrue(cleanedUp.isEmpty());
     }
 
     @Test

@@ -34,8 +34,11 @@ public class ZoomVideoSDKShareHelperImpl implements ZoomVideoSDKShareHelper, Des
     SimpleZoomVideoSDKDelegate delegate = new SimpleZoomVideoSDKDelegate() {
         @Override
         public void onSessionLeave() {
-            // Leaving the session ends any outgoing share.
+            // Leaving the session ends any outgoing share. The engine has left already, so
+            // stopShare finds nothing sharing out; the share servers are ended here as well.
             stopShare();
+            ShareServer.getInstance().endShare();
+            ScreenShareServer.getInstance().stopShare();
         }
 
         @Override
@@ -276,6 +279,7 @@ public class ZoomVideoSDKShareHelperImpl implements ZoomVideoSDKShareHelper, Des
             return 7;
         }
         IZoomVideoSDKShareHelper.destroyAnnotationHelper(IZoomVideoSDK.getShareHelper(), wrap.nativeHandle);
+        JNIMappingHelper.removeAnnotationHelp(wrap.nativeHandle);
         wrap = null;
         destroyAnnotationHelperInternal();
         return 0;
