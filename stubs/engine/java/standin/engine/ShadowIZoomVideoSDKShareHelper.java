@@ -7,7 +7,8 @@ import org.robolectric.annotation.Implements;
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKShareHelper: starting and
  * stopping my share, who shares, the lock, device audio, viewer annotation and the annotation
  * helpers, over {@link Share}. Each call needs the share helper's handle; otherwise it answers
- * wrong usage or false.
+ * wrong usage or false. Annotation is supported in a session (not tied to Engine.modules, which
+ * cleanup clears and a later initialize does not fill again).
  */
 @Implements(className = "us.zoom.internal.IZoomVideoSDKShareHelper", isInAndroidSdk = false)
 public class ShadowIZoomVideoSDKShareHelper {
@@ -22,7 +23,7 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static int startShareViewImpl(long handle, long renderHandle, Object ext) {
-        return ok(handle) ? Share.start(ext) : Engine.WRONG_USAGE;
+        return ok(handle) ? Share.start() : Engine.WRONG_USAGE;
     }
 
     @Implementation
@@ -47,7 +48,7 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static boolean isShareLockedImpl(long handle) {
-        return acts(handle) && Share.locked;
+        return acts(handle) && Share.locked();
     }
 
     @Implementation
@@ -57,7 +58,7 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static boolean isAnnotationFeatureSupportImpl(long handle) {
-        return acts(handle) && Engine.modules.contains("annotation");
+        return acts(handle);
     }
 
     @Implementation
@@ -77,12 +78,12 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static boolean isShareDeviceAudioEnabledImpl(long handle) {
-        return acts(handle) && Share.deviceAudio;
+        return acts(handle) && Share.deviceAudio();
     }
 
     @Implementation
     protected static long createAnnotationHelperImpl(long handle, long userdata) {
-        return acts(handle) && Engine.modules.contains("annotation") ? Share.createAnnotation(userdata) : 0;
+        return acts(handle) ? Share.createAnnotation(userdata) : 0;
     }
 
     @Implementation

@@ -47,13 +47,11 @@ public final class Share {
     }
 
     private static Engine.Session of;
-    public static boolean locked;
-    public static boolean deviceAudio;
+    private static boolean locked;
+    private static boolean deviceAudio;
     /** Frames my share was handed since it started, and the last one's size. */
     public static int frames;
     public static int frameWidth, frameHeight;
-    /** Whether I share the screen (or a view) with the device's audio. */
-    public static boolean withDeviceAudio;
     /** My external share source and its audio source (their callback objects) and senders. */
     private static Object source, audioSource;
     private static long sender, audioSender;
@@ -112,7 +110,7 @@ public final class Share {
     }
 
     /** My share starts (a view, the screen or an external source); a running one goes on. */
-    static int start(Object option) {
+    static int start() {
         fresh();
         if (!Engine.inSession()) {
             return Engine.WRONG_USAGE;
@@ -120,7 +118,6 @@ public final class Share {
         if (locked && !Engine.privileged()) {
             return SHARE_ERROR;
         }
-        withDeviceAudio = option != null && (Boolean) declared(option, "isWithDeviceAudio");
         endSource();
         if (!sharing(Engine.me)) {
             frames = frameWidth = frameHeight = 0;
@@ -169,7 +166,7 @@ public final class Share {
         if (src == null || pAudioSource != 0 && audio == null) {
             return Engine.INVALID_PARAMETER;
         }
-        int ret = start(null);
+        int ret = start();
         if (ret != Engine.SUCCESS) {
             return ret;
         }
@@ -219,6 +216,16 @@ public final class Share {
         }
         audioBytes += length;
         return Engine.SUCCESS;
+    }
+
+    static boolean locked() {
+        fresh();
+        return locked;
+    }
+
+    static boolean deviceAudio() {
+        fresh();
+        return deviceAudio;
     }
 
     static int lock(boolean lock) {
@@ -326,16 +333,6 @@ public final class Share {
             }
         }
         annotationOff.remove(sharer);
-    }
-
-    static Object declared(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     // ---- stand-in actions ----

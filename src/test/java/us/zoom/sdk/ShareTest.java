@@ -55,6 +55,11 @@ public class ShareTest {
         }
 
         @Override
+        public void annotateStartedUp(boolean viewNotShare, long renderView) {
+            events.add("startedUp:" + viewNotShare);
+        }
+
+        @Override
         public void onAnnotationPrivilegeChange(boolean enable, ZoomVideoSDKUser shareOwner) {
             events.add("annotation:" + shareOwner.getUserName() + ":" + enable);
         }
@@ -191,17 +196,27 @@ public class ShareTest {
         idle();
         assertEquals(List.of("Bob:Start", "annotation:Bob:false"), events);
         assertTrue(share.isViewerAnnotationDisabled());
-        // No share renderer shows Bob's share: the helper waits for its native side.
+        // No share renderer shows Bob's share: the helper waits for its native side, which it
+        // gets once my own share starts.
         ZoomVideoSDKAnnotationHelper helper = share.createAnnotationHelper(new ZoomVideoSDKVideoView(app));
-        assertNotNull(helper);
         assertEquals(1, helper.startAnnotation());
         assertEquals(7, share.destroyAnnotationHelper(null));
-        assertEquals(0, share.destroyAnnotationHelper(helper));
-        assertEquals(7, share.destroyAnnotationHelper(helper));
+        share.startShareView(view(64, 48));
+        idle();
+        assertEquals(0, helper.startAnnotation());
+        idle();
+        assertEquals("startedUp:false", events.get(3));
+        share.stopShare();
+        idle();
+        assertEquals(List.of(helper), cleanedUp);
+
+        ZoomVideoSDKAnnotationHelper other = share.createAnnotationHelper(new ZoomVideoSDKVideoView(app));
+        assertEquals(0, share.destroyAnnotationHelper(other));
+        assertEquals(7, share.destroyAnnotationHelper(other));
         // A destroyed helper is not cleaned up again when I leave.
         sdk.leaveSession(false);
         idle();
-        assertTrue(cleanedUp.isEmpty());
+        assertEquals(List.of(helper), cleanedUp);
     }
 
     @Test
