@@ -121,7 +121,7 @@ public final class Engine {
     public static String domain;
     public static String packageName;
     public static int heartBeats;
-    /** Engine modules started beside the SDK object (RTCConfVBHelper.init). */
+    /** Engine modules started once a process beside the SDK object (RTCConfVBHelper.init). */
     public static final Set<String> modules = new HashSet<>();
     public static Session session;
     public static User me;
@@ -468,5 +468,26 @@ public final class Engine {
     /** The host and managers run the session's recording, stream, transcription and chat rules. */
     static boolean privileged() {
         return me != null && (me.host || me.manager);
+    }
+
+    // ---- video area (VideoState, ShadowIZoomVideoSDKVideoHelper ...) ----
+
+    /** A remote user turns its video on or off; listeners hear onUserVideoStatusChanged if I am in the session. */
+    public static void remoteVideo(User user, boolean on) {
+        user.videoOn = on;
+        if (inSession()) {
+            ShadowIZoomVideoSDKVideoHelper.fireVideoStatus(user);
+        }
+    }
+
+    /** A remote user answers my request to control its camera (onCameraControlRequestResult). */
+    public static void cameraControlAnswer(User user, boolean approved) {
+        VideoState.CameraControl c = VideoState.control(user.cameraControl, false);
+        if (c == null || !c.requested) {
+            throw new IllegalStateException("no camera control request to " + user.name);
+        }
+        c.requested = false;
+        c.approved = approved;
+        fire("onCameraControlRequestResult", user.handle, approved);
     }
 }

@@ -7,8 +7,7 @@ import org.robolectric.annotation.Implements;
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKShareHelper: starting and
  * stopping my share, who shares, the lock, device audio, viewer annotation and the annotation
  * helpers, over {@link Share}. Each call needs the share helper's handle; otherwise it answers
- * wrong usage or false. Annotation is supported in a session (not tied to Engine.modules, which
- * cleanup clears and a later initialize does not fill again).
+ * wrong usage or false. Annotation needs the annotation module started ({@link Engine#modules}).
  */
 @Implements(className = "us.zoom.internal.IZoomVideoSDKShareHelper", isInAndroidSdk = false)
 public class ShadowIZoomVideoSDKShareHelper {
@@ -58,7 +57,7 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static boolean isAnnotationFeatureSupportImpl(long handle) {
-        return acts(handle);
+        return acts(handle) && Engine.modules.contains("annotation");
     }
 
     @Implementation
@@ -83,7 +82,7 @@ public class ShadowIZoomVideoSDKShareHelper {
 
     @Implementation
     protected static long createAnnotationHelperImpl(long handle, long userdata) {
-        return acts(handle) ? Share.createAnnotation(userdata) : 0;
+        return acts(handle) && Engine.modules.contains("annotation") ? Share.createAnnotation(userdata) : 0;
     }
 
     @Implementation
