@@ -14,7 +14,8 @@ import java.util.Map;
  * a user's share fires onUserShareStatusChanged, a new frame size onShareDataSizeChanged.
  * <p>
  * The host or a manager locks the share; while it is locked only they may start one. Another
- * user shares only through {@link #remoteStarts} and {@link #remoteStops}, and turns viewer
+ * user shares only through {@link #remoteStarts} and {@link #remoteStops}, locks through
+ * {@link #remoteLocks}, and turns viewer
  * annotation off or on through {@link #remoteDisablesAnnotation}.
  */
 public final class Share {
@@ -356,6 +357,15 @@ public final class Share {
             throw new IllegalStateException("not sharing");
         }
         status(user, STOP);
+    }
+
+    /** The host or a manager, another user, locks or unlocks the share. */
+    public static void remoteLocks(Engine.User user, boolean lock) {
+        fresh();
+        if (!Engine.inSession() || user == Engine.me || !(user.host || user.manager)) {
+            throw new IllegalStateException("no remote host or manager");
+        }
+        locked = lock;
     }
 
     /** Another sharer turns viewer annotation off or on. */

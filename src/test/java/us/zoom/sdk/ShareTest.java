@@ -149,10 +149,8 @@ public class ShareTest {
 
         // Only the host or a manager locks; while locked, only they start a share.
         assertEquals(2004, share.lockShare(true));
-        Engine.me.manager = true;
-        assertEquals(0, share.lockShare(true));
+        Share.remoteLocks(Engine.session.host(), true);
         assertTrue(share.isShareLocked());
-        Engine.me.manager = false;
         assertEquals(7001, share.startShareView(view(10, 10)));
         assertFalse(share.isSharingOut());
     }
@@ -160,6 +158,8 @@ public class ShareTest {
     @Test
     public void annotateMyShare() {
         join("Alice");
+        assertEquals(0, share.lockShare(true));
+        assertTrue(share.isShareLocked());
         assertTrue(share.isAnnotationFeatureSupport());
         assertNull(share.createAnnotationHelper(null));
         share.startShareView(view(64, 48));
