@@ -3,6 +3,7 @@ package us.zoom.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.engine.Engine;
 import standin.engine.Share;
 import us.zoom.internal.SimpleZoomVideoSDKDelegate;
+import us.zoom.internal.share.ScreenShareServer;
+import us.zoom.internal.share.ShareServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -45,6 +52,11 @@ public class ShareTest {
         @Override
         public void onAnnotationHelperCleanUp(ZoomVideoSDKAnnotationHelper helper) {
             cleanedUp.add(helper);
+        }
+
+        @Override
+        public void annotateStartedUp(boolean viewNotShare, long renderView) {
+            events.add("startedUp:" + viewNotShare);
         }
 
         @Override
@@ -113,6 +125,13 @@ public class ShareTest {
         assertEquals(2, Share.frames);
         assertFalse(share.isSharingOut());
         assertEquals(1, share.stopShare());
+
+        // Leaving the session ends the capture too.
+        assertEquals(0, share.startShareView(view));
+        idle();
+        assertEquals(0, sdk.leaveSession(false));
+        idle();
+        assertFalse(ShareServer.getInstance().isShared());
     }
 
     @Test
@@ -130,10 +149,8 @@ public class ShareTest {
 
         // Only the host or a manager locks; while locked, only they start a share.
         assertEquals(2004, share.lockShare(true));
-        Engine.me.manager = true;
-        assertEquals(0, share.lockShare(true));
+        Share.remoteLocks(Engine.session.host(), true);
         assertTrue(share.isShareLocked());
-        Engine.me.manager = false;
         assertEquals(7001, share.startShareView(view(10, 10)));
         assertFalse(share.isSharingOut());
     }
@@ -141,8 +158,10 @@ public class ShareTest {
     @Test
     public void annotateMyShare() {
         join("Alice");
+        assertEquals(0, share.lockShare(true));
+        assertTrue(share.isShareLocked());
         assertTrue(share.isAnnotationFeatureSupport());
-        assertEquals(null, share.createAnnotationHelper(null));
+        assertNull(share.createAnnotationHelper(null));
         share.startShareView(view(64, 48));
         idle();
         ZoomVideoSDKAnnotationHelper helper = share.createAnnotationHelper(null);
@@ -177,13 +196,57 @@ public class ShareTest {
         idle();
         assertEquals(List.of("Bob:Start", "annotation:Bob:false"), events);
         assertTrue(share.isViewerAnnotationDisabled());
-        // No share renderer shows Bob's share: the helper waits for its native side.
+        // No share renderer shows Bob's share: the helper waits for its native side, which it
+        // gets once my own share starts.
         ZoomVideoSDKAnnotationHelper helper = share.createAnnotationHelper(new ZoomVideoSDKVideoView(app));
-        assertNotNull(helper);
         assertEquals(1, helper.startAnnotation());
         assertEquals(7, share.destroyAnnotationHelper(null));
-        assertEquals(0, share.destroyAnnotationHelper(helper));
-        assertEquals(7, share.destroyAnnotationHelper(helper));
+        share.startShareView(view(64, 48));
+        idle();
+        assertEquals(0, helper.startAnnotation());
+        idle();
+        assertEquals("startedUp:false", events.get(3));
+        share.stopShare();
+        idle();
+        assertEquals(List.of(helper), cleanedUp);
+
+        ZoomVideoSDKAnnotationHelper other = share.createAnnotationHelper(new ZoomVideoSDKVideoView(app));
+        assertEquals(0, share.destroyAnnotationHelper(other));
+        assertEquals(7, share.destroyAnnotationHelper(other));
+        // A destroyed helper is not cleaned up again when I leave.
+        sdk.leaveSession(false);
+        idle();
+        assertEquals(List.of(helper), cleanedUp);
+    }
+
+    @Test
+    public void shareAnExternalSourceWithAudio() {
+        join("Alice");
+        List<Object> heard = new ArrayList<>();
+        ZoomVideoSDKShareSource source = new ZoomVideoSDKShareSource() {
+            public void onShareSendStarted(ZoomVideoSDKShareSender sender) { heard.add(sender); }
+            public void onShareSendStopped() { heard.add("stopped"); }
+        };
+        ZoomVideoSDKShareAudioSource audio = new ZoomVideoSDKShareAudioSource() {
+            public void onStartSendAudio(ZoomVideoSDKShareAudioSender sender) { heard.add(sender); }
+            public void onStopSendAudio() { heard.add("audioStopped"); }
+        };
+        assertEquals(0, share.startSharingExternalSource(source, audio));
+        ZoomVideoSDKShareSender sender = (ZoomVideoSDKShareSender) heard.get(0);
+        ZoomVideoSDKShareAudioSender audioSender = (ZoomVideoSDKShareAudioSender) heard.get(1);
+        ByteBuffer frame = ByteBuffer.allocateDirect(64 * 48 * 3 / 2);
+        assertEquals(0, sender.sendShareFrame(frame, 64, 48, frame.capacity()));
+        assertEquals(7, sender.sendShareFrame(frame, 64, 48, 100));
+        assertEquals(7, sender.sendShareFrame(frame, 64, 48, frame.capacity(), null));
+        assertEquals(64, Share.frameWidth);
+        assertEquals(48, Share.frameHeight);
+        assertEquals(0, audioSender.sendShareAudio(ByteBuffer.allocateDirect(960), 960, 48000,
+                ZoomVideoSDKAudioChannel.ZoomVideoSDKAudioChannel_Mono));
+        assertEquals(960, Share.audioBytes);
+
+        assertEquals(0, share.stopShare());
+        assertEquals(List.of(sender, audioSender, "stopped", "audioStopped"), heard);
+        assertEquals(1, sender.sendShareFrame(frame, 64, 48, frame.capacity()));
     }
 
     @Test
@@ -200,12 +263,22 @@ public class ShareTest {
         join("Alice");
         assertEquals(7, share.startShareScreen(null));
         assertEquals(7, share.startShareView(null));
-        assertEquals(0, share.startShareScreen(new Intent()));
+        // A granted capture result carries the projection's token; the capture starts once the
+        // engine reports my share started.
+        Binder token = new Binder();
+        token.attachInterface(new IMediaProjection.Default(), "android.media.projection.IMediaProjection");
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        assertEquals(0, share.startShareScreen(new Intent().putExtras(extras)));
+        ScreenShareServer server = ScreenShareServer.getInstance();
+        assertNull(server.getMediaProjection());
         idle();
         assertEquals(List.of("Alice:Start"), events);
+        assertNotNull(server.getMediaProjection());
         assertTrue(share.isScreenSharingOut());
         assertEquals(0, share.stopShare());
         idle();
+        assertNull(server.getMediaProjection());
         assertFalse(share.isScreenSharingOut());
     }
 }
