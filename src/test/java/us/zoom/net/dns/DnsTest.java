@@ -1,5 +1,6 @@
 package us.zoom.net.dns;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Function;
+
+import us.zoom.internal.SDKApplication;
 
 /** Name resolution (job 28) through the device's DNS servers, pointed at a responder on 127.0.0.1:53. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,10 +119,16 @@ public class DnsTest {
 
     @Test
     public void resolvesThroughDeviceServers() {
-        reply(OK, -1, CNAME, A);
-        assertEquals(List.of("a.video.test=10.1.2.3"), query("a.video.test", Record.TYPE_A));
-        reply(OK, -1, CNAME);
-        assertEquals(List.of("a.video.test=edge.video.test"), query("a.video.test", Record.TYPE_CNAME));
+        // As the engine calls it, once the SDK has its application.
+        SDKApplication.initializeForSDK(context);
+        try {
+            reply(OK, -1, CNAME, A);
+            assertArrayEquals(new String[]{"10.1.2.3"}, AndroidDnsQuery.query("a.video.test", Record.TYPE_A));
+            reply(OK, -1, CNAME);
+            assertArrayEquals(new String[]{"edge.video.test"}, AndroidDnsQuery.query("a.video.test", Record.TYPE_CNAME));
+        } finally {
+            SDKApplication.clean();
+        }
     }
 
     @Test
