@@ -120,10 +120,11 @@ public class ShadowIZoomVideoSDKUser {
         return u == null ? 0 : u.cameraControl;
     }
 
-    /** The stand-in gives each user its one camera only: no extra streams. */
+    /** The extra camera streams a test made join ({@link VideoPipes#multiCameraJoins}). */
     @Implementation
     protected static List<Long> getMultiCameraStreamListImpl(long handle) {
-        return new ArrayList<>();
+        Engine.User u = Engine.user(handle);
+        return u == null ? new ArrayList<>() : VideoPipes.streams(u);
     }
 
     /** Only another user's volume can be set; mine is my speaker's. */

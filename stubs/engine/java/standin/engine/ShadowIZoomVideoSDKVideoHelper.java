@@ -45,7 +45,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
         if (!Engine.inSession()) {
             return Engine.WRONG_USAGE;
         }
-        if (on && state.selectedCamera() == null) {
+        if (on && state.selectedCamera() == null && !VideoPipes.hasSource()) {
             return VIDEO_DEVICE_ERROR;
         }
         if (Engine.me.videoOn != on) {
@@ -59,6 +59,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
         List<Long> list = new ArrayList<>();
         list.add(user.handle);
         Engine.fire("onUserVideoStatusChanged", list);
+        VideoPipes.videoStatusChanged(user);
     }
 
     /** In a session my video turns; outside one the app falls back to the preview device. */

@@ -7,7 +7,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * Stands in for the native side of us.zoom.internal.RawDataPipeDelegateJNI: createRawdataDelegateImpl
  * keeps the callback object under a handle in {@link Engine}, to which the engine sends raw data
- * status and frames; the frames it sends own no native buffer, so release has nothing to free.
+ * status and frames; release (of a listener that the pipes no longer need) takes it off every pipe
+ * and forgets it ({@link VideoPipes#release}).
  */
 @Implements(className = "us.zoom.internal.RawDataPipeDelegateJNI", isInAndroidSdk = false)
 public class ShadowRawDataPipeDelegateJNI {
@@ -21,5 +22,6 @@ public class ShadowRawDataPipeDelegateJNI {
 
     @Implementation
     protected static void release(long yuvPtr) {
+        VideoPipes.release(yuvPtr);
     }
 }

@@ -205,9 +205,12 @@ public class JNIMappingHelper {
 
     /**
      * Full teardown. Users are detached from native memory by zeroing their handles before the map
-     * is dropped. Queued listener handles are released on the native side.
+     * is dropped. Listener handles, queued or still mapped, are released on the native side.
      */
     public static void onCleanUp() {
+        for (PipeDelegateWrap wrap : rawdataDelegateMap.values()) {
+            releasePipeList.add(wrap.jniListener);
+        }
         rawdataDelegateMap.clear();
         for (ZoomVideoSDKUserImpl user : userMap.values()) {
             user.setNativeHandle(0);
@@ -230,6 +233,9 @@ public class JNIMappingHelper {
      * kept.
      */
     public static void onSessionLeave() {
+        for (PipeDelegateWrap wrap : rawdataDelegateMap.values()) {
+            releasePipeList.add(wrap.jniListener);
+        }
         rawdataDelegateMap.clear();
         userMap.clear();
         shareSourceMap.clear();

@@ -1,0 +1,343 @@
+package standin.engine;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import us.zoom.internal.VideoCapabilityItem;
+
+/**
+ * Stands in for the native engine's raw video data: the pipes of each user's video and share and
+ * of the extra camera streams (multi-camera), the RawDataPipeDelegateJNI listeners subscribed to
+ * them (IZoomVideoSDKRawDataPipe), the I420 frames handed out with their reference counts
+ * (YUVRawDataI420), the session's external video source with its sender (IZoomVideoSDKVideoSender)
+ * and the video pre-processor (ZoomVideoSDKPreProcessRawDataImpl's planes).
+ * <p>
+ * Frames come only from what is sent: a test's {@link #frame} for a user's camera or share, and
+ * the external source's sendVideoFrame for mine. Each reaches the subscribers of its pipe while
+ * that video is on (or that share runs), with the size, rotation and bytes it was sent with; my
+ * camera's frame passes the pre-processor first, which may change its planes.
+ */
+public final class VideoPipes {
+
+    /** RawDataStatus ordinals of ZoomVideoSDKRawDataPipeDelegate. */
+    static final int RAW_ON = 0;
+    static final int RAW_OFF = 1;
+
+    /** One I420 frame the engine hands out; freed when its references reach 0. */
+    static final class Frame {
+        final ByteBuffer y, u, v;
+        final int width, height, rotation;
+        int refs = 1;
+
+        Frame(byte[] i420, int width, int height, int rotation) {
+            int ySize = width * height;
+            int cSize = ((width + 1) / 2) * ((height + 1) / 2);
+            y = plane(i420, 0, ySize);
+            u = plane(i420, ySize, cSize);
+            v = plane(i420, ySize + cSize, cSize);
+            this.width = width;
+            this.height = height;
+            this.rotation = rotation;
+        }
+
+        private static ByteBuffer plane(byte[] data, int offset, int length) {
+            ByteBuffer b = ByteBuffer.allocateDirect(length);
+            b.put(data, offset, length);
+            b.rewind();
+            return b;
+        }
+    }
+
+    /** An extra camera stream of a user (onMultiCameraStreamStatusChanged). */
+    public static final class Stream {
+        public final long pipe = Engine.newHandle();
+        public final Engine.User user;
+        public final String name;
+
+        Stream(Engine.User user, String name) {
+            this.user = user;
+            this.name = name;
+        }
+    }
+
+    /** The raw data state of one application run (a test's), made anew for the next. */
+    private static final class State {
+        final Context app = RuntimeEnvironment.getApplication();
+        /** Pipe handle to its listeners' handles and the resolution each asked for. */
+        final Map<Long, Map<Long, Integer>> subscriptions = new HashMap<>();
+        final Map<Long, Frame> frames = new HashMap<>();
+        final List<Stream> streams = new ArrayList<>();
+        /** The external source given the sender, and the sender while the source may send. */
+        long source;
+        long sender;
+        boolean sending;
+    }
+
+    private static State state;
+
+    private static State s() {
+        if (state == null || state.app != RuntimeEnvironment.getApplication()) {
+            state = new State();
+        }
+        return state;
+    }
+
+    private VideoPipes() {
+    }
+
+    // ---- pipes ----
+
+    /** The user in the session whose pipe (video, share or extra stream) this is; null if none. */
+    static Engine.User owner(long pipe) {
+        if (pipe == 0 || Engine.session == null) {
+            return null;
+        }
+        for (Engine.User u : Engine.session.users) {
+            if (u.videoPipe == pipe || u.sharePipe == pipe) {
+                return u;
+            }
+        }
+        Stream st = stream(pipe);
+        return st == null ? null : st.user;
+    }
+
+    static Stream stream(long pipe) {
+        for (Stream st : s().streams) {
+            if (st.pipe == pipe) {
+                return st;
+            }
+        }
+        return null;
+    }
+
+    static boolean isShare(long pipe) {
+        Engine.User u = owner(pipe);
+        return u != null && u.sharePipe == pipe;
+    }
+
+    /** Whether the pipe carries frames now: its video is on, its share runs or its stream is there. */
+    static boolean on(long pipe) {
+        Engine.User u = owner(pipe);
+        if (u == null) {
+            return false;
+        }
+        if (u.sharePipe == pipe) {
+            return Share.sharing(u);
+        }
+        return u.videoPipe != pipe || u.videoOn;
+    }
+
+    static int subscribe(long pipe, int resolution, long listener) {
+        if (!Engine.inSession()) {
+            return Engine.WRONG_USAGE;
+        }
+        Object target = Engine.object(listener);
+        if (owner(pipe) == null || target == null) {
+            return Engine.INVALID_PARAMETER;
+        }
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
+        if (listeners == null) {
+            listeners = new LinkedHashMap<>();
+            s().subscriptions.put(pipe, listeners);
+        }
+        listeners.put(listener, resolution);
+        if (on(pipe)) {
+            Engine.call(target, "onRawDataStatusChanged", RAW_ON);
+        }
+        return Engine.SUCCESS;
+    }
+
+    static int unSubscribe(long pipe, long listener) {
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
+        if (listeners == null || listeners.remove(listener) == null) {
+            return Engine.INVALID_PARAMETER;
+        }
+        return Engine.SUCCESS;
+    }
+
+    /** A listener is released (RawDataPipeDelegateJNI.release): it leaves every pipe and is forgotten. */
+    static void release(long listener) {
+        for (Map<Long, Integer> listeners : s().subscriptions.values()) {
+            listeners.remove(listener);
+        }
+        Engine.unregister(listener);
+    }
+
+    /** A user's video turned on or off: the listeners of its video pipe hear the raw data status. */
+    static void videoStatusChanged(Engine.User user) {
+        Map<Long, Integer> listeners = s().subscriptions.get(user.videoPipe);
+        if (listeners != null) {
+            for (Long listener : new ArrayList<>(listeners.keySet())) {
+                Engine.call(Engine.object(listener), "onRawDataStatusChanged", user.videoOn ? RAW_ON : RAW_OFF);
+            }
+        }
+        if (user == Engine.me) {
+            sourceSends(user.videoOn);
+        }
+    }
+
+    /**
+     * Hands the frame to the listeners of the pipe while it is on, then drops the engine's
+     * reference: a listener that keeps the frame longer adds its own.
+     */
+    private static void deliver(long pipe, Frame f) {
+        long handle = Engine.newHandle();
+        s().frames.put(handle, f);
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
+        if (listeners != null && on(pipe)) {
+            for (Long listener : new ArrayList<>(listeners.keySet())) {
+                Engine.call(Engine.object(listener), "onRawDataFrameReceived", f.y, f.u, f.v, false,
+                        f.width, f.height, f.rotation, handle, 0L, 0L, 0L);
+            }
+        }
+        releaseFrame(handle);
+    }
+
+    // ---- frames and their references (YUVRawDataI420) ----
+
+    static Frame frame(long handle) {
+        return s().frames.get(handle);
+    }
+
+    static boolean addRef(long handle) {
+        Frame f = frame(handle);
+        if (f == null) {
+            return false;
+        }
+        f.refs++;
+        return true;
+    }
+
+    /** The references left; the frame is freed at 0. */
+    static int releaseFrame(long handle) {
+        Frame f = frame(handle);
+        if (f == null) {
+            return 0;
+        }
+        if (--f.refs <= 0) {
+            s().frames.remove(handle);
+        }
+        return f.refs;
+    }
+
+    // ---- the join's external video source and pre-processor ----
+
+    /** The session context's callback object of this field, while I am in the session. */
+    private static Object joined(String field) {
+        if (!Engine.inSession() || Engine.joinContext == null) {
+            return null;
+        }
+        return Engine.object((Long) Engine.field(Engine.joinContext, field));
+    }
+
+    /** Whether I joined with an external video source, which stands for my camera. */
+    static boolean hasSource() {
+        return joined("externalVideoSource") != null;
+    }
+
+    /**
+     * My video turns on or off: a source first gets its sender with the capabilities (each
+     * resolution a subscriber may ask for, at 30 fps; 360p suggested), then may send or not.
+     */
+    private static void sourceSends(boolean on) {
+        Object source = joined("externalVideoSource");
+        if (source == null) {
+            return;
+        }
+        long handle = (Long) Engine.field(Engine.joinContext, "externalVideoSource");
+        if (s().source != handle) {
+            s().source = handle;
+            s().sender = Engine.newHandle();
+            int[][] sizes = {{160, 90}, {320, 180}, {640, 360}, {1280, 720}, {1920, 1080}};
+            List<VideoCapabilityItem> caps = new ArrayList<>();
+            for (int[] size : sizes) {
+                caps.add(new VideoCapabilityItem(size[0], size[1], 30));
+            }
+            Engine.call(source, "onInitialize", s().sender, caps, caps.get(2));
+        }
+        if (s().sending != on) {
+            s().sending = on;
+            Engine.call(source, on ? "onStartSend" : "onStopSend");
+        }
+    }
+
+    /** A frame of the external source: the first length bytes of the buffer, as I420. */
+    static void send(long sender, Object buffer, int width, int height, int length, int rotation) {
+        if (sender == 0 || sender != s().sender || !s().sending || !hasSource()
+                || width <= 0 || height <= 0 || length < width * height * 3 / 2) {
+            return;
+        }
+        ByteBuffer b = (ByteBuffer) buffer;
+        byte[] data = new byte[length];
+        for (int i = 0; i < length; i++) {
+            data[i] = b.get(i);
+        }
+        deliver(Engine.me.videoPipe, new Frame(data, width, height, rotation));
+    }
+
+    // ---- stand-in actions: what a camera, a share or a remote party sends, called by a test ----
+
+    /**
+     * The user's camera (or share, for share) sends one I420 frame of this size. Mine passes the
+     * pre-processor first, with the rotation of my rotation action; an external source stands in
+     * for my camera.
+     */
+    public static void frame(Engine.User user, boolean share, byte[] i420, int width, int height) {
+        if (!Engine.inSession() || !Engine.session.users.contains(user)) {
+            throw new IllegalStateException(user.name + " is not in the session");
+        }
+        if (user == Engine.me && !share && hasSource()) {
+            return;
+        }
+        int rotation = user == Engine.me && !share ? VideoState.current().rotation * 90 : 0;
+        Frame f = new Frame(i420, width, height, rotation);
+        Object preProcessor = joined("preProcessor");
+        if (user == Engine.me && !share && user.videoOn && preProcessor != null) {
+            long handle = Engine.newHandle();
+            s().frames.put(handle, f);
+            Engine.call(preProcessor, "onPreProcessRawData", width, height, rotation, width,
+                    (width + 1) / 2, (width + 1) / 2, false, handle);
+            s().frames.remove(handle);
+        }
+        deliver(share ? user.sharePipe : user.videoPipe, f);
+    }
+
+    /** A user's extra camera joins or leaves; listeners hear onMultiCameraStreamStatusChanged. */
+    public static Stream multiCameraJoins(Engine.User user, String name) {
+        Stream st = new Stream(user, name);
+        s().streams.add(st);
+        Engine.fire("onMultiCameraStreamStatusChanged", 0, user.handle, st.pipe);
+        return st;
+    }
+
+    public static void multiCameraLeaves(Stream st) {
+        Engine.fire("onMultiCameraStreamStatusChanged", 1, st.user.handle, st.pipe);
+        s().streams.remove(st);
+        s().subscriptions.remove(st.pipe);
+    }
+
+    /** The user's extra camera streams. */
+    static List<Long> streams(Engine.User user) {
+        List<Long> out = new ArrayList<>();
+        for (Stream st : s().streams) {
+            if (st.user == user) {
+                out.add(st.pipe);
+            }
+        }
+        return out;
+    }
+
+    /** How many listeners are subscribed to the pipe now. */
+    public static int subscribers(long pipe) {
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
+        return listeners == null ? 0 : listeners.size();
+    }
+}
