@@ -12,8 +12,8 @@ import us.zoom.sdk.ZoomVideoSDKUser;
 import us.zoom.sdk.ZoomVideoSDKVideoCanvas;
 
 /**
- * Keeps static per-user lists of multi-stream pipes and canvases. Entries stay until onUserLeave
- * is called for that user.
+ * Keeps static per-user lists of multi-stream pipes and canvases. A pipe's entries go when its
+ * stream leaves (onRemovePipe); the rest stay until onUserLeave is called for that user.
  */
 public class ZoomVideoSDKMultiSteamPipeProxy extends ZoomVideoSDKRawDataPipeProxy {
 
@@ -32,6 +32,25 @@ public class ZoomVideoSDKMultiSteamPipeProxy extends ZoomVideoSDKRawDataPipeProx
             cacheMultiStreamPipe.put(sdkUser, multiSteamPipeList);
         }
         multiSteamPipeList.add(this);
+    }
+
+    /**
+     * The stream left: this proxy and the others of the same pipe (its joined event built one, its
+     * left event another) are removed and leave the user's list.
+     */
+    @Override
+    public void onRemovePipe() {
+        long pipe = getPipe();
+        super.onRemovePipe();
+        List<ZoomVideoSDKMultiSteamPipeProxy> multiSteamPipeList = cacheMultiStreamPipe.get(user);
+        if (pipe != 0 && multiSteamPipeList != null) {
+            for (ZoomVideoSDKMultiSteamPipeProxy proxy : new ArrayList<>(multiSteamPipeList)) {
+                if (proxy == this || proxy.getPipe() == pipe) {
+                    multiSteamPipeList.remove(proxy);
+                    proxy.onRemovePipe();
+                }
+            }
+        }
     }
 
     /**
