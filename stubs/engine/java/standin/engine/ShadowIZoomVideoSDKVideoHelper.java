@@ -15,7 +15,8 @@ import us.zoom.internal.JNIOutPut;
 
 /**
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKVideoHelper over {@link VideoState}
- * and {@link Engine}: my video on and off (onUserVideoStatusChanged), the cameras of the device,
+ * and {@link Engine}: my video on and off (onUserVideoStatusChanged and the raw data status of
+ * its pipes, {@link VideoPipes}; an external source stands in for the camera), the cameras of the device,
  * switching and selecting, rotation, quality preference, original aspect ratio, mirror, the raw
  * data preview (frames of the selected camera's preview size, sent to the RawDataPipeDelegateJNI
  * given) and the virtual background items. A zero helper handle answers an error, false, 0 or

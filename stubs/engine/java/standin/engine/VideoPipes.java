@@ -256,6 +256,7 @@ public final class VideoPipes {
         if (s().source != handle) {
             s().source = handle;
             s().sender = Engine.newHandle();
+            s().sending = false;
             int[][] sizes = {{160, 90}, {320, 180}, {640, 360}, {1280, 720}, {1920, 1080}};
             List<VideoCapabilityItem> caps = new ArrayList<>();
             for (int[] size : sizes) {
