@@ -279,10 +279,10 @@ public class SessionHelpersTest {
         join("Alice");
         ZoomVideoSDKCRCHelper crc = sdk.getCRCHelper();
         assertTrue(crc.isCRCEnabled());
-        assertEquals(0, crc.callCRCDevice("10.1.2.3", ZoomVideoSDKCRCHelper.ZoomVideoSDKCRCProtocol.ZoomVideoSDKCRCProtocol_SIP));
+        assertEquals(0, crc.callCRCDevice("room-1.video.test", ZoomVideoSDKCRCHelper.ZoomVideoSDKCRCProtocol.ZoomVideoSDKCRCProtocol_SIP));
         assertEquals(1, Crc.protocol);
-        assertEquals("10.1.2.3", Crc.deviceAnswers().name);
-        assertEquals(0, crc.callCRCDevice("10.1.2.4", ZoomVideoSDKCRCHelper.ZoomVideoSDKCRCProtocol.ZoomVideoSDKCRCProtocol_H323));
+        assertEquals("room-1.video.test", Crc.deviceAnswers().name);
+        assertEquals(0, crc.callCRCDevice("room-2.video.test", ZoomVideoSDKCRCHelper.ZoomVideoSDKCRCProtocol.ZoomVideoSDKCRCProtocol_H323));
         assertEquals(0, crc.cancelCallCRCDevice());
         assertEquals("[CRCCallOutStatus_Ringing, CRCCallOutStatus_Success, CRCCallOutStatus_Ringing, CRCCallOutStatus_Failed]",
                 events().toString());
