@@ -19,18 +19,12 @@ import com.belrozo.nydus.VideoSize;
 public class ShadowShareSessionMgr {
 
     /** A share renderer, as the engine keeps it. */
-    public static final class Renderer {
-        public final long handle = Engine.newHandle();
-        public final int groupIndex;
-        public int viewWidth, viewHeight, left, top, width, height;
-        public boolean prepared;
-        /** Internal id of the user whose share is shown, 0 for none. */
-        public long userId;
+    public static final class Renderer extends RendererInfo {
         /** The area the share content is drawn in: x, y, width, height. */
         public int[] destArea;
 
         Renderer(int groupIndex) {
-            this.groupIndex = groupIndex;
+            super(groupIndex);
         }
     }
 
@@ -38,25 +32,12 @@ public class ShadowShareSessionMgr {
 
     @Implementation
     protected long createRendererInfoImpl(int groupIndex, int viewWidth, int viewHeight, int left, int top, int width, int height) {
-        Renderer r = new Renderer(groupIndex);
-        renderers.put(r.handle, r);
-        updateRendererInfoImpl(r.handle, viewWidth, viewHeight, left, top, width, height);
-        return r.handle;
+        return RendererInfo.add(renderers, new Renderer(groupIndex), viewWidth, viewHeight, left, top, width, height);
     }
 
     @Implementation
     protected boolean updateRendererInfoImpl(long renderInfo, int viewWidth, int viewHeight, int left, int top, int width, int height) {
-        Renderer r = renderers.get(renderInfo);
-        if (r == null) {
-            return false;
-        }
-        r.viewWidth = viewWidth;
-        r.viewHeight = viewHeight;
-        r.left = left;
-        r.top = top;
-        r.width = width;
-        r.height = height;
-        return true;
+        return RendererInfo.update(renderers, renderInfo, viewWidth, viewHeight, left, top, width, height);
     }
 
     @Implementation
@@ -66,23 +47,12 @@ public class ShadowShareSessionMgr {
 
     @Implementation
     protected boolean prepareRendererImpl(long renderInfo) {
-        Renderer r = renderers.get(renderInfo);
-        if (r == null) {
-            return false;
-        }
-        r.prepared = true;
-        return true;
+        return RendererInfo.prepare(renderers, renderInfo);
     }
 
     @Implementation
     protected boolean destroyRendererImpl(long renderInfo) {
-        Renderer r = renderers.get(renderInfo);
-        if (r == null) {
-            return false;
-        }
-        r.prepared = false;
-        r.userId = 0;
-        return true;
+        return RendererInfo.unprepare(renderers, renderInfo) != null;
     }
 
     /** Shows the share of a user the engine knows, or hides whatever was shown. */

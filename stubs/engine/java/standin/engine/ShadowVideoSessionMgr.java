@@ -22,14 +22,8 @@ import org.robolectric.annotation.Implements;
 public class ShadowVideoSessionMgr {
 
     /** A renderer, as the engine keeps it. */
-    public static final class Renderer {
-        public final long handle = Engine.newHandle();
+    public static final class Renderer extends RendererInfo {
         public final boolean keyUnit;
-        public final int groupIndex;
-        public int viewWidth, viewHeight, left, top, width, height;
-        public boolean prepared;
-        /** Internal id of the user whose video is shown, 0 for none. */
-        public long userId;
         /** The video height asked for, and whether as the active (720p) video. */
         public int videoHeight;
         public boolean active;
@@ -40,8 +34,8 @@ public class ShadowVideoSessionMgr {
         public final Map<Integer, int[]> pics = new HashMap<>();
 
         Renderer(boolean keyUnit, int groupIndex) {
+            super(groupIndex);
             this.keyUnit = keyUnit;
-            this.groupIndex = groupIndex;
         }
     }
 
@@ -71,25 +65,12 @@ public class ShadowVideoSessionMgr {
                 }
             }
         }
-        Renderer r = new Renderer(isKeyUnit, groupIndex);
-        renderers.put(r.handle, r);
-        updateRendererInfo(r.handle, viewWidth, viewHeight, left, top, width, height);
-        return r.handle;
+        return RendererInfo.add(renderers, new Renderer(isKeyUnit, groupIndex), viewWidth, viewHeight, left, top, width, height);
     }
 
     @Implementation
     protected boolean updateRendererInfo(long rendererInfo, int viewWidth, int viewHeight, int left, int top, int width, int height) {
-        Renderer r = renderers.get(rendererInfo);
-        if (r == null) {
-            return false;
-        }
-        r.viewWidth = viewWidth;
-        r.viewHeight = viewHeight;
-        r.left = left;
-        r.top = top;
-        r.width = width;
-        r.height = height;
-        return true;
+        return RendererInfo.update(renderers, rendererInfo, viewWidth, viewHeight, left, top, width, height);
     }
 
     @Implementation
@@ -99,22 +80,15 @@ public class ShadowVideoSessionMgr {
 
     @Implementation
     protected boolean prepareRenderer(long renderInfo) {
-        Renderer r = renderers.get(renderInfo);
-        if (r == null) {
-            return false;
-        }
-        r.prepared = true;
-        return true;
+        return RendererInfo.prepare(renderers, renderInfo);
     }
 
     @Implementation
     protected boolean destroyRenderer(long renderInfo) {
-        Renderer r = renderers.get(renderInfo);
+        Renderer r = RendererInfo.unprepare(renderers, renderInfo);
         if (r == null) {
             return false;
         }
-        r.prepared = false;
-        r.userId = 0;
         r.previewCamera = null;
         return true;
     }
