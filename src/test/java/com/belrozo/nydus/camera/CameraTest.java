@@ -64,6 +64,7 @@ import java.util.function.BooleanSupplier;
 import us.zoom.internal.ConfDataHelper;
 import us.zoom.internal.SDKApplication;
 import us.zoom.internal.SDKCaptureHelper;
+import us.zoom.libtools.storage.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraTest.ShadowNotifier.class, CameraTest.ShadowCameraDevice.class, CameraTest.ShadowSession.class})
@@ -294,6 +295,8 @@ public class CameraTest {
         CameraCapabilityEntity fromConfig = ZMCameraMgr.preLoadCameraCapabilities(true);
         assertEquals(caps, caps(fromConfig.getVideoCapCapabilities().get("0")));
         assertSame(fromConfig.getVideoCapCapabilities(), CameraMgrV1.getCameraCapabilityMap());
+        // and stay in the app's preferences for the next start
+        assertEquals(ZMPolicyDataHelper.getInstance().getString(370).getResult(), PreferenceUtil.readStringValue("vsdk_policy_370", null));
 
         // the store gives back only capability objects
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -2,17 +2,17 @@ package com.belrozo.videobox.util;
 
 import androidx.annotation.Nullable;
 
-import java.util.HashMap;
+import us.zoom.libtools.storage.PreferenceUtil;
 
 /**
- * In-memory policy store: string and boolean values by policy id. The camera manager keeps its
- * serialized camera capabilities here.
+ * Policy store: string and boolean values by policy id, kept in the app's preferences through
+ * PreferenceUtil, so they outlast the process. The camera manager keeps its serialized camera
+ * capabilities here.
  */
 public class ZMPolicyDataHelper {
     private static final ZMPolicyDataHelper instance = new ZMPolicyDataHelper();
 
-    private final HashMap<Integer, String> mStringPolicies = new HashMap<>();
-    private final HashMap<Integer, Boolean> mBooleanPolicies = new HashMap<>();
+    private static final String KEY_PREFIX = "vsdk_policy_";
 
     public static ZMPolicyDataHelper getInstance() {
         return instance;
@@ -29,24 +29,22 @@ public class ZMPolicyDataHelper {
     }
 
     /**
-     * Not successful when nothing was set for the id.
+     * Not successful when nothing, or null, was set for the id.
      */
     public synchronized StringQueryResult getString(int id) {
-        if (!mStringPolicies.containsKey(id)) {
-            return new StringQueryResult(false, null);
-        }
-        return new StringQueryResult(true, mStringPolicies.get(id));
+        String value = PreferenceUtil.readStringValue(KEY_PREFIX + id, null);
+        return new StringQueryResult(value != null, value);
     }
 
     public synchronized void setString(int id, @Nullable String value) {
-        mStringPolicies.put(id, value);
+        PreferenceUtil.saveStringValue(KEY_PREFIX + id, value);
     }
 
     /**
      * Sets a boolean policy.
      */
     public synchronized void a(int id, boolean value) {
-        mBooleanPolicies.put(id, value);
+        PreferenceUtil.saveBooleanValue(KEY_PREFIX + id, value);
     }
 
     public static class StringQueryResult {

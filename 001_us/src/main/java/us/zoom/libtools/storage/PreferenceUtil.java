@@ -37,6 +37,14 @@ public class PreferenceUtil {
         return sp.getBoolean(key, defValue);
     }
 
+    public static void saveBooleanValue(@NonNull String key, boolean value) {
+        SharedPreferences sp = getPreferences(DEFAULT_PREFERENCE_NAME);
+        if (sp == null) {
+            return;
+        }
+        sp.edit().putBoolean(key, value).apply();
+    }
+
     @Nullable
     public static String readStringValue(@NonNull String key, @Nullable String defValue) {
         return readStringValue(DEFAULT_PREFERENCE_NAME, key, defValue);
