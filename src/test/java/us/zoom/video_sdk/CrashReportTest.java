@@ -10,9 +10,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import us.zoom.internal.SDKApplication;
+import us.zoom.sdk.ZoomVideoSDK;
+import us.zoom.sdk.ZoomVideoSDKInitParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -21,22 +26,31 @@ public class CrashReportTest {
 
     @After
     public void restore() {
+        ZoomVideoSDK.getInstance().cleanup();
+        SDKApplication.clean();
         Thread.setDefaultUncaughtExceptionHandler(saved);
     }
 
-    /** Installed as SDKApplication.installJavaCrashHandler does, over the handler found there. */
-    private void install(Thread.UncaughtExceptionHandler origin) {
-        Thread.setDefaultUncaughtExceptionHandler(origin);
-        Thread.UncaughtExceptionHandler originHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new JavaCrashHandler(originHandler));
+    /** Starts the SDK through initialize, after clean(), so that it is a start of its own. */
+    private static void start() {
+        SDKApplication.clean();
+        ZoomVideoSDKInitParams params = new ZoomVideoSDKInitParams();
+        params.domain = "video.example.com";
+        ZoomVideoSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), params);
     }
 
     @Test
     public void nativeCrashReachesTheHandlerInstalledBefore() {
-        install((t, e) -> {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             assertSame(Thread.currentThread(), t);
             seen.add(e);
         });
+        start();
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        ZoomVideoSDK.getInstance().cleanup();
+        start();
+        assertSame(installed, Thread.getDefaultUncaughtExceptionHandler());
+
         NativeCrashReporter.reportNativeCrash("/data/dumps/a1b2.dmp");
         assertEquals(1, seen.size());
         assertTrue(seen.get(0) instanceof NativeCrashException);
@@ -49,7 +63,8 @@ public class CrashReportTest {
 
     @Test
     public void crashWithNoHandlerBeforeIsOnlyLogged() {
-        install(null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        start();
         NativeCrashReporter.reportNativeCrash("x.dmp");
         assertTrue(seen.isEmpty());
     }

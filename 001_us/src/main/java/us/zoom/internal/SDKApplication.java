@@ -133,6 +133,7 @@ public class SDKApplication extends ContextWrapper {
         CmmProxySettings.initialize(this);
         LogUtil.i(TAG, "onSDKCreated, begin");
         PreferenceUtil.initialize(this);
+        installJavaCrashHandler();
 
         HeadsetUtil.getInstance().initialize(this, VoiceEngineCompat.isBluetoothScoSupported());
 
@@ -270,6 +271,10 @@ public class SDKApplication extends ContextWrapper {
     
     private void installJavaCrashHandler() {
         Thread.UncaughtExceptionHandler originHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // A start after clean() finds it installed already and does not chain it a second time.
+        if (originHandler instanceof JavaCrashHandler) {
+            return;
+        }
         Thread.UncaughtExceptionHandler handler = new JavaCrashHandler(originHandler);
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }

@@ -6,7 +6,8 @@ public class NativeCrashReporter {
 
     public static void reportNativeCrash(String minidumpFilename) {
         Thread.UncaughtExceptionHandler exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Throws NullPointerException when no default handler is installed.
+        // The SDK's start installs JavaCrashHandler here; only before it, with no handler of the
+        // app's own, is this null and the call throws NullPointerException.
         exceptionHandler.uncaughtException(Thread.currentThread(), new NativeCrashException(minidumpFilename));
     }
 }
