@@ -103,6 +103,7 @@ public final class Share {
         if (status == STOP) {
             u.shareWidth = u.shareHeight = u.shareFps = 0;
             cleanUpAnnotations(u);
+            VideoPipes.rawStatus(u.sharePipe, false);
             if (u == Engine.me) {
                 endSource();
             }

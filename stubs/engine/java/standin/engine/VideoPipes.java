@@ -171,14 +171,19 @@ public final class VideoPipes {
         Engine.unregister(listener);
     }
 
-    /** A user's video turned on or off: the listeners of its video pipe hear the raw data status. */
-    static void videoStatusChanged(Engine.User user) {
-        Map<Long, Integer> listeners = s().subscriptions.get(user.videoPipe);
+    /** The listeners of the pipe hear its raw data status. */
+    static void rawStatus(long pipe, boolean on) {
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
         if (listeners != null) {
             for (Long listener : new ArrayList<>(listeners.keySet())) {
-                Engine.call(Engine.object(listener), "onRawDataStatusChanged", user.videoOn ? RAW_ON : RAW_OFF);
+                Engine.call(Engine.object(listener), "onRawDataStatusChanged", on ? RAW_ON : RAW_OFF);
             }
         }
+    }
+
+    /** A user's video turned on or off: the listeners of its video pipe hear the raw data status. */
+    static void videoStatusChanged(Engine.User user) {
+        rawStatus(user.videoPipe, user.videoOn);
         if (user == Engine.me) {
             sourceSends(user.videoOn);
         }

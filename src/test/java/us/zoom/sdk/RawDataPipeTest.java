@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import standin.engine.Engine;
+import standin.engine.Share;
 import standin.engine.VideoPipes;
 import us.zoom.internal.SimpleZoomVideoSDKDelegate;
 
@@ -121,6 +122,14 @@ public class RawDataPipeTest {
         Engine.remoteVideo(bob, false);
         VideoPipes.frame(bob, false, bobFrame, 4, 2);
         assertEquals(Arrays.asList("RawData_On", "4x2@0", "RawData_Off"), fromBob.events);
+
+        // Bob's share pipe turns off when his share stops, and brings nothing after.
+        Share.remoteStarts(bob);
+        Pipe bobShare = new Pipe();
+        assertEquals(0, remote.getSharePipe().subscribe(VideoResolution_360P, bobShare));
+        Share.remoteStops(bob);
+        VideoPipes.frame(bob, true, bobFrame, 4, 2);
+        assertEquals(Arrays.asList("RawData_On", "RawData_Off"), bobShare.events);
 
         // Bob's pipe goes with him, its listener at my leave with my still subscribed pipe.
         assertEquals(0, me.getVideoPipe().subscribe(VideoResolution_360P, fromMe));
