@@ -273,6 +273,7 @@ public final class Engine {
             return UNINITIALIZE;
         }
         initialized = false;
+        VideoPipes.sourceEnds();
         listeners.clear();
         internalEvent = 0;
         session = null;
@@ -352,6 +353,7 @@ public final class Engine {
         // The engine forgets the session either way; end only matters to the others in it.
         session = null;
         me = null;
+        VideoPipes.sourceEnds();
         fire("onSessionLeave");
         return SUCCESS;
     }

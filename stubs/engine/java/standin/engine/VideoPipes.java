@@ -275,6 +275,14 @@ public final class VideoPipes {
         }
     }
 
+    /** I leave or the SDK is cleaned up: the source that was initialized is uninitialized. */
+    static void sourceEnds() {
+        Object source = Engine.object(s().source);
+        s().source = s().sender = 0;
+        s().sending = false;
+        Engine.call(source, "onUninitialized");
+    }
+
     /** A frame of the external source: the first length bytes of the buffer, as I420. */
     static void send(long sender, Object buffer, int width, int height, int length, int rotation) {
         if (sender == 0 || sender != s().sender || !s().sending || !hasSource()

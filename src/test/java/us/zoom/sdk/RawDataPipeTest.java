@@ -259,6 +259,13 @@ public class RawDataPipeTest {
         sender[0].sendVideoFrame(buffer, 4, 4, frame.length, 90);
         assertEquals("stop", heard.get(2));
         assertEquals(1, pipe.frames.size());
+
+        // Leaving uninitializes the source, and so does a cleanup in a later session.
+        assertEquals(0, sdk.leaveSession(false));
+        join();
+        assertEquals(0, sdk.getVideoHelper().startVideo());
+        sdk.cleanup();
+        assertEquals(Arrays.asList("uninit", "init:5:640x360:videoSourceDataMode_None", "start", "uninit"), heard.subList(3, heard.size()));
     }
 
     @Test
