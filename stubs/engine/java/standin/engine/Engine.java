@@ -144,6 +144,11 @@ public final class Engine {
         return ++handleSeq;
     }
 
+    /** A user id not given to any user, for a user's extra camera stream. */
+    static int newUserId() {
+        return ++userSeq;
+    }
+
     /** Keeps a Java callback object under a new handle, as the engine's JNI global refs do. */
     public static long register(Object callback) {
         long handle = newHandle();

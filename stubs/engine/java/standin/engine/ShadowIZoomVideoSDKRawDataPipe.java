@@ -9,8 +9,8 @@ import us.zoom.internal.JNIOutPut;
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKRawDataPipe over
  * {@link VideoPipes}: subscribing a RawDataPipeDelegateJNI listener to a user's video, share or
  * extra camera pipe and unsubscribing it, and the pipe's type, video status, device name and share
- * status, read from its user. A pipe of no user in the session answers an error, 0, "" or an
- * empty output.
+ * status, read from its user (the video status of an extra camera pipe from its stream). A pipe
+ * of no user in the session answers an error, 0, "" or an empty output.
  */
 @Implements(className = "us.zoom.internal.IZoomVideoSDKRawDataPipe", isInAndroidSdk = false)
 public class ShadowIZoomVideoSDKRawDataPipe {
@@ -39,9 +39,9 @@ public class ShadowIZoomVideoSDKRawDataPipe {
         JNIOutPut out = new JNIOutPut();
         Engine.User u = VideoPipes.owner(handle);
         if (u != null) {
-            boolean stream = VideoPipes.stream(handle) != null;
-            out.isHasVideoDevice = stream || u.hasVideoDevice;
-            out.isOn = stream || u.videoOn;
+            VideoPipes.Stream stream = VideoPipes.stream(handle);
+            out.isHasVideoDevice = stream != null || u.hasVideoDevice;
+            out.isOn = stream != null ? stream.on : u.videoOn;
         }
         return out;
     }

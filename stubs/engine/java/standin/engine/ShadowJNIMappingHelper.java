@@ -5,7 +5,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native side of us.zoom.internal.JNIMappingHelper: a user handle's numeric id,
- * and the id of the user whose video, share or extra camera pipe a handle is.
+ * and the id of the user whose video or share pipe a handle is, or an extra camera stream's own.
  */
 @Implements(className = "us.zoom.internal.JNIMappingHelper", isInAndroidSdk = false)
 public class ShadowJNIMappingHelper {
@@ -24,6 +24,6 @@ public class ShadowJNIMappingHelper {
             }
         }
         VideoPipes.Stream stream = VideoPipes.stream(pipe);
-        return stream == null ? 0 : stream.user.id;
+        return stream == null ? 0 : stream.id;
     }
 }

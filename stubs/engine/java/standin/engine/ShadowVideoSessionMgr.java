@@ -14,9 +14,10 @@ import org.robolectric.annotation.Implements;
  * Stands in for the native side of us.zoom.internal.video.VideoSessionMgr: the engine's video
  * renderers (one per video unit of a render group), what each shows (a user's video, the camera
  * preview, pictures) and where, kept in {@link #renderers}. Users are {@link Engine}'s, by their
- * internal id. Nothing is drawn: a renderer only records what it was told. One video at a time
- * is shown at 720p (active): asking for a second one fails, and the engine reports it later
- * through IZoomInternalEventJNI.onRawdataSubscribeVideoFail.
+ * internal id; an extra camera stream's id stands for its user, with the stream's status. Nothing
+ * is drawn: a renderer only records what it was told. One video at a time is shown at 720p
+ * (active): asking for a second one fails, and the engine reports it later through
+ * IZoomInternalEventJNI.onRawdataSubscribeVideoFail.
  */
 @Implements(className = "us.zoom.internal.video.VideoSessionMgr", isInAndroidSdk = false)
 public class ShadowVideoSessionMgr {
@@ -52,7 +53,8 @@ public class ShadowVideoSessionMgr {
                 return u;
             }
         }
-        return null;
+        VideoPipes.Stream stream = VideoPipes.streamOf(id);
+        return stream == null ? null : stream.user;
     }
 
     /** A render group has one key unit: a second one for the same group index is refused. */
@@ -198,7 +200,8 @@ public class ShadowVideoSessionMgr {
         if (u == null) {
             return 2;
         }
-        return u.videoOn ? 1 : 0;
+        VideoPipes.Stream stream = VideoPipes.streamOf(userID);
+        return (stream != null ? stream.on : u.videoOn) ? 1 : 0;
     }
 
     @Implementation

@@ -20,10 +20,10 @@ import us.zoom.internal.VideoCapabilityItem;
  * (YUVRawDataI420), the session's external video source with its sender (IZoomVideoSDKVideoSender)
  * and the video pre-processor (ZoomVideoSDKPreProcessRawDataImpl's planes).
  * <p>
- * Frames come only from what is sent: a test's {@link #frame} for a user's camera or share, and
- * the external source's sendVideoFrame for mine. Each reaches the subscribers of its pipe while
- * that video is on (or that share runs), with the size, rotation and bytes it was sent with; my
- * camera's frame passes the pre-processor first, which may change its planes.
+ * Frames come only from what is sent: a test's {@link #frame} for a user's camera, share or extra
+ * camera stream, and the external source's sendVideoFrame for mine. Each reaches the subscribers
+ * of its pipe while that video is on (or that share runs), with the size, rotation and bytes it
+ * was sent with; my camera's frame passes the pre-processor first, which may change its planes.
  */
 public final class VideoPipes {
 
@@ -56,11 +56,16 @@ public final class VideoPipes {
         }
     }
 
-    /** An extra camera stream of a user (onMultiCameraStreamStatusChanged). */
+    /**
+     * An extra camera stream of a user (onMultiCameraStreamStatusChanged), with its own user id;
+     * on from its joining until it leaves.
+     */
     public static final class Stream {
         public final long pipe = Engine.newHandle();
+        public final int id = Engine.newUserId();
         public final Engine.User user;
         public final String name;
+        boolean on = true;
 
         Stream(Engine.User user, String name) {
             this.user = user;
@@ -123,7 +128,7 @@ public final class VideoPipes {
         return u != null && u.sharePipe == pipe;
     }
 
-    /** Whether the pipe carries frames now: its video is on, its share runs or its stream is there. */
+    /** Whether the pipe carries frames now: its video is on, its share runs or its stream is on. */
     static boolean on(long pipe) {
         Engine.User u = owner(pipe);
         if (u == null) {
@@ -132,7 +137,7 @@ public final class VideoPipes {
         if (u.sharePipe == pipe) {
             return Share.sharing(u);
         }
-        return u.videoPipe != pipe || u.videoOn;
+        return u.videoPipe == pipe ? u.videoOn : stream(pipe).on;
     }
 
     static int subscribe(long pipe, int resolution, long listener) {
@@ -324,6 +329,14 @@ public final class VideoPipes {
         deliver(share ? user.sharePipe : user.videoPipe, f);
     }
 
+    /** The user's extra camera sends one I420 frame of this size into its stream. */
+    public static void frame(Stream st, byte[] i420, int width, int height) {
+        if (!s().streams.contains(st)) {
+            throw new IllegalStateException(st.name + " is not streaming");
+        }
+        deliver(st.pipe, new Frame(i420, width, height, 0));
+    }
+
     /** A user's extra camera joins or leaves; listeners hear onMultiCameraStreamStatusChanged. */
     public static Stream multiCameraJoins(Engine.User user, String name) {
         Stream st = new Stream(user, name);
@@ -333,9 +346,20 @@ public final class VideoPipes {
     }
 
     public static void multiCameraLeaves(Stream st) {
+        st.on = false;
         Engine.fire("onMultiCameraStreamStatusChanged", 1, st.user.handle, st.pipe);
         s().streams.remove(st);
         s().subscriptions.remove(st.pipe);
+    }
+
+    /** The extra camera stream of this user id; null if none. */
+    static Stream streamOf(long id) {
+        for (Stream st : s().streams) {
+            if (st.id == id) {
+                return st;
+            }
+        }
+        return null;
     }
 
     /** The user's extra camera streams. */

@@ -20,12 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import standin.engine.Engine;
 import standin.engine.Share;
 import standin.engine.VideoPipes;
 import us.zoom.internal.SimpleZoomVideoSDKDelegate;
+import us.zoom.internal.video.SDKVideoRender;
 
 /** Jobs 10 and 12: raw data pipes, multi-camera streams, external video source and pre-processor. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +183,7 @@ public class RawDataPipeTest {
         @Override
         public void onMultiCameraStreamStatusChanged(ZoomVideoSDKMultiCameraStreamStatus status, ZoomVideoSDKUser user, ZoomVideoSDKRawDataPipe videoPipe) {
             pipes.add(videoPipe);
-            events.add(status + ":" + user.getUserName() + ":" + videoPipe.getVideoDeviceName());
+            events.add(status + ":" + user.getUserName() + ":" + videoPipe.getVideoDeviceName() + ":" + videoPipe.getVideoStatus().isOn());
         }
 
         @Override
@@ -199,15 +201,20 @@ public class RawDataPipeTest {
         idle();
         ZoomVideoSDKUser remote = sdk.getSession().getRemoteUsers().get(0);
         VideoPipes.Stream second = VideoPipes.multiCameraJoins(bob, "Bob's desk camera");
-        assertEquals(Arrays.asList("Status_Joined:Bob:Bob's desk camera", "Status_Joined:Bob:canvas"), streams.events);
+        assertEquals(Arrays.asList("Status_Joined:Bob:Bob's desk camera:true", "Status_Joined:Bob:canvas"), streams.events);
         assertEquals(1, remote.getMultiCameraStreamList().size());
         assertEquals(1, remote.getMultiCameraCanvasList().size());
         Pipe pipe = new Pipe();
         assertEquals(0, remote.getMultiCameraStreamList().get(0).subscribe(VideoResolution_360P, pipe));
-        assertEquals(Arrays.asList("RawData_On"), pipe.events);
+        VideoPipes.frame(second, i420(2, 2, 5), 2, 2);
+        assertEquals(Arrays.asList("RawData_On", "2x2@0"), pipe.events);
+        // The stream's canvas shows the stream, by its own id.
+        ZoomVideoSDKVideoView view = new ZoomVideoSDKVideoView(RuntimeEnvironment.getApplication());
+        assertEquals(0, remote.getMultiCameraCanvasList().get(0).subscribe(view, ZoomVideoSDKVideoAspect.ZoomVideoSDKVideoAspect_Original));
+        assertEquals(second.id, ((SDKVideoRender) view.getTag(SDKVideoRender.KEY_TAG)).getUserId());
 
         VideoPipes.multiCameraLeaves(second);
-        assertEquals("Status_Left:Bob:Bob's desk camera", streams.events.get(2));
+        assertEquals("Status_Left:Bob:Bob's desk camera:false", streams.events.get(2));
         assertEquals(1, streams.pipes.get(1).subscribe(VideoResolution_360P, pipe));
         assertEquals(0, remote.getMultiCameraStreamList().size());
     }
