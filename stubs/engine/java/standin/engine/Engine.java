@@ -144,6 +144,11 @@ public final class Engine {
         return ++handleSeq;
     }
 
+    /** A user id not given to any user, for a user's extra camera stream. */
+    static int newUserId() {
+        return ++userSeq;
+    }
+
     /** Keeps a Java callback object under a new handle, as the engine's JNI global refs do. */
     public static long register(Object callback) {
         long handle = newHandle();
@@ -273,6 +278,7 @@ public final class Engine {
             return UNINITIALIZE;
         }
         initialized = false;
+        VideoPipes.sourceEnds();
         listeners.clear();
         internalEvent = 0;
         session = null;
@@ -352,6 +358,7 @@ public final class Engine {
         // The engine forgets the session either way; end only matters to the others in it.
         session = null;
         me = null;
+        VideoPipes.sourceEnds();
         fire("onSessionLeave");
         return SUCCESS;
     }

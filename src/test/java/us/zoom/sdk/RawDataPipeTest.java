@@ -20,11 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import standin.engine.Engine;
+import standin.engine.Share;
 import standin.engine.VideoPipes;
 import us.zoom.internal.SimpleZoomVideoSDKDelegate;
+import us.zoom.internal.video.SDKVideoRender;
 
 /** Jobs 10 and 12: raw data pipes, multi-camera streams, external video source and pre-processor. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,14 @@ public class RawDataPipeTest {
         VideoPipes.frame(bob, false, bobFrame, 4, 2);
         assertEquals(Arrays.asList("RawData_On", "4x2@0", "RawData_Off"), fromBob.events);
 
+        // Bob's share pipe turns off when his share stops, and brings nothing after.
+        Share.remoteStarts(bob);
+        Pipe bobShare = new Pipe();
+        assertEquals(0, remote.getSharePipe().subscribe(VideoResolution_360P, bobShare));
+        Share.remoteStops(bob);
+        VideoPipes.frame(bob, true, bobFrame, 4, 2);
+        assertEquals(Arrays.asList("RawData_On", "RawData_Off"), bobShare.events);
+
         // Bob's pipe goes with him, its listener at my leave with my still subscribed pipe.
         assertEquals(0, me.getVideoPipe().subscribe(VideoResolution_360P, fromMe));
         Engine.remoteUserLeaves(bob);
@@ -172,7 +183,7 @@ public class RawDataPipeTest {
         @Override
         public void onMultiCameraStreamStatusChanged(ZoomVideoSDKMultiCameraStreamStatus status, ZoomVideoSDKUser user, ZoomVideoSDKRawDataPipe videoPipe) {
             pipes.add(videoPipe);
-            events.add(status + ":" + user.getUserName() + ":" + videoPipe.getVideoDeviceName());
+            events.add(status + ":" + user.getUserName() + ":" + videoPipe.getVideoDeviceName() + ":" + videoPipe.getVideoStatus().isOn());
         }
 
         @Override
@@ -190,15 +201,20 @@ public class RawDataPipeTest {
         idle();
         ZoomVideoSDKUser remote = sdk.getSession().getRemoteUsers().get(0);
         VideoPipes.Stream second = VideoPipes.multiCameraJoins(bob, "Bob's desk camera");
-        assertEquals(Arrays.asList("Status_Joined:Bob:Bob's desk camera", "Status_Joined:Bob:canvas"), streams.events);
+        assertEquals(Arrays.asList("Status_Joined:Bob:Bob's desk camera:true", "Status_Joined:Bob:canvas"), streams.events);
         assertEquals(1, remote.getMultiCameraStreamList().size());
         assertEquals(1, remote.getMultiCameraCanvasList().size());
         Pipe pipe = new Pipe();
         assertEquals(0, remote.getMultiCameraStreamList().get(0).subscribe(VideoResolution_360P, pipe));
-        assertEquals(Arrays.asList("RawData_On"), pipe.events);
+        VideoPipes.frame(second, i420(2, 2, 5), 2, 2);
+        assertEquals(Arrays.asList("RawData_On", "2x2@0"), pipe.events);
+        // The stream's canvas shows the stream, by its own id.
+        ZoomVideoSDKVideoView view = new ZoomVideoSDKVideoView(RuntimeEnvironment.getApplication());
+        assertEquals(0, remote.getMultiCameraCanvasList().get(0).subscribe(view, ZoomVideoSDKVideoAspect.ZoomVideoSDKVideoAspect_Original));
+        assertEquals(second.id, ((SDKVideoRender) view.getTag(SDKVideoRender.KEY_TAG)).getUserId());
 
         VideoPipes.multiCameraLeaves(second);
-        assertEquals("Status_Left:Bob:Bob's desk camera", streams.events.get(2));
+        assertEquals("Status_Left:Bob:Bob's desk camera:false", streams.events.get(2));
         assertEquals(1, streams.pipes.get(1).subscribe(VideoResolution_360P, pipe));
         assertEquals(0, remote.getMultiCameraStreamList().size());
     }
@@ -250,6 +266,13 @@ public class RawDataPipeTest {
         sender[0].sendVideoFrame(buffer, 4, 4, frame.length, 90);
         assertEquals("stop", heard.get(2));
         assertEquals(1, pipe.frames.size());
+
+        // Leaving uninitializes the source, and so does a cleanup in a later session.
+        assertEquals(0, sdk.leaveSession(false));
+        join();
+        assertEquals(0, sdk.getVideoHelper().startVideo());
+        sdk.cleanup();
+        assertEquals(Arrays.asList("uninit", "init:5:640x360:videoSourceDataMode_None", "start", "uninit"), heard.subList(3, heard.size()));
     }
 
     @Test
