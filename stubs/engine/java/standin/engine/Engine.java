@@ -1,5 +1,7 @@
 package standin.engine;
 
+import android.os.SystemClock;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -46,6 +48,9 @@ public final class Engine {
     /** Ordinal of ZoomVideoSDKAudioType_None. */
     public static final int AUDIO_TYPE_NONE = 2;
 
+    /** Ordinals of ZoomVideoSDKNetwork_None and ZoomVideoSDKNetwork_Good. */
+    static final int NETWORK_NONE = 0, NETWORK_GOOD = 3;
+
     /** A session user, as the engine keeps it. */
     public static final class User {
         public final long handle = newHandle();
@@ -62,6 +67,10 @@ public final class Engine {
         public int videoWidth, videoHeight, videoFps, videoBpf, videoNetworkStatus;
         public int shareStatus;
         public int shareWidth, shareHeight, shareFps, shareBpf;
+        /** Sample rate of the last audio of this user that passed. */
+        public int audioFrequency;
+        /** SystemClock.uptimeMillis of the video and share frames that passed, for the frame rates. */
+        final List<Long> videoFrames = new ArrayList<>(), shareFrames = new ArrayList<>();
         public float volume = 10f;
         public float shareVolume = 10f;
         public boolean recordingConsent;
@@ -71,6 +80,39 @@ public final class Engine {
 
         User(String name) {
             this.name = name;
+        }
+
+        /** A frame of this user's video or share pipe passed: its size and length are the figures. */
+        void framePassed(long pipe, int width, int height, int length) {
+            if (pipe == videoPipe) {
+                videoWidth = width;
+                videoHeight = height;
+                videoBpf = length;
+                videoFrames.add(SystemClock.uptimeMillis());
+            } else if (pipe == sharePipe) {
+                shareWidth = width;
+                shareHeight = height;
+                shareBpf = length;
+                shareFrames.add(SystemClock.uptimeMillis());
+            }
+        }
+
+        /**
+         * Counts the frames of the last second into the frame rates, for a read of the statistics.
+         * The link is in memory, with no latency, jitter or loss: video that flows is on the best
+         * network.
+         */
+        User counted() {
+            videoFps = lastSecond(videoFrames);
+            shareFps = lastSecond(shareFrames);
+            videoNetworkStatus = videoFps > 0 ? NETWORK_GOOD : NETWORK_NONE;
+            return this;
+        }
+
+        private static int lastSecond(List<Long> frames) {
+            long now = SystemClock.uptimeMillis();
+            frames.removeIf(t -> now - t >= 1000);
+            return frames.size();
         }
     }
 

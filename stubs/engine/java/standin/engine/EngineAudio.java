@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
  * ({@link #remoteUserSpeaks}) is heard, while my audio is connected, by the raw audio subscriber
  * and the virtual speaker, as mixed audio and as the speaker's one-way audio, in frames that carry
  * the same bytes. There is no mixer: a frame's mixed audio is that frame. A user is talking while
- * the last PCM it sent is not silent. The mic test records what the microphone picks up
+ * the last PCM it sent is not silent; the sample rate of the last PCM heard is the user's audio
+ * frequency in the statistics. The mic test records what the microphone picks up
  * ({@link #micPicksUp}).
  * <p>
  * Result codes of us.zoom.internal.IZoomVideoSDKErrors.
@@ -415,6 +416,7 @@ public final class EngineAudio {
         if (!connected(Engine.me)) {
             return;
         }
+        from.audioFrequency = sampleRate;
         deliver(pcm, sampleRate, channels, "onMixedAudioRawDataReceived", "onVirtualSpeakerMixedAudioReceived", 0);
         deliver(pcm, sampleRate, channels, "onOneWayAudioRawDataReceived", "onVirtualSpeakerOneWayAudioReceived", from.handle);
     }

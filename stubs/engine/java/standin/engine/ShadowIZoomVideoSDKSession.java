@@ -13,8 +13,9 @@ import us.zoom.internal.VideoSessionStatisticInfo;
 /**
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKSession: the session's info,
  * its users and its statistics, read from {@link Engine#session}. An unknown handle answers
- * "", 0, no users. No media flows through the stand-in: the statistics are what the users'
- * video and share fields hold, and the audio ones are 0.
+ * "", 0, no users. The statistics are the figures of what passed through the stand-in: the
+ * users' video and share frames ({@link Engine.User#framePassed}) and the sample rate of their
+ * audio. Latency, jitter and packet loss are 0: the link is in memory.
  */
 @Implements(className = "us.zoom.internal.IZoomVideoSDKSession", isInAndroidSdk = false)
 public class ShadowIZoomVideoSDKSession {
@@ -84,9 +85,18 @@ public class ShadowIZoomVideoSDKSession {
         if (Engine.session(handle) == null) {
             return Engine.WRONG_USAGE;
         }
-        out.audio_send_info = new AudioSessionStatisticInfo(0, 0, 0, 0f, 0f);
-        out.audio_recv_info = new AudioSessionStatisticInfo(0, 0, 0, 0f, 0f);
+        int recv = 0;
+        for (Engine.User u : Engine.remotes()) {
+            recv = Math.max(recv, frequency(u));
+        }
+        out.audio_send_info = new AudioSessionStatisticInfo(frequency(Engine.me), 0, 0, 0f, 0f);
+        out.audio_recv_info = new AudioSessionStatisticInfo(recv, 0, 0, 0f, 0f);
         return Engine.SUCCESS;
+    }
+
+    /** The sample rate of the user's audio while it is connected and unmuted. */
+    private static int frequency(Engine.User u) {
+        return EngineAudio.connected(u) && !u.muted ? u.audioFrequency : 0;
     }
 
     @Implementation
@@ -120,7 +130,7 @@ public class ShadowIZoomVideoSDKSession {
         boolean sending = u != null && (share ? u.shareWidth > 0 : u.videoOn);
         int width = !sending ? 0 : share ? u.shareWidth : u.videoWidth;
         int height = !sending ? 0 : share ? u.shareHeight : u.videoHeight;
-        int fps = !sending ? 0 : share ? u.shareFps : u.videoFps;
+        int fps = !sending ? 0 : share ? u.counted().shareFps : u.counted().videoFps;
         int bpf = !sending ? 0 : share ? u.shareBpf : u.videoBpf;
         VideoSessionStatisticInfo info = new VideoSessionStatisticInfo(width, height, fps, 0, 0, 0f, 0f,
                 width, height, fps, 0, 0, 0f, 0f);

@@ -82,7 +82,7 @@ public class ShadowIZoomVideoSDKUser {
         if (u != null && u.videoOn) {
             out.width = u.videoWidth;
             out.height = u.videoHeight;
-            out.fps = u.videoFps;
+            out.fps = u.counted().videoFps;
             out.bpf = u.videoBpf;
             out.videoNetworkStatus = u.videoNetworkStatus;
         }
@@ -96,7 +96,7 @@ public class ShadowIZoomVideoSDKUser {
         if (u != null) {
             out.width = u.shareWidth;
             out.height = u.shareHeight;
-            out.fps = u.shareFps;
+            out.fps = u.counted().shareFps;
             out.bpf = u.shareBpf;
         }
         return out;

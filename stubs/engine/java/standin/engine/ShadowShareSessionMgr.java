@@ -106,13 +106,13 @@ public class ShadowShareSessionMgr {
 
     @Implementation
     protected boolean setCaptureFrameImpl(android.graphics.Bitmap bitmap) {
-        return Share.frame(bitmap.getWidth(), bitmap.getHeight());
+        return Share.frame(bitmap.getWidth(), bitmap.getHeight(), bitmap.getByteCount());
     }
 
     @Implementation
     protected void setCaptureFrameImpl(int width, int height, int rowStride, java.nio.ByteBuffer buffer) {
         if (rowStride >= width * 4 && buffer.remaining() >= rowStride * (height - 1) + width * 4) {
-            Share.frame(width, height);
+            Share.frame(width, height, buffer.remaining());
         }
     }
 }

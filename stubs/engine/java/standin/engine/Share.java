@@ -101,7 +101,8 @@ public final class Share {
     private static void status(Engine.User u, int status) {
         u.shareStatus = status;
         if (status == STOP) {
-            u.shareWidth = u.shareHeight = u.shareFps = 0;
+            u.shareWidth = u.shareHeight = u.shareFps = u.shareBpf = 0;
+            u.shareFrames.clear();
             cleanUpAnnotations(u);
             if (u == Engine.me) {
                 endSource();
@@ -140,15 +141,16 @@ public final class Share {
         return sharingOut() ? CMM_SENDING : CMM_NONE;
     }
 
-    /** A captured frame of my share; its size becomes my share size. */
-    static boolean frame(int width, int height) {
+    /** A captured frame of my share; its size and length become my share's figures. */
+    static boolean frame(int width, int height, int length) {
         if (!sharingOut() || width <= 0 || height <= 0) {
             return false;
         }
         frames++;
         boolean changed = width != frameWidth || height != frameHeight;
-        frameWidth = Engine.me.shareWidth = width;
-        frameHeight = Engine.me.shareHeight = height;
+        frameWidth = width;
+        frameHeight = height;
+        Engine.me.framePassed(Engine.me.sharePipe, width, height, length);
         if (changed) {
             Engine.fireInternal("onShareDataSizeChanged", Engine.me.handle);
         }
@@ -203,7 +205,7 @@ public final class Share {
         if (width <= 0 || height <= 0 || length < width * height * 3 / 2) {
             return Engine.INVALID_PARAMETER;
         }
-        frame(width, height);
+        frame(width, height, length);
         return Engine.SUCCESS;
     }
 

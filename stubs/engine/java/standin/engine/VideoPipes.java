@@ -22,7 +22,8 @@ import us.zoom.internal.VideoCapabilityItem;
  * <p>
  * Frames come only from what is sent: a test's {@link #frame} for a user's camera or share, and
  * the external source's sendVideoFrame for mine. Each reaches the subscribers of its pipe while
- * that video is on (or that share runs), with the size, rotation and bytes it was sent with; my
+ * that video is on (or that share runs), with the size, rotation and bytes it was sent with, and
+ * gives that user's statistics its size and length ({@link Engine.User#framePassed}); my
  * camera's frame passes the pre-processor first, which may change its planes.
  */
 public final class VideoPipes {
@@ -185,10 +186,14 @@ public final class VideoPipes {
     }
 
     /**
-     * Hands the frame to the listeners of the pipe while it is on, then drops the engine's
-     * reference: a listener that keeps the frame longer adds its own.
+     * Hands the frame to the listeners of the pipe while it is on, its size and length to its
+     * user's statistics, then drops the engine's reference: a listener that keeps the frame longer
+     * adds its own.
      */
     private static void deliver(long pipe, Frame f) {
+        if (on(pipe)) {
+            owner(pipe).framePassed(pipe, f.width, f.height, f.y.capacity() + f.u.capacity() + f.v.capacity());
+        }
         long handle = Engine.newHandle();
         s().frames.put(handle, f);
         Map<Long, Integer> listeners = s().subscriptions.get(pipe);
