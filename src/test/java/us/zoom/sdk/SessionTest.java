@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static us.zoom.sdk.InitializeTest.idle;
 import static us.zoom.sdk.InitializeTest.init;
 import static us.zoom.sdk.InitializeTest.join;
 
+import android.hardware.Camera;
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,8 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import standin.engine.Engine;
+import standin.engine.EngineAudio;
+import standin.engine.VideoPipes;
+import us.zoom.internal.JNIMappingHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -34,6 +43,7 @@ public class SessionTest {
 
     @After
     public void tearDown() {
+        JNIMappingHelper.setRotateMyVideoAction(0);
         ZoomVideoSDK.getInstance().cleanup();
         idle();
     }
@@ -147,5 +157,37 @@ public class SessionTest {
         assertFalse(users.removeUser(bob));
         assertFalse(users.changeName("Robert", bob));
         assertEquals("Bob", session.getSessionHostName());
+    }
+
+    /** The figures come from the frames and audio that passed: sizes, frames of the last second, rates. */
+    @Test
+    public void statisticsFromWhatPassed() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ZoomVideoSDKSession session = join("Review", "", "Alice");
+        Engine.User bob = Engine.remoteUserJoins("Bob");
+        Engine.remoteVideo(bob, true);
+        EngineAudio.remoteUserAudio(bob, true, false);
+        assertEquals(0, sdk.getVideoHelper().startVideo());
+        assertEquals(0, sdk.getAudioHelper().startAudio());
+        idle();
+        // My video turned 90 degrees, as rotateMyVideo leaves it for such a camera: its sides swap.
+        JNIMappingHelper.setRotateMyVideoAction(1);
+        VideoPipes.frame(Engine.me, false, new byte[320 * 180 * 3 / 2], 320, 180);
+        VideoPipes.frame(bob, false, new byte[640 * 360 * 3 / 2], 640, 360);
+        VideoPipes.frame(bob, false, new byte[640 * 360 * 3 / 2], 640, 360);
+        EngineAudio.remoteUserSpeaks(bob, new byte[] {1, 2}, 16000, 1);
+
+        ZoomVideoSDKVideoStatisticInfo mine = session.getMySelf().getVideoStatisticInfo();
+        assertEquals("180x320@1 86400 ZoomVideoSDKNetwork_Good", mine.getWidth() + "x" + mine.getHeight() + "@"
+                + mine.getFps() + " " + mine.getBpf() + " " + mine.getVideoNetworkStatus());
+        ZoomVideoSDKSessionASVStatisticInfo video = session.getSessionVideoStatisticInfo();
+        assertEquals("320x180@1 640x360@2", video.getSendFrameWidth() + "x" + video.getSendFrameHeight() + "@"
+                + video.getSendFps() + " " + video.getRecvFrameWidth() + "x" + video.getRecvFrameHeight() + "@"
+                + video.getRecvFps());
+        assertEquals(16000, session.getSessionAudioStatisticInfo().getRecvFrequency());
+
+        // A second later those frames are no longer in the frame rate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, session.getRemoteUsers().get(0).getVideoStatisticInfo().getFps());
     }
 }
