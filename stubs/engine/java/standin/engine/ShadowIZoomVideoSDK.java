@@ -12,12 +12,18 @@ public class ShadowIZoomVideoSDK {
 
     @Implementation
     protected static int initializeImpl(Object initParams) {
-        return Engine.initialize(initParams);
+        int result = Engine.initialize(initParams);
+        if (result == Engine.SUCCESS) {
+            EngineCamera.initialized();
+        }
+        return result;
     }
 
     @Implementation
     protected static int cleanupImpl() {
-        return Engine.cleanup();
+        int result = Engine.cleanup();
+        EngineCamera.update();
+        return result;
     }
 
     @Implementation
@@ -42,7 +48,9 @@ public class ShadowIZoomVideoSDK {
 
     @Implementation
     protected static int leaveSessionImpl(boolean end) {
-        return Engine.leave(end);
+        int result = Engine.leave(end);
+        EngineCamera.sessionLeft();
+        return result;
     }
 
     @Implementation

@@ -40,7 +40,7 @@ public class ShadowIZoomVideoSDKRawDataPipe {
         Engine.User u = VideoPipes.owner(handle);
         if (u != null) {
             boolean stream = VideoPipes.stream(handle) != null;
-            out.isHasVideoDevice = stream || u.hasVideoDevice;
+            out.isHasVideoDevice = stream || EngineCamera.hasVideoDevice(u);
             out.isOn = stream || u.videoOn;
         }
         return out;

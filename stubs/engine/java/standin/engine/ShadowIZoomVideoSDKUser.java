@@ -39,7 +39,7 @@ public class ShadowIZoomVideoSDKUser {
         JNIOutPut out = new JNIOutPut();
         Engine.User u = Engine.user(handle);
         if (u != null) {
-            out.isHasVideoDevice = u.hasVideoDevice;
+            out.isHasVideoDevice = EngineCamera.hasVideoDevice(u);
             out.isOn = u.videoOn;
         }
         return out;

@@ -1,9 +1,6 @@
 package standin.engine;
 
-import android.hardware.Camera;
-
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,9 +13,10 @@ import us.zoom.internal.JNIOutPut;
 /**
  * Stands in for the native side of us.zoom.internal.IZoomVideoSDKVideoHelper over {@link VideoState}
  * and {@link Engine}: my video on and off (onUserVideoStatusChanged and the raw data status of
- * its pipes, {@link VideoPipes}; an external source stands in for the camera), the cameras of the device,
- * switching and selecting, rotation, quality preference, original aspect ratio, mirror, the raw
- * data preview (frames of the selected camera's preview size, sent to the RawDataPipeDelegateJNI
+ * its pipes, {@link VideoPipes}; the selected camera captures through {@link EngineCamera}, an
+ * external source stands in for it), the cameras of the device, switching and selecting (a
+ * capturing camera gives way to the new one), rotation, quality preference, original aspect
+ * ratio, mirror, the raw data preview (the camera's frames, sent to the RawDataPipeDelegateJNI
  * given) and the virtual background items. A zero helper handle answers an error, false, 0 or
  * empty.
  */
@@ -51,6 +49,10 @@ public class ShadowIZoomVideoSDKVideoHelper {
         }
         if (Engine.me.videoOn != on) {
             Engine.me.videoOn = on;
+            if (!EngineCamera.update()) {
+                Engine.me.videoOn = false;
+                return VIDEO_DEVICE_ERROR;
+            }
             fireVideoStatus(Engine.me);
         }
         return Engine.SUCCESS;
@@ -86,6 +88,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
             return false;
         }
         state.selectedCamera = ids.get((ids.indexOf(state.selectedCamera()) + 1) % ids.size());
+        EngineCamera.update();
         return true;
     }
 
@@ -96,6 +99,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
             return false;
         }
         state.selectedCamera = cameraDeviceID;
+        EngineCamera.update();
         return true;
     }
 
@@ -135,8 +139,9 @@ public class ShadowIZoomVideoSDKVideoHelper {
     }
 
     /**
-     * Starts sending the camera's preview to the dispatcher: its status turns on and it gets a
-     * frame of the camera's preview size, turned by my rotation action.
+     * Starts sending the selected camera's preview to the dispatcher: the camera opens if it is not
+     * capturing yet ({@link EngineCamera}), the status turns on, and each frame the camera captures
+     * reaches the dispatcher, turned by my rotation action.
      */
     @Implementation
     protected static int startVideoPreviewImpl(long handle, long dispatcher, String cameraDeviceID) {
@@ -152,15 +157,12 @@ public class ShadowIZoomVideoSDKVideoHelper {
         if (id == null || !VideoState.cameraIds().contains(id)) {
             return VIDEO_DEVICE_ERROR;
         }
-        Camera camera = Camera.open(Integer.parseInt(id));
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        camera.release();
         state.previews.add(dispatcher);
+        if (!EngineCamera.update()) {
+            state.previews.remove(dispatcher);
+            return VIDEO_DEVICE_ERROR;
+        }
         Engine.call(target, "onRawDataStatusChanged", 0);
-        int w = size.width, h = size.height;
-        Engine.call(target, "onRawDataFrameReceived", ByteBuffer.allocateDirect(w * h),
-                ByteBuffer.allocateDirect(w * h / 4), ByteBuffer.allocateDirect(w * h / 4), false, w, h,
-                state.rotation * 90, 0L, 0L, 0L, 0L);
         return Engine.SUCCESS;
     }
 
@@ -170,6 +172,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
         if (state == null || !state.previews.remove(dispatcher)) {
             return Engine.WRONG_USAGE;
         }
+        EngineCamera.update();
         Engine.call(Engine.object(dispatcher), "onRawDataStatusChanged", 1);
         return Engine.SUCCESS;
     }

@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,8 +21,8 @@ import us.zoom.internal.VideoCapabilityItem;
  * (YUVRawDataI420), the session's external video source with its sender (IZoomVideoSDKVideoSender)
  * and the video pre-processor (ZoomVideoSDKPreProcessRawDataImpl's planes).
  * <p>
- * Frames come only from what is sent: a test's {@link #frame} for a user's camera or share, and
- * the external source's sendVideoFrame for mine. Each reaches the subscribers of its pipe while
+ * Frames come only from what is sent: a test's {@link #frame} for a user's camera or share, my
+ * camera's capture ({@link EngineCamera}), and the external source's sendVideoFrame for mine. Each reaches the subscribers of its pipe while
  * that video is on (or that share runs), with the size, rotation and bytes it was sent with; my
  * camera's frame passes the pre-processor first, which may change its planes.
  */
@@ -189,14 +190,16 @@ public final class VideoPipes {
      * reference: a listener that keeps the frame longer adds its own.
      */
     private static void deliver(long pipe, Frame f) {
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
+        hand(listeners != null && on(pipe) ? listeners.keySet() : new ArrayList<Long>(), f);
+    }
+
+    private static void hand(Collection<Long> listeners, Frame f) {
         long handle = Engine.newHandle();
         s().frames.put(handle, f);
-        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
-        if (listeners != null && on(pipe)) {
-            for (Long listener : new ArrayList<>(listeners.keySet())) {
-                Engine.call(Engine.object(listener), "onRawDataFrameReceived", f.y, f.u, f.v, false,
-                        f.width, f.height, f.rotation, handle, 0L, 0L, 0L);
-            }
+        for (Long listener : new ArrayList<>(listeners)) {
+            Engine.call(Engine.object(listener), "onRawDataFrameReceived", f.y, f.u, f.v, false,
+                    f.width, f.height, f.rotation, handle, 0L, 0L, 0L);
         }
         releaseFrame(handle);
     }
@@ -309,6 +312,21 @@ public final class VideoPipes {
             s().frames.remove(handle);
         }
         deliver(share ? user.sharePipe : user.videoPipe, f);
+    }
+
+    /**
+     * A frame of my camera's capture ({@link EngineCamera}): to my raw data previews, turned by my
+     * rotation action, then in a session on as {@link #frame} sends my camera's.
+     */
+    static void cameraFrame(byte[] i420, int width, int height) {
+        VideoState state = VideoState.current();
+        if (state == null) {
+            return;
+        }
+        hand(state.previews, new Frame(i420, width, height, state.rotation * 90));
+        if (Engine.inSession()) {
+            frame(Engine.me, false, i420, width, height);
+        }
     }
 
     /** A user's extra camera joins or leaves; listeners hear onMultiCameraStreamStatusChanged. */

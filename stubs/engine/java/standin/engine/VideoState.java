@@ -1,6 +1,6 @@
 package standin.engine;
 
-import android.hardware.Camera;
+import com.belrozo.nydus.camera.ZMCameraMgr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,8 +11,8 @@ import java.util.Set;
 
 /**
  * Stands in for the native video module's state behind us.zoom.internal.IZoomVideoSDKVideoHelper
- * and the handles it gives out: the cameras (read from android.hardware.Camera, which Robolectric's
- * ShadowCamera serves, so a test adds them with ShadowCamera.addCameraInfo), the selected camera,
+ * and the handles it gives out: the cameras (as the project's camera manager lists them,
+ * {@link EngineCamera}), the selected camera,
  * the rotation action, mirror, original aspect ratio, quality preference, running previews and the
  * virtual background items, kept per SDK object (per video helper handle, so a cleanup starts
  * afresh), and the remote camera control of each user (IZoomVideoSDKRemoteCameraControlHelper).
@@ -84,33 +84,18 @@ public final class VideoState {
         return of(Engine.helper("video"));
     }
 
-    /** The ids of the cameras the device has, in order. */
+    /** The ids of the cameras the device has, in the camera manager's order. */
     static List<String> cameraIds() {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            ids.add(String.valueOf(i));
-        }
-        return ids;
+        return EngineCamera.cameraIds();
     }
 
-    static Camera.CameraInfo cameraInfo(String id) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(Integer.parseInt(id), info);
-        return info;
-    }
-
-    /** The selected camera: the one chosen, else the first front camera, else the first; null for none. */
+    /** The selected camera: the one chosen, else the camera manager's front camera, else its default; null for none. */
     String selectedCamera() {
-        List<String> ids = cameraIds();
-        if (selectedCamera != null && ids.contains(selectedCamera)) {
+        if (selectedCamera != null && cameraIds().contains(selectedCamera)) {
             return selectedCamera;
         }
-        for (String id : ids) {
-            if (cameraInfo(id).facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                return id;
-            }
-        }
-        return ids.isEmpty() ? null : ids.get(0);
+        String front = ZMCameraMgr.getFrontCameraId();
+        return front != null ? front : ZMCameraMgr.getDefaultCameraId();
     }
 
     static long cameraHandle(String id) {

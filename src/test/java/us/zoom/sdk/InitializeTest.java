@@ -7,8 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.hardware.Camera;
 import android.os.Looper;
 
+import com.belrozo.nydus.camera.ZMCameraMgr;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import standin.engine.Engine;
 
@@ -40,6 +47,24 @@ public class InitializeTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device gets a camera and the app the camera permission; the camera manager, which keeps
+     * what it read of an earlier test's cameras, reads them anew.
+     */
+    static void addCamera(int id, int facing, int orientation) throws ReflectiveOperationException {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Field prefer = ZMCameraMgr.class.getDeclaredField("PreferUseCamera");
+        prefer.setAccessible(true);
+        prefer.setInt(null, -1);
+        Method reset = ZMCameraMgr.class.getDeclaredMethod("resetCameraCapability");
+        reset.setAccessible(true);
+        reset.invoke(null);
     }
 
     @After

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static us.zoom.sdk.InitializeTest.addCamera;
 import static us.zoom.sdk.InitializeTest.idle;
 import static us.zoom.sdk.InitializeTest.init;
 import static us.zoom.sdk.ZoomVideoSDKVideoResolution.VideoResolution_360P;
@@ -67,10 +68,8 @@ public class RawDataPipeTest {
     private ZoomVideoSDK sdk;
 
     @Before
-    public void setUp() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, info);
+    public void setUp() throws Exception {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 0);
         sdk = ZoomVideoSDK.getInstance();
         assertEquals(0, init("pipes.example.com"));
         context.sessionName = "Pipes";

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.sdk.InitializeTest.addCamera;
 import static us.zoom.sdk.InitializeTest.idle;
 import static us.zoom.sdk.InitializeTest.init;
 import static us.zoom.sdk.InitializeTest.join;
@@ -11,11 +13,11 @@ import static us.zoom.sdk.InitializeTest.join;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
+import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,9 +56,11 @@ public class VideoHelperTest {
             events.add("cameraControl:" + user.getUserName() + ":" + approved);
         }
 
+        /** The size, rotation and the first Y, U and V byte of the frame. */
         @Override
         public void onRawDataFrameReceived(ZoomVideoSDKVideoRawData rawData) {
-            events.add("frame:" + rawData.getStreamWidth() + "x" + rawData.getStreamHeight() + "@" + rawData.getRotation());
+            events.add("frame:" + rawData.getStreamWidth() + "x" + rawData.getStreamHeight() + "@" + rawData.getRotation()
+                    + " " + rawData.getyBuffer().get(0) + "," + rawData.getuBuffer().get(0) + "," + rawData.getvBuffer().get(0));
         }
 
         @Override
@@ -69,25 +73,10 @@ public class VideoHelperTest {
     private ZoomVideoSDK sdk;
     private ZoomVideoSDKVideoHelper video;
 
-    private static void addCamera(int id, int facing, int orientation) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        info.orientation = orientation;
-        ShadowCamera.addCameraInfo(id, info);
-    }
-
     @Before
     public void setUp() throws Exception {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 90);
-        addCamera(2, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        // The camera manager keeps what it read of the cameras of an earlier test: read them anew.
-        Field prefer = ZMCameraMgr.class.getDeclaredField("PreferUseCamera");
-        prefer.setAccessible(true);
-        prefer.setInt(null, -1);
-        Method reset = ZMCameraMgr.class.getDeclaredMethod("resetCameraCapability");
-        reset.setAccessible(true);
-        reset.invoke(null);
         sdk = ZoomVideoSDK.getInstance();
         sdk.addListener(recorder);
         assertEquals(0, init("video.example.com"));
@@ -100,6 +89,28 @@ public class VideoHelperTest {
         idle();
     }
 
+    /** The camera that the running capture opened. */
+    private static Camera openedCamera() throws ReflectiveOperationException {
+        Field capture = VideoCapturer.class.getDeclaredField("mCameraCapture");
+        capture.setAccessible(true);
+        Object running = capture.get(VideoCapturer.getInstance());
+        Field camera = running.getClass().getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        return (Camera) camera.get(running);
+    }
+
+    /** The camera hands the capture an NV21 preview frame whose Y bytes are 1, V bytes 2 and U bytes 3. */
+    private static String preview(Camera camera) {
+        byte[] nv21 = shadowOf(camera).getAddedCallbackBuffers().get(0);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int ySize = size.width * size.height;
+        for (int i = 0; i < nv21.length; i++) {
+            nv21[i] = (byte) (i < ySize ? 1 : (i - ySize) % 2 == 0 ? 2 : 3);
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        return size.width + "x" + size.height;
+    }
+
     private ZoomVideoSDKCameraDevice camera(String id) {
         for (ZoomVideoSDKCameraDevice device : video.getCameraList()) {
             if (device.getDeviceId().equals(id)) {
@@ -110,15 +121,16 @@ public class VideoHelperTest {
     }
 
     @Test
-    public void videoCamerasMirrorAspectAndQuality() {
-        join("Review", "", "Alice");
+    public void videoCamerasMirrorAspectAndQuality() throws Exception {
+        ZoomVideoSDKSession session = join("Review", "", "Alice");
         idle();
-        assertEquals(3, video.getNumberOfCameras());
+        assertEquals(2, video.getNumberOfCameras());
         List<String> cameras = new ArrayList<>();
         for (ZoomVideoSDKCameraDevice device : video.getCameraList()) {
             cameras.add(device.getDeviceId() + ":" + device.getDeviceName() + ":" + device.isSelectedDevice());
         }
-        assertEquals(Arrays.asList("0:Back Camera 0:false", "1:Front Camera 1:true", "2:Front Camera 2:false"), cameras);
+        assertEquals(Arrays.asList("1:Built-in Camera Front:true", "0:Built-in Camera Back:false"), cameras);
+        assertTrue(session.getMySelf().getVideoStatus().isHasVideoDevice());
 
         recorder.events.clear();
         assertEquals(0, video.startVideo());
@@ -126,14 +138,35 @@ public class VideoHelperTest {
         assertEquals(Arrays.asList("video:Alice:true"), recorder.events);
         // My video on: the helper turned it for the display (rotation 0) and front camera 1 (90).
         assertEquals(1, VideoState.current().rotation);
+        // The front camera captures; its frame reaches my pipe as I420, turned by that action.
+        Camera front = openedCamera();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(0, session.getMySelf().getVideoPipe().subscribe(ZoomVideoSDKVideoResolution.VideoResolution_360P, recorder));
+        String size = preview(front);
+        assertEquals(Arrays.asList("raw:RawData_On", "frame:" + size + "@90 1,3,2"), recorder.events.subList(1, 3));
         assertEquals(0, video.stopVideo());
         idle();
-        assertEquals("video:Alice:false", recorder.events.get(1));
+        assertEquals(Arrays.asList("raw:RawData_Off", "video:Alice:false"), recorder.events.subList(3, 5));
+        assertTrue(shadowOf(front).isReleased());
 
+        // Switching while capturing moves the capture to the other camera.
+        assertEquals(0, video.startVideo());
         assertTrue(video.switchCamera());
-        assertTrue(camera("2").isSelectedDevice());
-        assertTrue(video.switchCamera(camera("0")));
         assertTrue(camera("0").isSelectedDevice());
+        assertTrue(shadowOf(front).isReleased());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(video.switchCamera(camera("1")));
+        assertTrue(camera("1").isSelectedDevice());
+
+        // The cameras are unplugged: the device notifier tells the engine, which stops my video.
+        recorder.events.clear();
+        ShadowCamera.clearCameraInfo();
+        ZMCameraMgr.onCameraPlugInOrOut(false);
+        idle();
+        assertTrue(recorder.events.contains("video:Alice:false"));
+        assertEquals(0, video.getNumberOfCameras());
+        assertFalse(session.getMySelf().getVideoStatus().isHasVideoDevice());
+        assertEquals(4001, video.startVideo());
 
         assertEquals(0, video.mirrorMyVideo(true));
         assertTrue(video.isMyVideoMirrored());
@@ -157,9 +190,8 @@ public class VideoHelperTest {
         int[][] cases = {
                 // camera, display rotation, action
                 {0, 1, 0}, {0, 2, 3}, // back 90: 90 + 270, 90 + 180
-                {1, 1, 2},            // front 90: 90 - 270 wraps to 180
-                {2, 3, 2}, {2, 1, 0}, // front 270: 270 - 90, 270 - 270
-                {2, 4, 0},            // a display rotation out of range
+                {1, 1, 2}, {1, 3, 0}, // front 90: 90 - 270 wraps to 180, 90 - 90
+                {1, 4, 0},            // a display rotation out of range
         };
         for (int[] c : cases) {
             assertTrue(video.switchCamera(camera(String.valueOf(c[0]))));
@@ -173,17 +205,18 @@ public class VideoHelperTest {
     }
 
     @Test
-    public void previewRawDataAndErrors() {
+    public void previewRawDataAndErrors() throws Exception {
         assertEquals(2001, video.startVideoPreview(recorder));
         assertEquals(1, video.startVideo());
         join("Review", "", "Alice");
         idle();
         recorder.events.clear();
         assertEquals(0, video.startVideoPreview(recorder));
-        Camera.Size size = Camera.open(1).getParameters().getPreviewSize();
-        assertEquals(Arrays.asList("raw:RawData_On", "frame:" + size.width + "x" + size.height + "@0"), recorder.events);
+        Camera camera = openedCamera();
+        assertEquals(Arrays.asList("raw:RawData_On", "frame:" + preview(camera) + "@0 1,3,2"), recorder.events);
         assertEquals(0, video.stopVideoPreview(recorder));
         assertEquals("raw:RawData_Off", recorder.events.get(2));
+        assertTrue(shadowOf(camera).isReleased());
         assertEquals(1, video.startVideoPreview(null));
         assertEquals(7, video.setVideoQualityPreference(null));
         assertFalse(video.switchCamera(null));

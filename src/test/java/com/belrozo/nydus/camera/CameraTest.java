@@ -98,7 +98,7 @@ public class CameraTest {
         static final List<String> attached = new ArrayList<>();
 
         @Implementation
-        protected void nativeDeviceAttach(long handle, String deviceId, int isAttach) {
+        protected static void nativeDeviceAttach(long handle, String deviceId, int isAttach) {
             attached.add(deviceId + ":" + isAttach);
         }
     }
