@@ -40,7 +40,7 @@ public class ShadowIZoomVideoSDKRawDataPipe {
         Engine.User u = VideoPipes.owner(handle);
         if (u != null) {
             VideoPipes.Stream stream = VideoPipes.stream(handle);
-            out.isHasVideoDevice = stream != null || u.hasVideoDevice;
+            out.isHasVideoDevice = stream != null || EngineCamera.hasVideoDevice(u);
             out.isOn = stream != null ? stream.on : u.videoOn;
         }
         return out;

@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,11 +22,11 @@ import us.zoom.internal.VideoCapabilityItem;
  * and the video pre-processor (ZoomVideoSDKPreProcessRawDataImpl's planes).
  * <p>
  * Frames come only from what is sent: a test's {@link #frame} for a user's camera, share or extra
- * camera stream, and the external source's sendVideoFrame for mine. Each reaches the subscribers
- * of its pipe while that video is on (or that share runs), with the size, rotation and bytes it
- * was sent with, and gives that user's statistics its size and length
- * ({@link Engine.User#framePassed}); my camera's frame passes the pre-processor first, which may
- * change its planes.
+ * camera stream, my camera's capture ({@link EngineCamera}), and the external source's
+ * sendVideoFrame for mine. Each reaches the subscribers of its pipe while that video is on (or
+ * that share runs), with the size, rotation and bytes it was sent with, and gives that user's
+ * statistics its size and length ({@link Engine.User#framePassed}); my camera's frame passes the
+ * pre-processor first, which may change its planes.
  */
 public final class VideoPipes {
 
@@ -202,17 +203,19 @@ public final class VideoPipes {
      * adds its own.
      */
     private static void deliver(long pipe, Frame f) {
+        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
         if (on(pipe)) {
             owner(pipe).framePassed(pipe, f.width, f.height, f.y.capacity() + f.u.capacity() + f.v.capacity());
         }
+        hand(listeners != null && on(pipe) ? listeners.keySet() : new ArrayList<Long>(), f);
+    }
+
+    private static void hand(Collection<Long> listeners, Frame f) {
         long handle = Engine.newHandle();
         s().frames.put(handle, f);
-        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
-        if (listeners != null && on(pipe)) {
-            for (Long listener : new ArrayList<>(listeners.keySet())) {
-                Engine.call(Engine.object(listener), "onRawDataFrameReceived", f.y, f.u, f.v, false,
-                        f.width, f.height, f.rotation, handle, 0L, 0L, 0L);
-            }
+        for (Long listener : new ArrayList<>(listeners)) {
+            Engine.call(Engine.object(listener), "onRawDataFrameReceived", f.y, f.u, f.v, false,
+                    f.width, f.height, f.rotation, handle, 0L, 0L, 0L);
         }
         releaseFrame(handle);
     }
@@ -341,6 +344,21 @@ public final class VideoPipes {
             throw new IllegalStateException(st.name + " is not streaming");
         }
         deliver(st.pipe, new Frame(i420, width, height, 0));
+    }
+
+    /**
+     * A frame of my camera's capture ({@link EngineCamera}): to my raw data previews, turned by my
+     * rotation action, then in a session on as {@link #frame} sends my camera's.
+     */
+    static void cameraFrame(byte[] i420, int width, int height) {
+        VideoState state = VideoState.current();
+        if (state == null) {
+            return;
+        }
+        hand(state.previews, new Frame(i420, width, height, state.rotation * 90));
+        if (Engine.inSession()) {
+            frame(Engine.me, false, i420, width, height);
+        }
     }
 
     /** A user's extra camera joins or leaves; listeners hear onMultiCameraStreamStatusChanged. */
