@@ -349,8 +349,14 @@ public final class Engine {
         } else if (!inSession()) {
             return WRONG_USAGE;
         }
-        // The engine forgets the session either way; end only matters to the others in it.
-        session = null;
+        // The others stay, the host going to the one who joined earliest, unless the host ends
+        // the session or nobody is left.
+        session.users.remove(me);
+        if ((end && me.host) || session.users.isEmpty()) {
+            session = null;
+        } else if (me.host) {
+            session.users.get(0).host = true;
+        }
         me = null;
         fire("onSessionLeave");
         return SUCCESS;

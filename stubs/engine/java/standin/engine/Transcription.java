@@ -8,8 +8,8 @@ import java.util.UUID;
  * Stands in for the engine's live transcription of the session, kept per session: its status
  * (ordinal of ZoomVideoSDKLiveTranscriptionStatus: 0 stop, 1 start), the spoken and translation
  * languages the service offers (given by a test through {@link #offerSpoken} and
- * {@link #offerTranslation}), my chosen ones, whether I receive the spoken-language content,
- * whether history may be viewed, and the history of transcribed lines.
+ * {@link #offerTranslation}), whether history may be viewed, and the history of transcribed lines;
+ * and, anew each time I join, my chosen languages and whether I receive the spoken-language content.
  * <p>
  * The host or a manager starts and stops it (onLiveTranscriptionStatus); languages are chosen
  * while it runs. A user speaking ({@link #speaks}) while it runs adds a line (operation type Add)
@@ -52,6 +52,8 @@ public final class Transcription {
     }
 
     private static Engine.Session of;
+    /** My user whose choices mySpoken, myTranslation and receiveSpoken are; a rejoin is a new user. */
+    private static Engine.User chooser;
     static int status;
     static final List<Language> spoken = new ArrayList<>();
     static final List<Language> translations = new ArrayList<>();
@@ -70,10 +72,13 @@ public final class Transcription {
             status = STOP;
             spoken.clear();
             translations.clear();
-            mySpoken = myTranslation = null;
-            receiveSpoken = false;
             allowViewHistory = true;
             history.clear();
+        }
+        if (chooser != Engine.me) {
+            chooser = Engine.me;
+            mySpoken = myTranslation = null;
+            receiveSpoken = false;
         }
     }
 

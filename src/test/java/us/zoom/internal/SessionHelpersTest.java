@@ -272,6 +272,11 @@ public class SessionHelpersTest {
         assertEquals(info.getTimeStamp(), line.getTimeStamp());
         assertEquals(0, transcription.stopLiveTranscription());
         assertEquals(ZoomVideoSDKLiveTranscriptionStatus.ZoomVideoSDKLiveTranscription_Status_Stop, events().get(0));
+
+        // The session stays with Bob; rejoining, my languages are chosen anew.
+        sdk.leaveSession(false);
+        join("Alice");
+        assertNull(transcription.getSpokenLanguage());
     }
 
     @Test

@@ -60,6 +60,20 @@ public class SessionTest {
         assertFalse(sdk.isInSession());
         assertEquals("leave", recorder.events.get(2));
         assertEquals("", session.getSessionName());
+
+        // Left alone, the session ended; the host's end ends it for Bob too: each rejoin starts anew.
+        join("Review", "new", "Alice");
+        Engine.remoteUserJoins("Bob");
+        assertEquals(0, sdk.leaveSession(true));
+        join("Review", "new", "Alice");
+        assertTrue(session.getRemoteUsers().isEmpty());
+        // Leaving without ending keeps Bob and Carol, Bob (the earliest) as host, and not my old user.
+        Engine.remoteUserJoins("Bob");
+        Engine.remoteUserJoins("Carol");
+        assertEquals(0, sdk.leaveSession(false));
+        join("Review", "new", "Alice");
+        assertEquals("Bob", session.getSessionHostName());
+        assertEquals(2, session.getRemoteUsers().size());
     }
 
     @Test
