@@ -321,13 +321,20 @@ public final class Engine {
         return session.handle;
     }
 
-    /** I enter the session: the first one in starts it and is its host. */
+    /**
+     * I enter the session: the first one in starts it and is its host. My audio connects as the
+     * join's audio option asks.
+     */
     private static void enter() {
         me.host = session.users.isEmpty();
         session.users.add(me);
         fire("onSessionJoin");
         fire("onUserJoin", handles(session.users));
         CmdChannel.connect();
+        Object audio = field(joinContext, "audioOption");
+        if (audio != null && (Boolean) field(audio, "connect")) {
+            EngineAudio.startAudio(helper("audio"));
+        }
     }
 
     static int inputPassword(long prompt, String password) {

@@ -213,11 +213,10 @@ public class AudioTest {
         context.audioOption = new ZoomVideoSDKAudioOption();
         context.audioOption.mute = true;
         join(context);
-        sdk.getAudioHelper().startAudio();
         assertTrue(EngineAudio.hostAsksUnmute());
         assertEquals(2004, sdk.getAudioHelper().muteAudio(sdk.getSession().getRemoteUsers().get(0)));
         idle();
-        assertEquals(Arrays.asList("audio:Alice:0:muted", "askUnmute"), events);
+        assertEquals(Arrays.asList("askUnmute"), events);
         assertEquals(0, sdk.getAudioHelper().unMuteAudio(sdk.getSession().getMySelf()));
         assertFalse(sdk.getSession().getMySelf().getAudioStatus().isMuted());
     }
@@ -240,9 +239,10 @@ public class AudioTest {
             }
             public void onVirtualSpeakerShareAudioReceived(ZoomVideoSDKAudioRawData data) { mic.add(frame("share", data)); }
         };
+        // The audio option connects my audio as the join completes.
+        context.audioOption = new ZoomVideoSDKAudioOption();
         join(context);
         ZoomVideoSDKAudioHelper audio = sdk.getAudioHelper();
-        audio.startAudio();
         ByteBuffer pcm = ByteBuffer.allocateDirect(PCM.length).put(PCM);
         pcm.flip();
         assertEquals(0, sender[0].send(pcm, PCM.length, 16000, 1));
