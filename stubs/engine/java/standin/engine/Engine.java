@@ -369,13 +369,20 @@ public final class Engine {
         return session.handle;
     }
 
-    /** I enter the session: the first one in starts it and is its host. */
+    /**
+     * I enter the session: the first one in starts it and is its host. My audio connects as the
+     * join's audio option asks.
+     */
     private static void enter() {
         me.host = session.users.isEmpty();
         session.users.add(me);
         fire("onSessionJoin");
         fire("onUserJoin", handles(session.users));
         CmdChannel.connect();
+        Object audio = field(joinContext, "audioOption");
+        if (audio != null && (Boolean) field(audio, "connect")) {
+            EngineAudio.startAudio(helper("audio"));
+        }
     }
 
     static int inputPassword(long prompt, String password) {
@@ -397,8 +404,14 @@ public final class Engine {
         } else if (!inSession()) {
             return WRONG_USAGE;
         }
-        // The engine forgets the session either way; end only matters to the others in it.
-        session = null;
+        // The others stay, the host going to the one who joined earliest, unless the host ends
+        // the session or nobody is left.
+        session.users.remove(me);
+        if ((end && me.host) || session.users.isEmpty()) {
+            session = null;
+        } else if (me.host) {
+            session.users.get(0).host = true;
+        }
         me = null;
         VideoPipes.sourceEnds();
         fire("onSessionLeave");
