@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.sdk.InitializeTest.addCamera;
 import static us.zoom.sdk.InitializeTest.idle;
 import static us.zoom.sdk.InitializeTest.init;
 import static us.zoom.sdk.InitializeTest.join;
@@ -22,12 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import standin.engine.Engine;
 import standin.engine.EngineAudio;
 import standin.engine.VideoPipes;
-import us.zoom.internal.JNIMappingHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -43,7 +42,6 @@ public class SessionTest {
 
     @After
     public void tearDown() {
-        JNIMappingHelper.setRotateMyVideoAction(0);
         ZoomVideoSDK.getInstance().cleanup();
         idle();
     }
@@ -175,8 +173,8 @@ public class SessionTest {
 
     /** The figures come from the frames and audio that passed: sizes, frames of the last second, rates. */
     @Test
-    public void statisticsFromWhatPassed() {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    public void statisticsFromWhatPassed() throws Exception {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         ZoomVideoSDKSession session = join("Review", "", "Alice");
         Engine.User bob = Engine.remoteUserJoins("Bob");
         Engine.remoteVideo(bob, true);
@@ -184,8 +182,7 @@ public class SessionTest {
         assertEquals(0, sdk.getVideoHelper().startVideo());
         assertEquals(0, sdk.getAudioHelper().startAudio());
         idle();
-        // My video turned 90 degrees, as rotateMyVideo leaves it for such a camera: its sides swap.
-        JNIMappingHelper.setRotateMyVideoAction(1);
+        // My video turned 90 degrees, as rotateMyVideo leaves it for this camera: its sides swap.
         VideoPipes.frame(Engine.me, false, new byte[320 * 180 * 3 / 2], 320, 180);
         VideoPipes.frame(bob, false, new byte[640 * 360 * 3 / 2], 640, 360);
         VideoPipes.frame(bob, false, new byte[640 * 360 * 3 / 2], 640, 360);
