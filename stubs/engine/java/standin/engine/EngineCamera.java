@@ -61,7 +61,7 @@ final class EngineCamera implements CaptureListener {
         return null;
     }
 
-    /** Whether the user has a camera: mine from the camera manager's list, another's as the engine heard. */
+    /** Whether the user has a camera: mine from the camera manager's list, another's as heard. */
     static boolean hasVideoDevice(Engine.User user) {
         return user == Engine.me ? !cameraIds().isEmpty() : user.hasVideoDevice;
     }
@@ -71,7 +71,10 @@ final class EngineCamera implements CaptureListener {
         VideoCapDevicesNotifier.getInstance().setmNativeNotifyHandle(Engine.helper("video"));
     }
 
-    /** Starts, stops or moves the capture to what my video and the previews need now; false if a camera is needed and did not open. */
+    /**
+     * Starts, stops or moves the capture to what my video and the previews need now; false if a
+     * camera is needed and did not open.
+     */
     static boolean update() {
         VideoState state = VideoState.current();
         String wanted = null;
