@@ -83,7 +83,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
         if (state == null) {
             return false;
         }
-        List<String> ids = VideoState.cameraIds();
+        List<String> ids = EngineCamera.cameraIds();
         if (ids.size() < 2) {
             return false;
         }
@@ -95,7 +95,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
     @Implementation
     protected static boolean selectCameraImpl(long handle, String cameraDeviceID) {
         VideoState state = VideoState.of(handle);
-        if (state == null || !VideoState.cameraIds().contains(cameraDeviceID)) {
+        if (state == null || !EngineCamera.cameraIds().contains(cameraDeviceID)) {
             return false;
         }
         state.selectedCamera = cameraDeviceID;
@@ -105,14 +105,14 @@ public class ShadowIZoomVideoSDKVideoHelper {
 
     @Implementation
     protected static int getNumberOfCamerasImpl(long handle) {
-        return handle == 0 ? 0 : VideoState.cameraIds().size();
+        return handle == 0 ? 0 : EngineCamera.cameraIds().size();
     }
 
     @Implementation
     protected static List<Long> getCameraListImpl(long handle) {
         List<Long> out = new ArrayList<>();
         if (handle != 0) {
-            for (String id : VideoState.cameraIds()) {
+            for (String id : EngineCamera.cameraIds()) {
                 out.add(VideoState.cameraHandle(id));
             }
         }
@@ -154,7 +154,7 @@ public class ShadowIZoomVideoSDKVideoHelper {
             return Engine.INVALID_PARAMETER;
         }
         String id = cameraDeviceID == null || cameraDeviceID.isEmpty() ? state.selectedCamera() : cameraDeviceID;
-        if (id == null || !VideoState.cameraIds().contains(id)) {
+        if (id == null || !EngineCamera.cameraIds().contains(id)) {
             return VIDEO_DEVICE_ERROR;
         }
         state.previews.add(dispatcher);

@@ -203,11 +203,11 @@ public final class VideoPipes {
      * adds its own.
      */
     private static void deliver(long pipe, Frame f) {
-        Map<Long, Integer> listeners = s().subscriptions.get(pipe);
         if (on(pipe)) {
             owner(pipe).framePassed(pipe, f.width, f.height, f.y.capacity() + f.u.capacity() + f.v.capacity());
+            Map<Long, Integer> listeners = s().subscriptions.get(pipe);
+            hand(listeners == null ? new ArrayList<Long>() : listeners.keySet(), f);
         }
-        hand(listeners != null && on(pipe) ? listeners.keySet() : new ArrayList<Long>(), f);
     }
 
     private static void hand(Collection<Long> listeners, Frame f) {

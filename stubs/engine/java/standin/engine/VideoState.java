@@ -84,14 +84,9 @@ public final class VideoState {
         return of(Engine.helper("video"));
     }
 
-    /** The ids of the cameras the device has, in the camera manager's order. */
-    static List<String> cameraIds() {
-        return EngineCamera.cameraIds();
-    }
-
     /** The selected camera: the one chosen, else the camera manager's front camera, else its default; null for none. */
     String selectedCamera() {
-        if (selectedCamera != null && cameraIds().contains(selectedCamera)) {
+        if (selectedCamera != null && EngineCamera.cameraIds().contains(selectedCamera)) {
             return selectedCamera;
         }
         String front = ZMCameraMgr.getFrontCameraId();
