@@ -82,13 +82,18 @@ public final class Engine {
             this.name = name;
         }
 
-        /** A frame of this user's video or share pipe passed: its size and length are the figures. */
+        /**
+         * A frame of this user's video or share pipe passed: its size and length are the figures.
+         * The link is in memory, with no latency, jitter or loss: video that flows is on the best
+         * network.
+         */
         void framePassed(long pipe, int width, int height, int length) {
             if (pipe == videoPipe) {
                 videoWidth = width;
                 videoHeight = height;
                 videoBpf = length;
                 videoFrames.add(SystemClock.uptimeMillis());
+                networkStatus(NETWORK_GOOD);
             } else if (pipe == sharePipe) {
                 shareWidth = width;
                 shareHeight = height;
@@ -97,15 +102,18 @@ public final class Engine {
             }
         }
 
-        /**
-         * Counts the frames of the last second into the frame rates, for a read of the statistics.
-         * The link is in memory, with no latency, jitter or loss: video that flows is on the best
-         * network.
-         */
+        /** The network status of this user's video changes: listeners hear onUserVideoNetworkStatusChanged. */
+        void networkStatus(int status) {
+            if (videoNetworkStatus != status) {
+                videoNetworkStatus = status;
+                fire("onUserVideoNetworkStatusChanged", status, handle);
+            }
+        }
+
+        /** Counts the frames of the last second into the frame rates, for a read of the statistics. */
         User counted() {
             videoFps = lastSecond(videoFrames);
             shareFps = lastSecond(shareFrames);
-            videoNetworkStatus = videoFps > 0 ? NETWORK_GOOD : NETWORK_NONE;
             return this;
         }
 
@@ -403,6 +411,8 @@ public final class Engine {
             passwordPrompt = 0;
         } else if (!inSession()) {
             return WRONG_USAGE;
+        } else if (EngineAudio.connected(me)) {
+            EngineAudio.stopAudio(helper("audio"));
         }
         // The others stay, the host going to the one who joined earliest, unless the host ends
         // the session or nobody is left.

@@ -108,6 +108,8 @@ public final class Share {
             if (u == Engine.me) {
                 endSource();
             }
+        } else if (status == START) {
+            VideoPipes.rawStatus(u.sharePipe, true);
         }
         Engine.fire("onUserShareStatusChanged", u.handle, status);
     }

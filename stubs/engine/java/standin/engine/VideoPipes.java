@@ -33,6 +33,8 @@ public final class VideoPipes {
     /** RawDataStatus ordinals of ZoomVideoSDKRawDataPipeDelegate. */
     static final int RAW_ON = 0;
     static final int RAW_OFF = 1;
+    /** The index of 360p, the resolution suggested to an external source that nobody asks another of. */
+    private static final int SUGGESTED = 2;
 
     /** One I420 frame the engine hands out; freed when its references reach 0. */
     static final class Frame {
@@ -87,6 +89,9 @@ public final class VideoPipes {
         long source;
         long sender;
         boolean sending;
+        /** The capabilities the source was given, and the index of the one suggested to it. */
+        List<VideoCapabilityItem> caps;
+        int suggested;
     }
 
     private static State state;
@@ -160,6 +165,7 @@ public final class VideoPipes {
         if (on(pipe)) {
             Engine.call(target, "onRawDataStatusChanged", RAW_ON);
         }
+        suggest();
         return Engine.SUCCESS;
     }
 
@@ -168,6 +174,7 @@ public final class VideoPipes {
         if (listeners == null || listeners.remove(listener) == null) {
             return Engine.INVALID_PARAMETER;
         }
+        suggest();
         return Engine.SUCCESS;
     }
 
@@ -177,6 +184,7 @@ public final class VideoPipes {
             listeners.remove(listener);
         }
         Engine.unregister(listener);
+        suggest();
     }
 
     /** The listeners of the pipe hear its raw data status. */
@@ -189,9 +197,15 @@ public final class VideoPipes {
         }
     }
 
-    /** A user's video turned on or off: the listeners of its video pipe hear the raw data status. */
+    /**
+     * A user's video turned on or off: the listeners of its video pipe hear the raw data status;
+     * video that is off has no network status.
+     */
     static void videoStatusChanged(Engine.User user) {
         rawStatus(user.videoPipe, user.videoOn);
+        if (!user.videoOn) {
+            user.networkStatus(Engine.NETWORK_NONE);
+        }
         if (user == Engine.me) {
             sourceSends(user.videoOn);
         }
@@ -277,15 +291,37 @@ public final class VideoPipes {
             s().sender = Engine.newHandle();
             s().sending = false;
             int[][] sizes = {{160, 90}, {320, 180}, {640, 360}, {1280, 720}, {1920, 1080}};
-            List<VideoCapabilityItem> caps = new ArrayList<>();
+            s().caps = new ArrayList<>();
             for (int[] size : sizes) {
-                caps.add(new VideoCapabilityItem(size[0], size[1], 30));
+                s().caps.add(new VideoCapabilityItem(size[0], size[1], 30));
             }
-            Engine.call(source, "onInitialize", s().sender, caps, caps.get(2));
+            s().suggested = SUGGESTED;
+            Engine.call(source, "onInitialize", s().sender, s().caps, s().caps.get(SUGGESTED));
         }
         if (s().sending != on) {
             s().sending = on;
             Engine.call(source, on ? "onStartSend" : "onStopSend");
+        }
+    }
+
+    /**
+     * The subscribers of my video pipe changed: an initialized source hears onPropertyChange when
+     * the largest resolution they ask for (Auto as 360p; 360p with none) is no longer the one
+     * suggested.
+     */
+    private static void suggest() {
+        Object source = Engine.object(s().source);
+        Map<Long, Integer> listeners = Engine.me == null ? null : s().subscriptions.get(Engine.me.videoPipe);
+        if (source == null || listeners == null) {
+            return;
+        }
+        int wanted = listeners.isEmpty() ? SUGGESTED : 0;
+        for (int resolution : listeners.values()) {
+            wanted = Math.max(wanted, resolution < s().caps.size() ? resolution : SUGGESTED);
+        }
+        if (wanted != s().suggested) {
+            s().suggested = wanted;
+            Engine.call(source, "onPropertyChange", s().caps, s().caps.get(wanted));
         }
     }
 
@@ -371,6 +407,7 @@ public final class VideoPipes {
 
     public static void multiCameraLeaves(Stream st) {
         st.on = false;
+        rawStatus(st.pipe, false);
         Engine.fire("onMultiCameraStreamStatusChanged", 1, st.user.handle, st.pipe);
         s().streams.remove(st);
         s().subscriptions.remove(st.pipe);

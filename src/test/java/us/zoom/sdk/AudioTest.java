@@ -252,9 +252,12 @@ public class AudioTest {
 
         audio.muteAudio(sdk.getSession().getMySelf());
         assertEquals(6015, sender[0].send(pcm, PCM.length, 16000, 1));
-        audio.stopAudio();
+        // Leaving ends my audio as stopAudio does.
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, am.getMode());
+        assertEquals(0, sdk.leaveSession(false));
         assertEquals(6022, sender[0].send(pcm, PCM.length, 16000, 1));
         assertEquals(Arrays.asList("stop", "uninit"), mic.subList(4, 6));
+        assertEquals(AudioManager.MODE_NORMAL, am.getMode());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static us.zoom.sdk.InitializeTest.addCamera;
 import static us.zoom.sdk.InitializeTest.idle;
 import static us.zoom.sdk.InitializeTest.init;
 import static us.zoom.sdk.ZoomVideoSDKVideoResolution.VideoResolution_360P;
+import static us.zoom.sdk.ZoomVideoSDKVideoResolution.VideoResolution_720P;
 
 import android.hardware.Camera;
 
@@ -124,10 +125,10 @@ public class RawDataPipeTest {
         VideoPipes.frame(bob, false, bobFrame, 4, 2);
         assertEquals(Arrays.asList("RawData_On", "4x2@0", "RawData_Off"), fromBob.events);
 
-        // Bob's share pipe turns off when his share stops, and brings nothing after.
-        Share.remoteStarts(bob);
+        // Bob's share pipe turns on when his share starts, off when it stops, and brings nothing after.
         Pipe bobShare = new Pipe();
         assertEquals(0, remote.getSharePipe().subscribe(VideoResolution_360P, bobShare));
+        Share.remoteStarts(bob);
         Share.remoteStops(bob);
         VideoPipes.frame(bob, true, bobFrame, 4, 2);
         assertEquals(Arrays.asList("RawData_On", "RawData_Off"), bobShare.events);
@@ -213,6 +214,7 @@ public class RawDataPipeTest {
         assertEquals(second.id, ((SDKVideoRender) view.getTag(SDKVideoRender.KEY_TAG)).getUserId());
 
         VideoPipes.multiCameraLeaves(second);
+        assertEquals(Arrays.asList("RawData_On", "2x2@0", "RawData_Off"), pipe.events);
         assertEquals("Status_Left:Bob:Bob's desk camera:false", streams.events.get(2));
         assertEquals(1, streams.pipes.get(1).subscribe(VideoResolution_360P, pipe));
         assertEquals(0, remote.getMultiCameraStreamList().size());
@@ -246,6 +248,7 @@ public class RawDataPipeTest {
 
             @Override
             public void onPropertyChange(List<ZoomVideoSDKVideoCapability> caps, ZoomVideoSDKVideoCapability suggested) {
+                heard.add("change:" + caps.size() + ":" + suggested.getWidth() + "x" + suggested.getHeight());
             }
         };
         ShadowCamera.clearCameraInfo();
@@ -266,12 +269,19 @@ public class RawDataPipeTest {
         assertEquals("stop", heard.get(2));
         assertEquals(1, pipe.frames.size());
 
+        // The largest resolution my pipe's subscribers ask for is suggested, 360p with none.
+        Pipe large = new Pipe();
+        me.getVideoPipe().subscribe(VideoResolution_720P, large);
+        me.getVideoPipe().unSubscribe(pipe);
+        me.getVideoPipe().unSubscribe(large);
+        assertEquals(Arrays.asList("change:5:1280x720", "change:5:640x360"), heard.subList(3, 5));
+
         // Leaving uninitializes the source, and so does a cleanup in a later session.
         assertEquals(0, sdk.leaveSession(false));
         join();
         assertEquals(0, sdk.getVideoHelper().startVideo());
         sdk.cleanup();
-        assertEquals(Arrays.asList("uninit", "init:5:640x360:videoSourceDataMode_None", "start", "uninit"), heard.subList(3, heard.size()));
+        assertEquals(Arrays.asList("uninit", "init:5:640x360:videoSourceDataMode_None", "start", "uninit"), heard.subList(5, heard.size()));
     }
 
     @Test

@@ -89,6 +89,11 @@ class Recorder extends SimpleZoomVideoSDKDelegate {
     }
 
     @Override
+    public void onUserVideoNetworkStatusChanged(ZoomVideoSDKNetworkStatus status, ZoomVideoSDKUser user) {
+        events.add("network:" + user.getUserName() + ":" + status);
+    }
+
+    @Override
     public void onSSLCertVerifiedFailNotification(ZoomVideoSDKSSLCertificateInfo info) {
         events.add("ssl");
         certificate = info;

@@ -200,5 +200,12 @@ public class SessionTest {
         // A second later those frames are no longer in the frame rate.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, session.getRemoteUsers().get(0).getVideoStatisticInfo().getFps());
+
+        // The network status turns Good at a video's first frame, None when it turns off.
+        Engine.remoteVideo(bob, false);
+        idle();
+        recorder.events.removeIf(e -> !e.startsWith("network:"));
+        assertEquals(Arrays.asList("network:Alice:ZoomVideoSDKNetwork_Good", "network:Bob:ZoomVideoSDKNetwork_Good",
+                "network:Bob:ZoomVideoSDKNetwork_None"), recorder.events);
     }
 }

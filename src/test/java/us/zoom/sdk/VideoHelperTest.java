@@ -146,7 +146,8 @@ public class VideoHelperTest {
         assertEquals(Arrays.asList("raw:RawData_On", "frame:" + size + "@90 1,3,2"), recorder.events.subList(1, 3));
         assertEquals(0, video.stopVideo());
         idle();
-        assertEquals(Arrays.asList("raw:RawData_Off", "video:Alice:false"), recorder.events.subList(3, 5));
+        assertEquals(Arrays.asList("raw:RawData_Off", "network:Alice:ZoomVideoSDKNetwork_Good", "video:Alice:false",
+                "network:Alice:ZoomVideoSDKNetwork_None"), recorder.events.subList(3, 7));
         assertTrue(shadowOf(front).isReleased());
 
         // Switching while capturing moves the capture to the other camera.
