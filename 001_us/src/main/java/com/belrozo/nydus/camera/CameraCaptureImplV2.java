@@ -598,13 +598,14 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
             LogUtil.info(TAG, "stopCapture get mCameraStateLock.");
 
-            // An evicted camera is treated as already stopped: the state is normalized and nothing
-            // is closed here.
+            // An evicted camera is treated as already stopped: the state is normalized and only
+            // what is left of the earlier session is released here.
             if (mState == STATE_EVICTED) {
                 mState = STATE_STOPPED;
             }
 
             if (mState == STATE_STOPPED) {
+                doStopCapture();
                 return true;
             }
 
