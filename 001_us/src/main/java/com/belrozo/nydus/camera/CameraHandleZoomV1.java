@@ -25,7 +25,10 @@ public class CameraHandleZoomV1 implements ICameraZoomCapability {
         int zoomValue = 0;
         // Zoom in is clamped to mMaxZoom: current 5, max 10, dis 8 gives 10. Zoom out is clamped
         // at 0 and fails if zoom is already 0.
-        if (isZoomIn && mCurrentZoom < mMaxZoom) {
+        if (isZoomIn) {
+            if (mCurrentZoom >= mMaxZoom) {
+                return false;
+            }
             zoomValue = Math.min(mCurrentZoom + dis, mMaxZoom);
         } else {
             if (mCurrentZoom <= 0) {
