@@ -28,7 +28,10 @@ public class CameraHandleZoomV2 implements ICameraZoomCapability {
             return false;
         }
         int zoomValue = 0;
-        if (isZoomIn && mCurrentZoom < mMaxZoom) {
+        if (isZoomIn) {
+            if (mCurrentZoom >= mMaxZoom) {
+                return false;
+            }
             zoomValue = Math.min(mCurrentZoom + dis, mMaxZoom);
         } else {
             // Zoom out stops at 10 (1x) and fails if zoom is already there.
