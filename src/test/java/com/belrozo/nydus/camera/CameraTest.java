@@ -335,13 +335,14 @@ public class CameraTest {
     }
 
     @Test
-    public void camera1HotPlugIsReportedOnlyWhenNoCameraIsLeft() {
+    public void camera1HotPlugIsReported() {
         addCamera1(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         assertEquals(1, ZMCameraMgr.getNumberOfCameras());
         addCamera1(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
         ZMCameraMgr.onCameraPlugInOrOut(true);
-        assertTrue(ShadowNotifier.attached.isEmpty());
+        assertEquals(Arrays.asList("1:1"), ShadowNotifier.attached);
         assertEquals(2, ZMCameraMgr.getNumberOfCameras());
+        ShadowNotifier.attached.clear();
         ShadowCamera.clearCameraInfo();
         ZMCameraMgr.onCameraPlugInOrOut(false);
         assertEquals(new HashSet<>(Arrays.asList("0:0", "1:0")), new HashSet<>(ShadowNotifier.attached));

@@ -46,6 +46,9 @@ class CameraMgrV1 {
     private static CameraListEntity mCameraListEntity = new CameraV1ListEntity();
 
     @Nullable
+    private static Camera mFlashCamera = null;
+
+    @Nullable
     public static CameraCaptureImplV1 createCapture() {
         // Any exception from the constructor is swallowed, and callers get null.
         try {
@@ -66,7 +69,7 @@ class CameraMgrV1 {
         try {
             // Camera.open() with no argument opens the first back-facing camera, or returns null
             // if there is none, which the catch below handles.
-            Camera camera = Camera.open();
+            Camera camera = mFlashCamera != null ? mFlashCamera : Camera.open();
             Camera.Parameters parameters = camera.getParameters();
             if (parameters == null) {
                 return false;
@@ -82,15 +85,18 @@ class CameraMgrV1 {
                 if (isOpen) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(parameters);
+                    mFlashCamera = camera;
                     return true;
                 } else {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
                     camera.release();
+                    mFlashCamera = null;
                     return true;
                 }
             } else {
                 camera.release();
+                mFlashCamera = null;
                 return false;
             }
         } catch (Throwable e) {
@@ -115,13 +121,9 @@ class CameraMgrV1 {
             // The reset clears the cached capabilities, the failed-camera set and the preloaded
             // flag before any reload.
             resetCameraCapability();
-            int mCameraNumber = mCameraListEntity.getCameraNumbers();
-            boolean result = false;
-            // Capabilities are reloaded only when the camera count is zero after the reset; with
-            // any other count result stays false and no attach or detach events are sent.
-            if (mCameraNumber == 0) {
-                result = loadAndSaveCameraCapabilities();
-            }
+            // Capabilities are reloaded whatever the count; with no camera left the reload is empty
+            // and succeeds, so the removals are still sent.
+            boolean result = loadAndSaveCameraCapabilities();
             if (result) {
                 VideoCapDevicesNotifier instance = VideoCapDevicesNotifier.getInstance();
                 HashSet<String> removedCameraIds = cameraListChangedEntity.getRemovedCameraIds();
