@@ -122,15 +122,21 @@ public class AudioPlaybackCaptureAndroid {
                 int buffSize = minBuffSize * 2;
                 DoLog("InitRecording, min rec buf size is " + minBuffSize);
 
-                _audioRecord = (new AudioRecord.Builder())
-                        .setAudioFormat((new AudioFormat.Builder())
-                                .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                                .setSampleRate(sampleRate[i])
-                                .setChannelMask(AudioFormat.CHANNEL_IN_MONO)
-                                .build())
-                        .setBufferSizeInBytes(buffSize)
-                        .setAudioPlaybackCaptureConfig(config)
-                        .build();
+                try {
+                    _audioRecord = (new AudioRecord.Builder())
+                            .setAudioFormat((new AudioFormat.Builder())
+                                    .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+                                    .setSampleRate(sampleRate[i])
+                                    .setChannelMask(AudioFormat.CHANNEL_IN_MONO)
+                                    .build())
+                            .setBufferSizeInBytes(buffSize)
+                            .setAudioPlaybackCaptureConfig(config)
+                            .build();
+                } catch (Exception e) {
+                    DoLogErr("InitRecording, rate " + sampleRate[i] + " failed: " + e.getMessage());
+                    _audioRecord = null;
+                    continue;
+                }
                 if (_audioRecord != null) {
                     DoLog("InitRecording success, mRecSampleRate = " + mRecSampleRate);
                     initAEC(_audioRecord.getAudioSessionId());
