@@ -45,7 +45,7 @@ public class SDKApplication extends ContextWrapper {
     private static SDKApplication gInstance;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
-    private boolean mbMessageLoopStopped = false;
+    private volatile boolean mbMessageLoopStopped = false;
     
     private boolean mbAppInitialized = false;
     
@@ -175,7 +175,7 @@ public class SDKApplication extends ContextWrapper {
         // mbAppInitialized becomes true even if native calls will fail later.
         try {
             loadNativeModules();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             LogUtil.e(TAG, e, "loadNativeModules failed");
         }
 
@@ -460,7 +460,9 @@ public class SDKApplication extends ContextWrapper {
                             timeUsed, timeStartStr);
                 }
             }
-            startMessageLoop();
+            if (!mbMessageLoopStopped) {
+                mHandler.postDelayed(this, 50);
+            }
         }
     };
     
