@@ -727,30 +727,28 @@ public class ZoomVideoSDKDelegateHelper {
 
     public void unInit() {
         if (sdkDelegateJNI != null) {
+            final ZoomVideoSDKDelegateJNI oldSdkDelegateJNI = sdkDelegateJNI;
+            sdkDelegateJNI = null;
             // Release is posted to the main looper rather than done inline, so it runs after every
             // callback already queued there; a callback posted earlier still finds its native
             // objects alive.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Checked again inside the Runnable because init() may have run in between, or
-                    // a second unInit() may have queued another release for the same field.
-                    if (sdkDelegateJNI != null) {
-                        sdkDelegateJNI.release();
-                    }
-                    sdkDelegateJNI = null;
+                    // Only the bridge taken out above is released; a bridge built by a later
+                    // init() is left alone.
+                    oldSdkDelegateJNI.release();
                 }
             });
         }
 
         if (internalEventJNI != null) {
+            final IZoomInternalEventJNI oldInternalEventJNI = internalEventJNI;
+            internalEventJNI = null;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (internalEventJNI != null) {
-                        internalEventJNI.release();
-                    }
-                    internalEventJNI = null;
+                    oldInternalEventJNI.release();
                 }
             });
         }
