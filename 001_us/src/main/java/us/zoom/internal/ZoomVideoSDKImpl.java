@@ -118,9 +118,10 @@ public class ZoomVideoSDKImpl extends ZoomVideoSDK {
         if (listener == null) {
             return;
         }
-        // Removes the delegate from the active helper only. A cached delegate stays in cacheList
-        // and is added again on the next joinSession.
+        // Removes the delegate from the active helper and from cacheList, so it is not added again
+        // on the next joinSession.
         delegateHelper.removeListener(listener);
+        cacheList.remove(listener);
     }
 
     @Override
