@@ -219,12 +219,14 @@ public class AudioSessionMgr {
         public void run() {
             ZoomVideoSDKImpl sdk = ((ZoomVideoSDKImpl)ZoomVideoSDK.getInstance());
             if (!sdk.isInitialize()) {
+                mStartScoCountDown = 0;
                 return;
             }
 
             // Retries only go on while in a session or during an audio test; otherwise the loop
-            // quietly stops and the countdown keeps its value.
+            // quietly stops and the countdown is cleared so a later start can run.
             if(!(sdk.isInSession() || ((ZoomVideoSDKTestAudioDeviceHelperImpl)sdk.getTestAudioDeviceHelper()).isAudioTesting())){
+                mStartScoCountDown = 0;
                 return;
             }
 
