@@ -85,6 +85,7 @@ public class ShareServer {
 		// The runnable is reused when present, so resumeShare after pauseShare keeps a single
 		// callback.
 		if (mShareServerRunnable == null) mShareServerRunnable = this.createShareServerRunnable();
+		mHandler.removeCallbacks(mShareServerRunnable);
 		mHandler.post(mShareServerRunnable);
 	}
 	
