@@ -83,10 +83,9 @@ public class ZmSharePreferenceHelper {
             return sharedPreferences;
         } catch (Exception ex) {
             LogUtil.e(TAG, (Throwable) ex, "getSharedPreferences failed");
-            // If the encrypted store cannot be created, this falls back to a plain file under the
-            // unprefixed name, which is not cached and holds different data from the encrypted
-            // one.
-            return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
+            // If the encrypted store cannot be created, no store is returned and callers receive
+            // null.
+            return null;
         }
     }
 
