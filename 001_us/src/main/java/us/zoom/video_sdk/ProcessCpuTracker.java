@@ -83,10 +83,9 @@ public class ProcessCpuTracker {
 
     private void readProcStat(int pid) {
         LogUtil.debug(TAG, "readProcessProcFile pid=%d", Integer.valueOf(pid));
-        try {
-            FileInputStream fstream = new FileInputStream(String.format("/proc/%d/stat", Integer.valueOf(pid)));
-            InputStreamReader in = new InputStreamReader(fstream);
-            BufferedReader reader = new BufferedReader(in);
+        try (FileInputStream fstream = new FileInputStream(String.format("/proc/%d/stat", Integer.valueOf(pid)));
+             InputStreamReader in = new InputStreamReader(fstream);
+             BufferedReader reader = new BufferedReader(in)) {
             String line = reader.readLine();
             // Splitting on spaces assumes the command name field holds no spaces; otherwise later
             // field indices shift.
