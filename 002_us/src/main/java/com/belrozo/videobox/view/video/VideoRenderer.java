@@ -49,7 +49,7 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
      * Renders continuously from now on, at most fps frames a second. A stop still waiting for its
      * frame is over: the group it removes is gone before the new start.
      */
-    public void startRenderer(float fps) {
+    public synchronized void startRenderer(float fps) {
         LogUtil.i(TAG, "startRenderer: groupIndex=" + mGroupIndex + ", fps=" + fps);
         if (mStopAfterRun) {
             mStopAfterRun = false;
@@ -76,7 +76,7 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
     /**
      * Stops rendering at once; a stop that waited for its frame is over with it.
      */
-    public void release() {
+    public synchronized void release() {
         LogUtil.i(TAG, "release: groupIndex=" + mGroupIndex);
         mIsRunning = false;
         mIsInitialized = false;
@@ -117,11 +117,13 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer {
         mLastFrameTime = now;
         onDrawFrame(gl, this);
 
-        if (mStopAfterRun) {
-            mStopAfterRun = false;
-            mIsRunning = false;
-            mVideoView.setSDKRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-            onGroupRemoved();
+        synchronized (this) {
+            if (mStopAfterRun) {
+                mStopAfterRun = false;
+                mIsRunning = false;
+                mVideoView.setSDKRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+                onGroupRemoved();
+            }
         }
     }
 
