@@ -18,7 +18,7 @@ public class AndroidContext {
 	 */
 	
     public static void setAppContext(@Nullable Context appContext) {
-        String packageName = appContext.getPackageName();
+        String packageName = appContext != null ? appContext.getPackageName() : null;
         // Native initialization is only called when a package name is available.
         if (packageName != null) {
         	initAppPackageName(packageName);
