@@ -479,8 +479,8 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             mCaptureVideoFormat.videoType = NydusUtil.imageFormat2NydusVideoType(params.getPreviewFormat());
             mCaptureVideoFormat.width = videoSize.width;
             mCaptureVideoFormat.height = videoSize.height;
-            // The reported preview frame rate is divided by 1000 here.
-            mCaptureVideoFormat.fps = params.getPreviewFrameRate() / 1000.0f;
+            // The reported preview frame rate is already in whole frames per second.
+            mCaptureVideoFormat.fps = (float) params.getPreviewFrameRate();
         }
 
         return mCaptureVideoFormat;
@@ -542,13 +542,15 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
             }
             try {
                 VideoFormat format = getOutputVideoFormat();
-                // The buffer is re-queued only after the listener returns, so the listener must
+                // The buffer is re-queued after the listener returns or throws, so the listener must
                 // not keep data. With no listener, the buffer is never re-queued and frames stop.
                 if (mCaptureListener != null) {
                     mCaptureListener.onFrameCaptured(data, format);
                     camera.addCallbackBuffer(data);
                 }
             } catch (Exception e) {
+                Logger.error(TAG, e, "onPreviewFrame: frame listener failed");
+                camera.addCallbackBuffer(data);
             }
         }
     }
