@@ -211,9 +211,13 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             }
 
             l.b(TAG, "stopCapture get mCameraStateLock.");
-            // An evicted device was already closed in onDisconnected. It only needs its state
-            // reset, so doStopCapture is skipped for it.
-            if (mState == STATE_EVICTED) {
+            // An evicted or failed device was already closed in its callback, so its session is
+            // dropped without an abort. doStopCapture still releases the reader and the thread.
+            if (mState == STATE_EVICTED || mState == STATE_STOPPED) {
+                if (mCameraDevice == null) {
+                    mCaptureSession = null;
+                }
+                doStopCapture();
                 mState = STATE_STOPPED;
             }
             if (mState != STATE_STOPPED) {
