@@ -42,11 +42,10 @@ public class CameraHandleZoomV2 implements ICameraZoomCapability {
         // Zoom values are tenths of a factor: 10 means 1.0x and mMaxZoom is the characteristic's
         // max digital zoom times 10, so a max of 4.0 gives 40.
         int newZoom;
-        // A zoom-in request at the maximum falls through to the zoom-out branch, so it steps down
-        // when above 10 and returns false only at 10.
+        // A zoom-in request at the maximum, or a zoom-out request at 10, returns false.
         if (isZoomIn && mCurrentZoom < mMaxZoom) {
             newZoom = Math.min(mCurrentZoom + stepZoom, mMaxZoom);
-        } else if (mCurrentZoom > 10) {
+        } else if (!isZoomIn && mCurrentZoom > 10) {
             newZoom = Math.max(mCurrentZoom - stepZoom, 10);
         } else {
             return false;
