@@ -202,12 +202,11 @@ public abstract class CameraListEntity {
 
         // 取交集
         HashSet<String> retainAll = new HashSet<>(currentSet);
-        // retainAll reports a change only when some ids differ; when nothing changed the sets
-        // already hold exactly the ids missing from the other side.
-        if (retainAll.retainAll(addedSet)) {
-            addedSet.removeAll(retainAll);
-            currentSet.removeAll(retainAll);
-        }
+        // Remove the shared ids from both sides so each set holds only the ids missing from the
+        // other side.
+        retainAll.retainAll(addedSet);
+        addedSet.removeAll(retainAll);
+        currentSet.removeAll(retainAll);
 
         return new CameraListChangedEntity(addedSet, currentSet);
     }
