@@ -39,6 +39,9 @@ class CameraMgrV1 {
 
     private static boolean mIsPreLoadedCameraCapability = false;
 
+    @Nullable
+    private static Camera mFlashCamera;
+
     static {
         FALLBACK_CAPS[0] = new VideoCapCapability();
         FALLBACK_CAPS[0].videoType = DEFAULT_VIDEO_TYPE;
@@ -68,7 +71,7 @@ class CameraMgrV1 {
         try {
             // On the torch-on path the camera is left open and not released, since releasing it
             // would end the torch.
-            Camera camera = Camera.open();
+            Camera camera = mFlashCamera != null ? mFlashCamera : Camera.open();
 
             Camera.Parameters parameters = camera.getParameters();
             // This early return does not release the opened camera.
@@ -90,12 +93,14 @@ class CameraMgrV1 {
             if (isFlashing) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
+                mFlashCamera = camera;
                 return true;
             }
 
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
             camera.release();
+            mFlashCamera = null;
             return true;
         } catch (Throwable e) {
             ZmLog.error(TAG, e, "turnOnOrOffFlashlight");
@@ -130,12 +135,6 @@ class CameraMgrV1 {
         // Clears all cached lists and capabilities so the next counts and lookups come from the
         // system again.
         resetCameraCapability();
-        // Notifications and capability reloading happen only when the refreshed count is zero;
-        // with any camera present the method stops here.
-        if (mCameraListEntity.getCameraNumbers() != 0) {
-            return;
-        }
-
         if (!loadAndSaveCameraCapabilities()) {
             return;
         }
