@@ -120,12 +120,12 @@ class CameraMgrV2 {
             String[] cameraIds = cameraManager.getCameraIdList();
             if (cameraIds.length > 0) {
                 // Torch is toggled only on the first id in the list. Returns true once
-                // setTorchMode is called, even if that camera has no flash unit.
+                // setTorchMode succeeds, and false if that camera has no flash unit.
                 String mFlashlightId = cameraIds[0];
                 cameraManager.setTorchMode(mFlashlightId, enable);
                 return true;
             }
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             l.d(TAG, e, "turnOnOrOffFlashlight");
         }
         return false;
