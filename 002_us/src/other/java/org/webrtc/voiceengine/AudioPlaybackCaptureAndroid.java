@@ -114,15 +114,21 @@ public class AudioPlaybackCaptureAndroid {
                 int bufferSize = minBufferSize * 2;
                 DoLog("InitRecording, min rec buf size is " + minBufferSize);
 
-                _audioRecord = new AudioRecord.Builder()
-                        .setAudioFormat(new AudioFormat.Builder()
-                                .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-                                .setSampleRate(sampleRate)
-                                .setChannelMask(channel)
-                                .build())
-                        .setBufferSizeInBytes(bufferSize)
-                        .setAudioPlaybackCaptureConfig(config)
-                        .build();
+                try {
+                    _audioRecord = new AudioRecord.Builder()
+                            .setAudioFormat(new AudioFormat.Builder()
+                                    .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+                                    .setSampleRate(sampleRate)
+                                    .setChannelMask(channel)
+                                    .build())
+                            .setBufferSizeInBytes(bufferSize)
+                            .setAudioPlaybackCaptureConfig(config)
+                            .build();
+                } catch (Exception e) {
+                    DoLogErr("InitRecording, rate " + sampleRate + " failed: " + e.getMessage());
+                    _audioRecord = null;
+                    continue;
+                }
                 // Only the first successful build is kept; the loop returns on it, so later rates
                 // are never tried.
                 if(_audioRecord != null) {
