@@ -107,7 +107,7 @@ public class RTCConfVideoHelper
    * gives 90, 45 gives unknown.
    */
   private int getOrientation(int i) {
-      if (i > 350 || i < 10) {
+      if (i > 350 || (i >= 0 && i < 10)) {
           return 0;
       } else if (i > 80 && i < 100) {
           return 90;
