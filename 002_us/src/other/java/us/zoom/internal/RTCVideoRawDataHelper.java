@@ -268,10 +268,9 @@ public class RTCVideoRawDataHelper {
 		}
 
 		// Native code needs a direct buffer, so heap buffers are copied into a new direct one. The
-		// copy holds only stride bytes, so put throws BufferOverflowException if more than stride
-		// bytes remain in yBuffer.
+		// copy is sized to hold all bytes remaining in yBuffer.
 		if (!yBuffer.isDirect()) {
-			ByteBuffer sendBuffer = ByteBuffer.allocateDirect(stride);
+			ByteBuffer sendBuffer = ByteBuffer.allocateDirect(yBuffer.remaining());
 			sendBuffer.put(yBuffer);
 			sendRawDataImpl(handle, sendBuffer, width, height, stride, rotation);
 		} else {
