@@ -134,7 +134,7 @@ public class SDKApplication
       // still starts.
       loadNativeModules();
     }
-    catch (Exception exception)
+    catch (Exception | UnsatisfiedLinkError exception)
     {
       LogUtil.error(TAG, exception, "loadNativeModules failed", new Object[0]);
     }
