@@ -101,6 +101,7 @@ public class ShareServer implements RTCConfSessionEventUI.IRTCConferenceSessionU
            mShareServerRunnable = createShareServerRunnable();
        }
        // Posting instead of calling directly keeps view drawing on the handler thread.
+       mHandler.removeCallbacks(mShareServerRunnable);
        mHandler.post(mShareServerRunnable);
    }
 
