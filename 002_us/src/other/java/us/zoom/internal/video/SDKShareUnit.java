@@ -200,12 +200,13 @@ public class SDKShareUnit implements ISDKVideoUnit {
 		l.b(TAG, "removeUser, mUserId=%d", mUserId);
 		// The id is cleared before the null check, so the unit forgets the user even when there is
 		// no share manager.
+		long oldUserId = mUserId;
 		mUserId = 0;
 		if(shareMgr  == null){
 			l.d(TAG, "removeUser: shareMgr is null");
 			return;
 		}
-		shareMgr.showShareContent(this.mRenderInfo, mUserId, false);
+		shareMgr.showShareContent(this.mRenderInfo, oldUserId, false);
 	}
 
 	@Override
@@ -438,7 +439,7 @@ public class SDKShareUnit implements ISDKVideoUnit {
     private boolean mIsNotWaiting = false;
     private boolean mIsFitScreen = true;
     
-    private Scroller mScroller;
+    private Scroller mScroller = new Scroller(SDKApplication.getInstance());
     private static final int MAX_SHARE_SCALE_LEVEL_COUNT = 3;
     private static final int MAX_VELOCITY_IN_DIP = 1500;
     
