@@ -381,7 +381,7 @@ extends ZoomVideoSDK {
                     list.remove(myUserId);
                 }
                 // A batch that held only the local user produces no onUserJoin callback.
-                if (list.isEmpty()) {
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 List<ZoomVideoSDKUser> users = ZoomVideoSDKImpl.getUserList(list);
@@ -541,7 +541,7 @@ extends ZoomVideoSDK {
             private ZoomVideoSDKChatMessage toChatMessage(RTCConfMessageItem rTCConfMessageItem) {
                 // The screen name is filled in only for a positive sender id, and only when no
                 // display name is set.
-                if (rTCConfMessageItem.senderUserId > 0) {
+                if (rTCConfMessageItem.senderUserId > 0 && RTCConference.getInstance().getConfUserHelper().getCmmUser(rTCConfMessageItem.senderUserId) != null) {
                     String string2 = RTCConference.getInstance().getConfUserHelper().getCmmUser(rTCConfMessageItem.senderUserId).getScreenName();
                     if (TextUtils.isEmpty((CharSequence)rTCConfMessageItem.senderDisplayName)) {
                         rTCConfMessageItem.senderDisplayName = string2;
