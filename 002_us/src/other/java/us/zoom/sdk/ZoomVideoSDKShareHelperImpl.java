@@ -60,6 +60,9 @@ final class ZoomVideoSDKShareHelperImpl implements DesktopModeReceiver.DesktopMo
 
     @Override
     public boolean isSharingOut() {
+        if(null==RTCConference.getInstance()){
+            return false;
+        }
         ShareSessionMgr mgr = RTCConference.getInstance().getConfSessionHelper().getShareSessionMgr();
         if(null==mgr){
             return false;
