@@ -495,9 +495,9 @@ public class ZoomVideoSDKUser {
                     instance.getVideoRawDataHelper().unSubscribe(item.userId, item.rtcDelegate.getRecevHandle());
                 }
                 int vtype = RTCConference.getInstance().getVideoRawDataHelper().queryByHandle(item.rtcDelegate.getRecevHandle());
-                // Here the delegate is released at once and only when the handle still reports a
-                // type, the reverse of the check in unSubscribeInternal.
-                if (vtype != 0) {
+                // Here the delegate is released at once and only when the handle no longer reports
+                // a type, matching the check in unSubscribeInternal.
+                if (vtype == 0) {
                     item.rtcDelegate.release();
                 }
             }
