@@ -116,7 +116,7 @@ class CameraMgrV2 {
             // 使用第一个相机的闪光灯
             manager.setTorchMode(idList[0], isOn);
             return true;
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             LogUtil.error(TAG, e, "turnOnOrOffFlashlight");
         }
 
