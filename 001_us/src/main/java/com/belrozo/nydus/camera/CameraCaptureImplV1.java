@@ -647,13 +647,15 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
                 CaptureListener captureListener = super.mCaptureListener;
                 if (captureListener != null) {
                     captureListener.onFrameCaptured(data, curVideoFormat);
-                    // The buffer goes back to the queue only after the listener returns. The
+                    // The buffer goes back to the queue after the listener returns or throws. The
                     // listener must finish with the array before returning, because the camera
                     // overwrites it on the next frame. With no listener set, the buffer is not
                     // returned and the queue drains.
                     camera.addCallbackBuffer(data);
                 }
             } catch (Exception e) {
+                LogUtil.e(TAG, e, "onPreviewFrame: frame listener failed");
+                camera.addCallbackBuffer(data);
             }
         }
     }
