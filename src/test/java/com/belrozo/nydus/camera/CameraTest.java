@@ -260,6 +260,9 @@ public class CameraTest {
         v1.updateCameraParameters(parameters, true);
         assertTrue(v1.handleZoom(true, 8));
         assertEquals(10, parameters.getZoom());
+        // zooming in at the maximum stays there
+        assertFalse(v1.handleZoom(true, 1));
+        assertEquals(10, parameters.getZoom());
         assertTrue(v1.handleZoom(false, 30));
         assertEquals(0, parameters.getZoom());
         assertFalse(v1.handleZoom(false, 1));
@@ -274,6 +277,8 @@ public class CameraTest {
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 2f);
         v2.updateCameraCharacteristic(characteristics, true);
         assertTrue(v2.handleZoom(true, 50));
+        assertEquals(new Rect(1000, 750, 3000, 2250), v2.getZoomRect());
+        assertFalse(v2.handleZoom(true, 1));
         assertEquals(new Rect(1000, 750, 3000, 2250), v2.getZoomRect());
         assertTrue(v2.handleZoom(false, 50));
         assertFalse(v2.handleZoom(false, 1));
