@@ -144,5 +144,13 @@ public class InitializeTest {
         idle();
         assertEquals(Arrays.asList("join", "userJoin:Alice"), cached.events);
         assertTrue(plain.events.isEmpty());
+
+        // A removed delegate is not added again.
+        ZoomVideoSDK.getInstance().removeListener(cached);
+        ZoomVideoSDK.getInstance().cleanup();
+        init("video.example.com");
+        join("s", "", "Alice");
+        idle();
+        assertEquals(2, cached.events.size());
     }
 }
