@@ -119,10 +119,16 @@ public class ShareTest {
         assertEquals(2, Share.frames);
         assertEquals(200, sdk.getSession().getMySelf().getShareStatisticInfo().getWidth());
 
+        // Sharing the view again keeps a single capture loop.
+        assertEquals(0, share.startShareView(view));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(4, Share.frames);
+
         assertEquals(0, share.stopShare());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(List.of("Alice:Start", "Alice:Stop"), events);
-        assertEquals(2, Share.frames);
+        assertEquals(4, Share.frames);
         assertFalse(share.isSharingOut());
         assertEquals(1, share.stopShare());
 
