@@ -128,7 +128,7 @@ public class SDKApplication extends ContextWrapper {
         }
         // Context registration and preferences come before initAppForSDK, which loads native
         // libraries and starts the heartbeat that may depend on them.
-        AndroidContext.a(this);
+        AndroidContext.setAppContext(this);
         AppContext.initialize(this);
         CmmProxySettings.initialize(this);
         LogUtil.i(TAG, "onSDKCreated, begin");
@@ -197,7 +197,7 @@ public class SDKApplication extends ContextWrapper {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ZMPolicyDataHelper.a().a(115, true);
+                ZMPolicyDataHelper.getInstance().setBoolean(115, true);
             }
         });
 
@@ -247,7 +247,7 @@ public class SDKApplication extends ContextWrapper {
             System.loadLibrary("mcm");
         }
 
-        us.zoom.cptshare.AndroidContext.a(SDKApplication.getInstance());
+        us.zoom.cptshare.AndroidContext.initFromContext(SDKApplication.getInstance());
 
         long timeUsed = System.currentTimeMillis() - start;
         LogUtil.i(TAG, "loadNativeModules end. timeUsed=%d", timeUsed);

@@ -41,9 +41,4 @@ public class AndroidContext {
             AndroidContext.initAppPackageName(pkgName);
         }
     }
-
-    /** The name SDKApplication calls {@link #initFromContext} by. */
-    public static void a(@Nullable Context applicationContext) {
-        initFromContext(applicationContext);
-    }
 }

@@ -25,11 +25,6 @@ public class AndroidContext {
         }
     }
 
-    /** The name SDKApplication calls this setter by. */
-    public static void a(@Nullable Context appContext) {
-        setAppContext(appContext);
-    }
-
     private native static void initAppPackageName(String name);
     
 }

@@ -18,13 +18,6 @@ public class ZMPolicyDataHelper {
         return instance;
     }
 
-    /**
-     * The same as getInstance.
-     */
-    public static ZMPolicyDataHelper a() {
-        return getInstance();
-    }
-
     private ZMPolicyDataHelper() {
     }
 
@@ -43,7 +36,7 @@ public class ZMPolicyDataHelper {
     /**
      * Sets a boolean policy.
      */
-    public synchronized void a(int id, boolean value) {
+    public synchronized void setBoolean(int id, boolean value) {
         PreferenceUtil.saveBooleanValue(KEY_PREFIX + id, value);
     }
 
