@@ -17,6 +17,7 @@ import com.belrozo.cmmlib.AppContext;
 import com.belrozo.cmmlib.CmmProxySettings;
 import com.belrozo.cmmlib.Logger;
 import com.belrozo.nydus.camera.ZMCameraMgr;
+import com.belrozo.videobox.ptapp.DummyPolicyIDType;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 
 import java.text.SimpleDateFormat;
@@ -197,7 +198,7 @@ public class SDKApplication extends ContextWrapper {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ZMPolicyDataHelper.getInstance().setBoolean(115, true);
+                ZMPolicyDataHelper.getInstance().setBoolean(DummyPolicyIDType.zPolicy_Use720PByDefault, true);
             }
         });
 

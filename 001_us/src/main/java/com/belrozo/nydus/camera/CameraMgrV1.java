@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.nydus.NydusUtil;
 import com.belrozo.nydus.VideoCapCapability;
 import com.belrozo.nydus.VideoCapDevicesNotifier;
+import com.belrozo.videobox.ptapp.DummyPolicyIDType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,7 +271,7 @@ class CameraMgrV1 {
         mIsPreLoadedCameraCapability = true;
 
         // 将属性列表保存到配置
-        ZMCameraMgr.saveCapabilitiesToConfig(370,
+        ZMCameraMgr.saveCapabilitiesToConfig(DummyPolicyIDType.zPolicy_IPC_CAMERA_V1,
                 new CameraCapabilityModel(Build.VERSION.INCREMENTAL, mCapsMap));
         return true;
     }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.nydus.VideoCapCapability;
 import com.belrozo.nydus.VideoCapDevicesNotifier;
 import com.belrozo.nydus.VideoCapturer;
+import com.belrozo.videobox.ptapp.DummyPolicyIDType;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 
 import java.io.ByteArrayInputStream;
@@ -123,7 +124,7 @@ public class ZMCameraMgr {
         if (videoCapCapabilities.size() == ZMCameraMgr.getNumberOfCameras()) {
             LogUtil.info(TAG,
                     "preLoadCameraCapabilities load from memory videoCapCapability=" + toStringFromVideoCapCapabilityMap(videoCapCapabilities));
-            return new CameraCapabilityEntity(videoCapCapabilities, 370);
+            return new CameraCapabilityEntity(videoCapCapabilities, DummyPolicyIDType.zPolicy_IPC_CAMERA_V1);
         }
 
         // Stale capabilities in memory: reset them and re-evaluate the camera API choice.
@@ -137,9 +138,9 @@ public class ZMCameraMgr {
             return null;
         }
 
-        // 370 is both the config key read here and the API level given to the entity.
-        // initCameraCapability accepts level 370 only for camera1.
-        CameraCapabilityModel cameraCapabilityFromConfig = loadCapabilitiesFromConfig(370);
+        // zPolicy_IPC_CAMERA_V1 is both the config key read here and the API level given to the
+        // entity. initCameraCapability accepts that level only for camera1.
+        CameraCapabilityModel cameraCapabilityFromConfig = loadCapabilitiesFromConfig(DummyPolicyIDType.zPolicy_IPC_CAMERA_V1);
         // A missing config, or one that asks for a reload, goes to the device. That needs the
         // CAMERA permission, so without it this falls through to null.
         if (cameraCapabilityFromConfig == null || cameraCapabilityFromConfig.isNeedReloadCameraCapability()) {
@@ -153,14 +154,14 @@ public class ZMCameraMgr {
                 LogUtil.info(TAG,
                         "preLoadCameraCapabilities load camera1 capability from device videoCapCapability=" + toStringFromVideoCapCapabilityMap(
                                 videoCapCapabilities));
-                return new CameraCapabilityEntity(videoCapCapabilities, 370);
+                return new CameraCapabilityEntity(videoCapCapabilities, DummyPolicyIDType.zPolicy_IPC_CAMERA_V1);
             }
         } else {
             HashMap<String, VideoCapCapability[]> cameraCapabilityFromMemory = cameraCapabilityFromConfig.getVideoCapCapabilities();
             if (cameraCapabilityFromMemory != null) {
                 LogUtil.info(TAG,
                         "preLoadCameraCapabilities load from db videoCapCapability=" + toStringFromVideoCapCapabilityMap(cameraCapabilityFromMemory));
-                CameraCapabilityEntity cameraCapabilityEntity = new CameraCapabilityEntity(cameraCapabilityFromMemory, 370);
+                CameraCapabilityEntity cameraCapabilityEntity = new CameraCapabilityEntity(cameraCapabilityFromMemory, DummyPolicyIDType.zPolicy_IPC_CAMERA_V1);
                 // Entries loaded from config are copied into the camera1 manager's map so that
                 // later calls can find them in memory.
                 initCameraCapability(cameraCapabilityEntity);
@@ -185,16 +186,17 @@ public class ZMCameraMgr {
     }
 
     /**
-     * The map is installed only when the entity's API level matches the current choice: 371 with
-     * camera2, 370 with camera1. Otherwise nothing happens.
+     * The map is installed only when the entity's API level matches the current choice:
+     * zPolicy_IPC_CAMERA_V2 with camera2, zPolicy_IPC_CAMERA_V1 with camera1. Otherwise nothing
+     * happens.
      */
     public static void initCameraCapability(@NonNull CameraCapabilityEntity cameraCapabilityEntity) {
         HashMap<String, VideoCapCapability[]> videoCapCapabilities = cameraCapabilityEntity.getVideoCapCapabilities();
         if (videoCapCapabilities != null) {
             boolean preferCamera2 = shouldPreferUseCamera2();
-            if (preferCamera2 && cameraCapabilityEntity.getCameraApiLevel() == 371) {
+            if (preferCamera2 && cameraCapabilityEntity.getCameraApiLevel() == DummyPolicyIDType.zPolicy_IPC_CAMERA_V2) {
                 CameraMgrV2.initCameraCapabilityMap(videoCapCapabilities);
-            } else if (!preferCamera2 && cameraCapabilityEntity.getCameraApiLevel() == 370) {
+            } else if (!preferCamera2 && cameraCapabilityEntity.getCameraApiLevel() == DummyPolicyIDType.zPolicy_IPC_CAMERA_V1) {
                 CameraMgrV1.initCameraCapabilityMap(videoCapCapabilities);
             }
         }
