@@ -26,7 +26,7 @@ public class ZmX509Helper {
         int certCount = 0;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         while (aliases.hasMoreElements()) {
-            String alias = (String)aliases.nextElement();
+            String alias = aliases.nextElement();
             if (alias == null) {
                 continue;
             }
@@ -75,7 +75,7 @@ public class ZmX509Helper {
             androidCAStore.load(null, null);
             Enumeration<String> aliases = androidCAStore.aliases();
             while (aliases.hasMoreElements()) {
-                String alias = (String) aliases.nextElement();
+                String alias = aliases.nextElement();
                 X509Certificate cert = (X509Certificate) androidCAStore.getCertificate(alias);
                 systemCaList.add(cert);
             }

@@ -76,7 +76,7 @@ public class FileMimeTypes {
         for (Object[] entry : mimeTable) {
             String mimeT = (String)entry[1];
             // The type code is read here but plays no part in the match.
-            int mimeClass = ((Integer)entry[2]).intValue();
+            int mimeClass = (Integer)entry[2];
             if (StringUtil.isSame(mimeT, mimType)) {
                 result = (String)entry[0];
                 break;

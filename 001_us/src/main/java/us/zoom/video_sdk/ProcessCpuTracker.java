@@ -82,8 +82,8 @@ public class ProcessCpuTracker {
     }
 
     private void readProcStat(int pid) {
-        LogUtil.debug(TAG, "readProcessProcFile pid=%d", Integer.valueOf(pid));
-        try (FileInputStream fstream = new FileInputStream(String.format("/proc/%d/stat", Integer.valueOf(pid)));
+        LogUtil.debug(TAG, "readProcessProcFile pid=%d", pid);
+        try (FileInputStream fstream = new FileInputStream(String.format("/proc/%d/stat", pid));
              InputStreamReader in = new InputStreamReader(fstream);
              BufferedReader reader = new BufferedReader(in)) {
             String line = reader.readLine();
@@ -102,7 +102,7 @@ public class ProcessCpuTracker {
     }
 
     private void updateStats(long[] procStats, int pid) {
-        ProcessStats st = this.statsByPid.get(Integer.valueOf(pid));
+        ProcessStats st = this.statsByPid.get(pid);
         // First sample for a pid only records the baseline; relative fields stay zero and isValid
         // is false.
         if (st == null) {
@@ -142,7 +142,7 @@ public class ProcessCpuTracker {
             }
         }
         LogUtil.debug(TAG, st.toString());
-        this.statsByPid.put(Integer.valueOf(pid), st);
+        this.statsByPid.put(pid, st);
     }
 
     private boolean parseStatFields(@NonNull String[] procStats, @NonNull long[] processCpu) {
@@ -178,14 +178,14 @@ public class ProcessCpuTracker {
 
     public float getProcessCpuUsage(int pid) {
         synchronized (this.statsBuffer) {
-            ProcessStats st = this.statsByPid.get(Integer.valueOf(pid));
+            ProcessStats st = this.statsByPid.get(pid);
             if (st != null && st.isValid()) {
                 // For example 30 ms user plus 20 ms system over 1000 ms uptime gives 5.0 percent;
                 // multi-core use can exceed 100.
                 long usedTime = st.relUtime + st.relStime;
                 long elapsedTime = st.relUptime;
                 float usage = (((float) usedTime) * 1.0f) / ((float) elapsedTime) * 100.0f;
-                LogUtil.warn(TAG, "getProcessCpuUsage usedTime=%d, elapsedTime=%d usage=%.2f", Long.valueOf(usedTime), Long.valueOf(elapsedTime), Float.valueOf(usage));
+                LogUtil.warn(TAG, "getProcessCpuUsage usedTime=%d, elapsedTime=%d usage=%.2f", usedTime, elapsedTime, usage);
                 return usage;
             }
             LogUtil.warn(TAG, "st == null || !st.isVaild()");

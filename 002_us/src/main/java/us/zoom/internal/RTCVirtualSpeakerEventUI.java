@@ -52,7 +52,7 @@ public class RTCVirtualSpeakerEventUI
     }
     catch (Throwable throwable)
     {
-      LogUtil.error("RTCVirtualSpeakerEventUI", throwable, "init RTCConferenceEventUI failed", new Object[0]);
+      LogUtil.error("RTCVirtualSpeakerEventUI", throwable, "init RTCConferenceEventUI failed");
     }
   }
   

@@ -82,7 +82,7 @@ public class ZmSharePreferenceHelper {
             migrateData(name, sharedPreferences);
             return sharedPreferences;
         } catch (Exception ex) {
-            LogUtil.e(TAG, (Throwable) ex, "getSharedPreferences failed");
+            LogUtil.e(TAG, ex, "getSharedPreferences failed");
             // If the encrypted store cannot be created, no store is returned and callers receive
             // null.
             return null;
@@ -104,7 +104,7 @@ public class ZmSharePreferenceHelper {
             try {
                 psn = new JSONObject(storedPSN);
             } catch (Exception e) {
-                LogUtil.e(TAG, (Throwable) e, "storePSN get stored psn failed");
+                LogUtil.e(TAG, e, "storePSN get stored psn failed");
             }
             // A stored value that fails to parse is logged and replaced by an empty object, so
             // callers always receive a non-null JSONObject.

@@ -32,24 +32,24 @@ public final class DeviceWhitelistUtils {
   private static HashMap<String, Boolean> oemWhitelist = new HashMap<>();
 
   static {
-    manufacturerWhitelist.put("google", Boolean.valueOf(true));
-    manufacturerWhitelist.put("oneplus", Boolean.valueOf(true));
+    manufacturerWhitelist.put("google", true);
+    manufacturerWhitelist.put("oneplus", true);
 
-    deviceWhitelist.put("samsung j6primelte", Boolean.valueOf(true));
+    deviceWhitelist.put("samsung j6primelte", true);
 
-    deviceWhitelist.put("samsung j4primelte", Boolean.valueOf(true));
+    deviceWhitelist.put("samsung j4primelte", true);
 
-    deviceWhitelist.put("samsung a10", Boolean.valueOf(true));
+    deviceWhitelist.put("samsung a10", true);
 
     // Lower-cased here because lookups compare against a lower-cased manufacturer plus model.
-    modelWhitelist.put("RealWear inc. T1100G".toLowerCase(), Boolean.valueOf(true));
+    modelWhitelist.put("RealWear inc. T1100G".toLowerCase(), true);
 
-    brandWhitelist.put("google", Boolean.valueOf(true));
-    brandWhitelist.put("huawei", Boolean.valueOf(true));
-    brandWhitelist.put("oneplus", Boolean.valueOf(true));
+    brandWhitelist.put("google", true);
+    brandWhitelist.put("huawei", true);
+    brandWhitelist.put("oneplus", true);
 
-    modelNameWhitelist.put("vivo vivo NEX A".toLowerCase(), Boolean.valueOf(true));
-    modelNameWhitelist.put("OnePlus GM1910".toLowerCase(), Boolean.valueOf(true));
+    modelNameWhitelist.put("vivo vivo NEX A".toLowerCase(), true);
+    modelNameWhitelist.put("OnePlus GM1910".toLowerCase(), true);
 
     deviceSet.add("samsung a50");
 
@@ -149,14 +149,14 @@ public final class DeviceWhitelistUtils {
     deviceSet.add("google marlin");
     deviceSet.add("poly proline_exec_pilot");
 
-    oemWhitelist.put("google", Boolean.valueOf(true));
-    oemWhitelist.put("oneplus", Boolean.valueOf(true));
-    oemWhitelist.put("oppo", Boolean.valueOf(true));
-    oemWhitelist.put("redmi", Boolean.valueOf(true));
-    oemWhitelist.put("samsung", Boolean.valueOf(true));
-    oemWhitelist.put("vivo", Boolean.valueOf(true));
-    oemWhitelist.put("xiaomi", Boolean.valueOf(true));
-    oemWhitelist.put("huawei", Boolean.valueOf(true));
+    oemWhitelist.put("google", true);
+    oemWhitelist.put("oneplus", true);
+    oemWhitelist.put("oppo", true);
+    oemWhitelist.put("redmi", true);
+    oemWhitelist.put("samsung", true);
+    oemWhitelist.put("vivo", true);
+    oemWhitelist.put("xiaomi", true);
+    oemWhitelist.put("huawei", true);
   }
 
   private static String empty() {
