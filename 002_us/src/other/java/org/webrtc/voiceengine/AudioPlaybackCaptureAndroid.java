@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 
 import us.zoom.androidlib.util.l;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
+import us.zoom.internal.share.ScreenShareServer;
 
 @SuppressLint("NewApi")
 public class AudioPlaybackCaptureAndroid {
@@ -95,7 +96,7 @@ public class AudioPlaybackCaptureAndroid {
 
         try {
             AudioPlaybackCaptureConfiguration config =
-                    new AudioPlaybackCaptureConfiguration.Builder(null)
+                    new AudioPlaybackCaptureConfiguration.Builder(ScreenShareServer.getInstance().getMediaProjection())
                             .addMatchingUsage(AudioAttributes.USAGE_MEDIA)
                             .build();
             // The requested rate is tried first, then common rates from high to low; a repeat of

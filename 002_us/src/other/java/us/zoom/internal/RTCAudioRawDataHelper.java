@@ -80,11 +80,13 @@ public class RTCAudioRawDataHelper {
             return 7;
         }
         // Heap buffers are copied into a direct buffer so native code can read them by address.
-        // put() copies from the source position to its limit and advances that position. If more
-        // than bufferLen bytes remain, it throws BufferOverflowException.
+        // Only the first bufferLen bytes from the source position are copied; the source position
+        // is left where it was, as for a direct buffer.
         if (!buffer.isDirect()) {
             ByteBuffer tempbuffer = ByteBuffer.allocateDirect(bufferLen);
-            tempbuffer.put(buffer);
+            ByteBuffer chunk = buffer.slice();
+            chunk.limit(Math.min(bufferLen, chunk.remaining()));
+            tempbuffer.put(chunk);
             buffer = tempbuffer;
         }
         return sendAudioRawDataImpl(handle, buffer, bufferLen, samplerate);

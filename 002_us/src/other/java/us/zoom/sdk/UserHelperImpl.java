@@ -20,8 +20,13 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
             return false;
         }
 
-        // The conference instance and its user helper are used without a null check here.
-        return RTCConference.getInstance().getConfUserHelper().makeHost(user.getNodeId());
+        RTCConference confContext = RTCConference.getInstance();
+        if (confContext == null) {
+            LogUtil.error(logTag, "makeHost fail for null conference");
+            return false;
+        }
+
+        return confContext.getConfUserHelper().makeHost(user.getNodeId());
     }
 
     @Override
@@ -31,8 +36,14 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
             return false;
         }
 
+        RTCConference confContext = RTCConference.getInstance();
+        if (confContext == null) {
+            LogUtil.error(logTag, "makeManager fail for null conference");
+            return false;
+        }
+
         // A manager in this API maps to the co-host role in the conference.
-        return RTCConference.getInstance().getConfUserHelper().makeCoHost(user.getNodeId());
+        return confContext.getConfUserHelper().makeCoHost(user.getNodeId());
     }
 
     @Override
@@ -42,7 +53,13 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
             return false;
         }
 
-        return RTCConference.getInstance().getConfUserHelper().revokeCoHost(user.getNodeId());
+        RTCConference confContext = RTCConference.getInstance();
+        if (confContext == null) {
+            LogUtil.error(logTag, "revokeManager fail for null conference");
+            return false;
+        }
+
+        return confContext.getConfUserHelper().revokeCoHost(user.getNodeId());
     }
 
     @Override
@@ -52,8 +69,14 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
             return false;
         }
 
+        RTCConference confContext = RTCConference.getInstance();
+        if (confContext == null) {
+            LogUtil.error(logTag, "changeName fail for null conference");
+            return false;
+        }
+
         // The native result is an int; only 0 counts as success.
-        return RTCConference.getInstance().getConfUserHelper().changeName(name, user.getNodeId()) == 0;
+        return confContext.getConfUserHelper().changeName(name, user.getNodeId()) == 0;
     }
 
     @Override
@@ -63,7 +86,13 @@ class UserHelperImpl implements ZoomVideoSDKUserHelper {
             return 7;
         }
 
-        return RTCConference.getInstance().getConfUserHelper().removeUser(user.getNodeId());
+        RTCConference confContext = RTCConference.getInstance();
+        if (confContext == null) {
+            LogUtil.error(logTag, "removeUser fail for null conference");
+            return 3;
+        }
+
+        return confContext.getConfUserHelper().removeUser(user.getNodeId());
     }
 
 }

@@ -35,11 +35,13 @@ final class VideoSenderImpl implements ZoomVideoSDKVideoSender {
         }
 
         ByteBuffer directByteBuffer = null;
-        // Native code needs a direct buffer; a heap buffer is copied into one of frameSize bytes,
-        // which overflows if it holds more than frameSize remaining bytes.
+        // Native code needs a direct buffer; the first frameSize bytes of a heap buffer are copied
+        // into one of frameSize bytes.
         if (!data.isDirect()) {
             directByteBuffer = ByteBuffer.allocateDirect(frameSize);
-            directByteBuffer.put(data);
+            ByteBuffer frame = data.slice();
+            frame.limit(Math.min(frameSize, frame.remaining()));
+            directByteBuffer.put(frame);
         }
         else {
             directByteBuffer = data;

@@ -15,7 +15,11 @@ final class ZoomVideoSDKUserHelperImpl implements ZoomVideoSDKUserHelper {
         if(null==user){
             return false;
         }
-        return RTCConference.getInstance().getConfUserHelper().makeHost(user.getUserId());
+        RTCConference conf = RTCConference.getInstance();
+        if(null==conf){
+            return false;
+        }
+        return conf.getConfUserHelper().makeHost(user.getUserId());
     }
 
     @Override
@@ -23,7 +27,11 @@ final class ZoomVideoSDKUserHelperImpl implements ZoomVideoSDKUserHelper {
         if(null==user){
             return false;
         }
-        return RTCConference.getInstance().getConfUserHelper().makeCoHost(user.getUserId());
+        RTCConference conf = RTCConference.getInstance();
+        if(null==conf){
+            return false;
+        }
+        return conf.getConfUserHelper().makeCoHost(user.getUserId());
     }
 
     @Override
@@ -31,7 +39,11 @@ final class ZoomVideoSDKUserHelperImpl implements ZoomVideoSDKUserHelper {
         if(null==user){
             return false;
         }
-        return RTCConference.getInstance().getConfUserHelper().revokeCoHost(user.getUserId());
+        RTCConference conf = RTCConference.getInstance();
+        if(null==conf){
+            return false;
+        }
+        return conf.getConfUserHelper().revokeCoHost(user.getUserId());
     }
 
     @Override
@@ -39,8 +51,12 @@ final class ZoomVideoSDKUserHelperImpl implements ZoomVideoSDKUserHelper {
         if(null==user){
             return false;
         }
+        RTCConference conf = RTCConference.getInstance();
+        if(null==conf){
+            return false;
+        }
         // The native call signals success with 1, not 0.
-        return RTCConference.getInstance().getConfUserHelper().changeName(newName, user.getUserId())==1;
+        return conf.getConfUserHelper().changeName(newName, user.getUserId())==1;
     }
 
     @Override
@@ -48,6 +64,10 @@ final class ZoomVideoSDKUserHelperImpl implements ZoomVideoSDKUserHelper {
         if(null==userToRemove){
             return 7;
         }
-        return RTCConference.getInstance().getConfUserHelper().removeUser(userToRemove.getUserId());
+        RTCConference conf = RTCConference.getInstance();
+        if(null==conf){
+            return 3;
+        }
+        return conf.getConfUserHelper().removeUser(userToRemove.getUserId());
     }
 }
